@@ -1,0 +1,7 @@
+package com.zalnero.core.dataset;
+
+/**
+ * A data room that is also an image dataset.
+ */
+public interface IImageDataRoom extends IDataRoom, IImageDataSet {
+}

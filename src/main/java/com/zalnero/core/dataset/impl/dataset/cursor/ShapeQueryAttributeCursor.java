@@ -1,0 +1,123 @@
+package com.zalnero.core.dataset.impl.dataset.cursor;
+
+import com.zalnero.core.dataset.AttributeInfo;
+import com.zalnero.core.dataset.AttributeValue;
+import com.zalnero.core.dataset.IFeature;
+import com.zalnero.core.dataset.impl.BaseFeature;
+import com.zalnero.core.dataset.impl.dataset.shape.ShapeFileReader;
+import com.zalnero.core.dataset.impl.dataset.shape.dbf.ReadDbfFile;
+import com.zalnero.core.dataset.impl.sql.WhereClauseExecutor;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 说明：根据属性条件where查询shape文件
+ *       遍历查询
+ */
+public class ShapeQueryAttributeCursor extends ShapeReadCursor{
+
+
+    
+    //专门用于把where commons 条件都在该类里进行测试
+    private WhereClauseExecutor whereExecutor=null;
+    /**
+     * Record numbers are 1-based, and the scan covers 1 through getNumRecs inclusive.
+     */
+    private int recordNumber=1;
+
+    public ShapeQueryAttributeCursor(ShapeFileReader shpReader, ReadDbfFile readDbf,
+                                     AttributeInfo geoAttributeInfo, String[] querryAttr,
+                                     boolean isquerygeometry, boolean isqueryattr,
+                                     WhereClauseExecutor ex, int dpcode) {
+        super(shpReader, readDbf, geoAttributeInfo, querryAttr, isquerygeometry,
+                isqueryattr, dpcode);
+
+        this.whereExecutor=ex;
+
+    }
+
+    public boolean hasNext() {
+        try {
+            AttributeValue attrRec[];
+            while(true)
+            {
+                //检查是否结束条件为记录数
+                if(recordNumber > shpReader.getNumRecs()){
+                    return false;
+                }
+
+                //读入数据
+                attrRec = null;
+                // When attributes are not requested, the where test receives a null record.
+                if(isqueryattr){
+                    attrRec = readDbf.getRecord(recordNumber);
+                }
+
+                feature=new BaseFeature();
+                //测试Where是否符合
+                if(whereExecutor==null)//没有where查询所有属性
+                    break;
+                // Only the attribute record decides the match. Geometry is read afterwards, and
+                // only for the record that passed.
+                if(whereExecutor.testCompare(attrRec,feature.getGeometry()))
+                    break;
+
+                // The record was rejected, so the loop moves to the next one.
+                recordNumber++;
+            }
+
+
+
+            if (isquerygeometry) {
+                // The reader is positioned on the matching record before its geometry is read.
+                shpReader.seek(recordNumber);
+                feature.setGeometry(shpReader.readGeometry());
+            }
+
+            if(isqueryattr){
+
+                AttributeValue[] attrs = new AttributeValue[querryAttr.length];
+
+                for (int k = 0; k < querryAttr.length; k++) {
+                    int attrnum = geoAttributeInfo.getAttributeNumber();
+                    for (int j = 0; j < attrnum; j++) {
+                        if (geoAttributeInfo.getAttribute(j).getName().equalsIgnoreCase(querryAttr[k])) {
+                            attrs[k] = attrRec[j];
+                            break;
+                        }
+                    }
+                }
+                feature.setAttributes(attrs);
+                feature.setAttributeInfo(getAttributeInfo());
+            }
+            // Moves past the returned record so the next hasNext resumes after it.
+            recordNumber++;
+            feature.setOID(recordNumber);
+
+            return true;
+
+        }catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return false;
+    }
+
+    /**
+     * Drains all matches, then closes both readers.
+     */
+    public IFeature[] getFeatureAll() {
+        List<IFeature> resultList = new ArrayList<IFeature>();
+
+        while (hasNext()) {
+            resultList.add(getNext());
+        }
+
+        close();
+
+        IFeature[] featureArray = new BaseFeature[resultList.size()];
+        return resultList.toArray(featureArray);
+    }
+}

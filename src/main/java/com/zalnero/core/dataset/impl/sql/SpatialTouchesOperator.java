@@ -1,0 +1,35 @@
+package com.zalnero.core.dataset.impl.sql;
+
+import com.zalnero.core.dataset.AttributeItem;
+import com.zalnero.core.geom.GeoGeometry;
+
+import java.util.Locale;
+
+/**
+ * <h3>Sql 空间关系查询过滤实现 touch</h3>
+ */
+public class SpatialTouchesOperator extends AbstractCompareOp {
+
+    /**
+     * Returns null, so no SQL condition is produced; touching is tested only in matches.
+     */
+    @Override
+    String toWhereClause(AttributeItem field, Locale locale) {
+        return null;        
+    }
+
+    @Override
+    boolean matches(Object obj) {
+        // Both the candidate and the stored operand must be GeoGeometry. Otherwise, including
+        // null, the result stays false.
+        boolean result = false;
+        if (obj instanceof GeoGeometry) {
+            GeoGeometry geoGeometryLeft = (GeoGeometry) obj;
+            if (object instanceof GeoGeometry) {
+                GeoGeometry geoGeometryRight = (GeoGeometry) object;
+                result = geoGeometryLeft.touches(geoGeometryRight);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,39 @@
+package com.zalnero.core.extend.pool.impl;
+
+import com.zalnero.core.common.jdbc.DBConnectionManager;
+import com.zalnero.core.extend.pool.PoolCreator;
+
+public class OraclePoolCreator  implements PoolCreator {
+	@Override
+	public void createPool2(String poolName, String metaOwner, String address,
+			String user, String password, int maxConn, int preConn,
+			long timeOut, boolean ispooled) {
+		try
+		{
+			// A missing driver is only printed; pool creation is still attempted.
+			Class.forName ("oracle.jdbc.driver.OracleDriver");
+		}
+		catch (ClassNotFoundException e)
+		{
+			e.printStackTrace ();
+		}
+		try
+		{
+			// The address is appended to "jdbc:oracle:thin:@" to form the URL; errors are only
+			// printed.
+			DBConnectionManager.getInstance ().createPool (poolName, "ZalneRo", 
+					"jdbc:oracle:thin:@" + address, 
+					user, password, 
+					maxConn, preConn, 
+					timeOut * 1000, false);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace ();
+		}
+		
+	}
+		
+	
+
+}

@@ -1,0 +1,76 @@
+package com.zalnero.core.util.format.geom.impl;
+
+import com.zalnero.core.geom.GeoGeometry;
+import com.zalnero.core.geom.GeoGeometryFactory;
+import com.zalnero.core.geom.GeoLinearRing;
+import com.zalnero.core.util.format.geom.JSONGeometryRead;
+
+import org.codehaus.jettison.json.JSONArray;
+import org.codehaus.jettison.json.JSONObject;
+
+public class PolygonRead implements JSONGeometryRead
+{
+
+    @Override
+    public GeoGeometry readJSON(JSONObject geometryJSON) throws Exception
+    {
+        JSONArray pointsArray = geometryJSON.getJSONArray("rings");
+        //如果输入为空,则抛出异常
+        if (pointsArray == null)
+        {
+            throw new Exception("没有点数据!");
+        }
+        //如果输入不为空,把数据根据需求转代码.
+        int len = pointsArray.length();
+        // An empty "rings" array is rejected here, so getJSONArray(0) below always has an element.
+        if (len == 0)
+        {
+            throw new Exception("没有点数据!");
+        }
+        double[][] coord = null;
+        String point = null;
+        String[] pointArray = null;
+        JSONArray pointsArrayTemp = null;
+        GeoLinearRing shell = null;
+        GeoGeometryFactory factory = new GeoGeometryFactory();
+        //处理第一个数据
+        pointsArrayTemp = pointsArray.getJSONArray(0);
+        int lenTemp = pointsArrayTemp.length();
+        coord = new double[lenTemp][2];
+        for (int i = 0; i < lenTemp; i++)
+        {
+            // Each vertex is cut from its JSON text. For "[3.5,7.0]", "[3.5" gives 3.5 and "7.0]"
+            // gives 7.0. Only the form [x,y] parses.
+            point = pointsArrayTemp.getString(i);
+            pointArray = point.split(",");
+            coord[i][0] = Double.parseDouble(pointArray[0].substring(1,
+                    pointArray[0].length()));
+            coord[i][1] = Double.parseDouble(pointArray[1].substring(0,
+                    pointArray[1].length() - 1));
+        }
+        shell = factory.createLinearRing(coord);
+        // There is one hole per ring after the first. With three rings, rings 1 and 2 go to
+        // holes[0] and holes[1]. A single ring gives an empty array.
+        GeoLinearRing[] holes = new GeoLinearRing[len - 1];
+        // 处理剩余的数据
+        for (int i = 1; i < len; i++)
+        {
+            pointsArrayTemp = pointsArray.getJSONArray(i);
+            lenTemp = pointsArrayTemp.length();
+            coord = new double[lenTemp][2];
+            for (int j = 0; j < lenTemp; j++)
+            {
+                point = pointsArrayTemp.getString(j);
+                pointArray = point.split(",");
+                coord[j][0] = Double.parseDouble(pointArray[0].substring(1,
+                        pointArray[0].length()));
+                coord[j][1] = Double.parseDouble(pointArray[1].substring(0,
+                        pointArray[1].length() - 1));
+            }
+            // The hole index trails the ring index by one because ring 0 is the shell.
+            holes[i - 1] = factory.createLinearRing(coord);
+        }
+        return factory.createPolygon(shell, holes);
+    }
+
+}

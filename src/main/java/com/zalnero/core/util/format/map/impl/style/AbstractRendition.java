@@ -1,0 +1,205 @@
+package com.zalnero.core.util.format.map.impl.style;
+
+import com.zalnero.core.rendition.LineRendition;
+import com.zalnero.core.rendition.PointRendition;
+import com.zalnero.core.rendition.PolygonRendition;
+import com.zalnero.core.rendition.TextRendition;
+import com.zalnero.core.symbol.ISymbol;
+import com.zalnero.core.symbol.SymbolSourceType;
+import com.zalnero.core.symbol.base.BaseSymbol;
+import com.zalnero.core.symbol.geolib.GeoSymbol;
+import com.zalnero.core.symbol.geolib.common.GeoSymbolHelper;
+
+import org.dom4j.Element;
+
+/**
+ * Shared XML writers for simple point, line, polygon and text renditions. Subclasses implement
+ * createRendition and call these to write under the element they choose.
+ */
+public abstract class AbstractRendition implements IRendition {
+
+	/**
+	 * Appends one PointRendition child to e. The colour is written as a Value from
+	 * GeoSymbolHelper.getColor and a separate Transparent from getAlpha, both read from the same
+	 * int.
+	 */
+	public void pointRendition(Element e, PointRendition point, String address) {
+
+		int color = point.getColor();
+		Element pointRendition = e.addElement("PointRendition");
+		pointRendition.addElement("Type").addText("point");
+		Element colorEle = pointRendition.addElement("Color");
+		colorEle.addElement("Value").addText(GeoSymbolHelper.getColor(color));
+		colorEle.addElement("Transparent").addText(
+				String.valueOf(GeoSymbolHelper.getAlpha(color)));
+
+		pointRendition.addElement("Size").addText(
+				String.valueOf(point.getSize()));
+		pointRendition.addElement("Rotation").addText(
+				String.valueOf(point.getRotation()));
+		pointRendition.addElement("OffsetX").addText(
+				String.valueOf(point.getOffsetX()));
+		pointRendition.addElement("OffsetY").addText(
+				String.valueOf(point.getOffsetY()));
+		// A Symbol child is always added, even when addSymbol writes nothing into it. The point's
+		// symbol must be non-null, because addSymbol reads its source type first.
+		Element symbol = pointRendition.addElement("Symbol");
+		ISymbol s = point.getSymbol();
+		addSymbol(s, symbol, address);
+
+	}
+
+	/**
+	 * Same layout as the point writer, but with Width in place of Size, Rotation and the offsets.
+	 */
+	public void lineRendition(Element e, LineRendition line, String address) {
+
+		int color = line.getColor();
+		Element lineRendition = e.addElement("LineRendition");
+		lineRendition.addElement("Type").addText("line");
+		Element colorEle = lineRendition.addElement("Color");
+		colorEle.addElement("Value").addText(GeoSymbolHelper.getColor(color));
+		colorEle.addElement("Transparent").addText(
+				String.valueOf(GeoSymbolHelper.getAlpha(color)));
+
+		lineRendition.addElement("Width").addText(
+				String.valueOf(line.getWidth()));
+		Element symbol = lineRendition.addElement("Symbol");
+		ISymbol s = line.getSymbol();
+		addSymbol(s, symbol, address);
+
+	}
+
+	/**
+	 * A polygon carries two colour blocks, FillColor and EdgeColor, each with its own Transparent
+	 * value.
+	 */
+	public void polygonRendition(Element e, PolygonRendition polygon,
+			String address) {
+
+		Element polyonRendition = e.addElement("PolygonRendition");
+		polyonRendition.addElement("Type").addText("polygon");
+
+		int color = polygon.getFillColor();
+
+		Element colorEle = polyonRendition.addElement("FillColor");
+		colorEle.addElement("Value").addText(GeoSymbolHelper.getColor(color));
+		colorEle.addElement("Transparent").addText(
+				String.valueOf(GeoSymbolHelper.getAlpha(color)));
+
+		// The fill block is already written, so reusing color for the edge does not alter it.
+		color = polygon.getEdgeColor();
+		colorEle = polyonRendition.addElement("EdgeColor");
+		colorEle.addElement("Value").addText(GeoSymbolHelper.getColor(color));
+		colorEle.addElement("Transparent").addText(
+				String.valueOf(GeoSymbolHelper.getAlpha(color)));
+
+		// 线宽
+		polyonRendition.addElement("Width").addText(
+				String.valueOf(polygon.getWidth()));
+
+		ISymbol s = polygon.getSymbol();
+
+		Element symbol = polyonRendition.addElement("Symbol");
+		addSymbol(s, symbol, address);
+
+	}
+
+	public void textRendition(Element e, TextRendition text, String address) {
+		Element textRendition = e.addElement("TextRendition");
+		textRendition.addElement("Type").addText("text");
+		textRendition.addElement("FontName").addText(text.getFontName());
+		textRendition.addElement("FontName").addText(text.getFontName());
+		Element colorEle = textRendition.addElement("Color");
+		int color = text.getColor();
+		colorEle.addElement("Value").addText(GeoSymbolHelper.getColor(color));
+		colorEle.addElement("Transparent").addText(
+				String.valueOf(GeoSymbolHelper.getAlpha(color)));
+
+		color = text.getBgColor();
+		colorEle = textRendition.addElement("BGColor");
+		colorEle.addElement("Value").addText(GeoSymbolHelper.getColor(color));
+		colorEle.addElement("Transparent").addText(
+				String.valueOf(GeoSymbolHelper.getAlpha(color)));
+
+		// getFontStyle(), getVerticalAlign() and getHorizonAlign() must be non-null, since
+		// getValue() is called on each result directly.
+		textRendition.addElement("FontStyle").addText(
+				text.getFontStyle().getValue());
+		textRendition.addElement("FontStyleAngle").addText(
+				String.valueOf(text.getFontStyleAngle()));
+		textRendition.addElement("OffsetX").addText(
+				String.valueOf(text.getOffsetX()));
+		textRendition.addElement("OffsetY").addText(
+				String.valueOf(text.getOffsetY()));
+		textRendition.addElement("IsUnderline").addText(
+				String.valueOf(text.isUnderLine()));
+		textRendition.addElement("IsStrikeoutLine").addText(
+				String.valueOf(text.isStrikeOutLine()));
+		textRendition.addElement("IsBold").addText(
+				String.valueOf(text.isBold()));
+		textRendition.addElement("IsBGTransparent").addText(
+				String.valueOf(text.isBgTransparent()));
+		textRendition.addElement("IsHollow").addText(
+				String.valueOf(text.isHollow()));
+		textRendition.addElement("IsShadow").addText(
+				String.valueOf(text.isShadow()));
+
+		// The ShadowColor block is written whatever IsShadow holds.
+		colorEle = textRendition.addElement("ShadowColor");
+		color = text.getShadowColor();
+		colorEle.addElement("Value").addText(GeoSymbolHelper.getColor(color));
+		colorEle.addElement("Transparent").addText(
+				String.valueOf(GeoSymbolHelper.getAlpha(color)));
+
+		textRendition.addElement("ShadowOffsetX").addText(
+				String.valueOf(text.getShadowOffsetX()));
+		textRendition.addElement("ShadowOffsetY").addText(
+				String.valueOf(text.getShadowOffsetY()));
+		textRendition.addElement("Width").addText(
+				String.valueOf(text.getWidth()));
+		textRendition.addElement("Height").addText(
+				String.valueOf(text.getHeight()));
+		textRendition.addElement("HorizontalSpacing").addText(
+				String.valueOf(text.getHorizontalSpacing()));
+		textRendition.addElement("VerticalSpacing").addText(
+				String.valueOf(text.getVerticalSpacing()));
+		textRendition.addElement("Rotation").addText(
+				String.valueOf(text.getRotation()));
+		textRendition.addElement("VerticalAlign").addText(
+				text.getVerticalAlign().getValue());
+		textRendition.addElement("HorizonAlign").addText(
+				text.getHorizonAlign().getValue());
+
+	}
+
+	/**
+	 * Base symbols write SourceType, Path, BaseSymbol in that order, and library symbols write
+	 * SourceType, Code, Path. Any other source type leaves the Symbol element empty. address
+	 * always lands in Path.
+	 */
+	private void addSymbol(ISymbol s, Element symbol, String address) {
+		SymbolSourceType sType = s.getSymbolSourceType();
+		switch (sType) {
+		case SYMBOL_SOURCE_BASESYMBOL:
+			// The cast relies on the source type matching the concrete class; a mismatch throws
+			// ClassCastException.
+			BaseSymbol bs = (BaseSymbol) s;
+			symbol.addElement("SourceType").addText(
+					bs.getSymbolSourceType().getValue());
+			symbol.addElement("Path").addText(address);
+			symbol.addElement("BaseSymbol").addText(
+					bs.getBaseSymbolType().getValue());
+			break;
+		case SYMBOL_SOURCE_SYMBOLLIBRARY:
+			GeoSymbol geoSymbol = (GeoSymbol) s;
+			symbol.addElement("SourceType").addText(
+					s.getSymbolSourceType().getValue());
+			symbol.addElement("Code").addText(geoSymbol.getCode());
+			symbol.addElement("Path").addText(address);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.zalnero.core.util.format.map.impl.style.xml;
+
+import com.zalnero.core.rendition.AbstractSimpleRendition;
+import com.zalnero.core.rendition.RenditionType;
+import com.zalnero.core.util.format.map.impl.style.AbstractRendition;
+
+import org.dom4j.Element;
+
+/**
+ * Writes one FilterRendition with scale limits, then one FilterRule per simple rendition in array
+ * order.
+ */
+public class FilterRendition extends AbstractRendition {
+
+	@Override
+	public void createRendition(Element e, com.zalnero.core.rendition.AbstractRendition rendition,
+			String address) {
+		// 过滤样式组
+		Element filterRendition = e.addElement("FilterRendition");
+		filterRendition.addElement("MaxScaleDenominator").addText(
+				String.valueOf(rendition.getMaxScaleDenominator()));
+		filterRendition.addElement("MinScaleDenominator").addText(
+				String.valueOf(rendition.getMinScaleDenominator()));
+		filterRendition.addElement("Type").addText("filter");
+
+		// The rendition must be a core FilterRendition, or this throws ClassCastException after
+		// the scale elements are already in e.
+		com.zalnero.core.rendition.FilterRendition filterRendittion  = (com.zalnero.core.rendition.FilterRendition)rendition;
+		
+		AbstractSimpleRendition[] renditionArray = filterRendittion.getRendition();
+		// The array must be non-null. An empty array yields a FilterRendition with no FilterRule
+		// children.
+		int len = renditionArray.length;
+		
+		AbstractSimpleRendition absRendition = null;
+		
+		for(int i =0;i<len;i++){
+			absRendition = renditionArray[i];
+			Element filterRule = filterRendition.addElement("FilterRule");
+			RenditionType type = absRendition.getRenditionType();
+
+			// Index 1–4 picks the writer. Any other index leaves this FilterRule empty.
+			switch (type.getIndex()) {
+			case 1: // 点
+				super.pointRendition(filterRule, (com.zalnero.core.rendition.PointRendition)absRendition, address);
+				break;
+			case 2:// 线
+				super.lineRendition(filterRule, (com.zalnero.core.rendition.LineRendition)absRendition, address);
+				break;
+			case 3:// 面
+				super.polygonRendition(filterRule, (com.zalnero.core.rendition.PolygonRendition)absRendition, address);
+				break;
+			case 4:// 文本
+				super.textRendition(filterRule, (com.zalnero.core.rendition.TextRendition)absRendition, address);
+				break;
+			}
+			
+		}
+	}
+	
+}
