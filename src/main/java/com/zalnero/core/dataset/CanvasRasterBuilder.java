@@ -42,7 +42,7 @@ public class CanvasRasterBuilder implements IRasterBuilder {
 		ICoordRefSystem dataCoordRefSys = dataInfo.getCoordRef();
 		double[][] temp_Coordinates = null;
 		boolean needCoordTransform = false;
-		if(reqCoorRefSys != null && dataCoordRefSys.equals(reqCoorRefSys)){
+		if(reqCoorRefSys != null && !dataCoordRefSys.equals(reqCoorRefSys)){
 			needCoordTransform = true;
 			ICoordinateTransform coordTrans = new SpatialRefTransform(dataCoordRefSys,reqCoorRefSys);
 			reqEnv = coordTrans.coordinateTransform(reqEnv);

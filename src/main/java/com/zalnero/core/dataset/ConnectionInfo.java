@@ -195,7 +195,7 @@ public class ConnectionInfo implements IObjectInfomation {
 				return false;
 			}
 		}
-		// Only the PreConnectionNum entry is compared, ignoring case. If the other map is null
+		// Only the PreConnectionNum, MaxConnectionNum and TimeOut entries are compared, ignoring case. If the other map is null
 		// while this one has entries, the objects count as equal.
 		if (this.properties != null && this.properties.size() != 0) {
 			Map<String, String> properties = connectionInfo.getProperties();
@@ -211,8 +211,8 @@ public class ConnectionInfo implements IObjectInfomation {
 						return false;
 					}
 				}
-				String maxConnectionNum_Loca = this.properties.get("PreConnectionNum");
-				String maxConnectionNum = properties.get("PreConnectionNum");
+				String maxConnectionNum_Loca = this.properties.get("MaxConnectionNum");
+				String maxConnectionNum = properties.get("MaxConnectionNum");
 				if (maxConnectionNum_Loca != null && maxConnectionNum == null) {
 					return false;
 				} else if (maxConnectionNum_Loca == null && maxConnectionNum != null) {
@@ -222,8 +222,8 @@ public class ConnectionInfo implements IObjectInfomation {
 						return false;
 					}
 				}
-				String timeOut_Loca = this.properties.get("PreConnectionNum");
-				String timeOut = properties.get("PreConnectionNum");
+				String timeOut_Loca = this.properties.get("TimeOut");
+				String timeOut = properties.get("TimeOut");
 				if (timeOut_Loca != null && timeOut == null) {
 					return false;
 				} else if (timeOut_Loca == null && timeOut != null) {

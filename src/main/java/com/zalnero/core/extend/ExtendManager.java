@@ -8,11 +8,14 @@ import com.zalnero.core.extend.impl.ExtendConfig;
 
 import java.io.File;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.jar.JarEntry;
 import java.util.jar.JarInputStream;
 
 /**
@@ -43,40 +46,54 @@ public class ExtendManager {
         {
             // 文件列表
             List<String> listPath = new ArrayList<String>();
-            URL url = getClass().getClassLoader().getResource("/");
-            if (url==null){
-            	// no classpath root, nothing to load
-            } else {
+            // The config/ folders on the class path, and the root that holds the model config
+            // (an APK or jar may list no folder entries).
+            ClassLoader loader = getClass().getClassLoader();
+            List<URL> urls = Collections.list(loader.getResources("config"));
+            URL modelUrl = loader.getResource("JMap-Model-Config.xml");
+            if (modelUrl != null) {
+            	urls.add(modelUrl);
+            }
+            for (URL url : urls) {
             	// 路径
             	String path = url.getPath();
-                if (null != path)
-                {
-                	// URL paths encode spaces as "%20"; only that escape is decoded here.
-                	File file = new File(path.replace("%20", " "));
-                	System.out.println(file.getAbsolutePath());
+            	if ("file".equals(url.getProtocol())) {
+                	File file = new File(URLDecoder.decode(path, "UTF-8"));
+                	if (!file.isDirectory()) {
+                		file = new File(file.getParentFile(), "config");
+                	}
                 	File[] f = file.listFiles();
-                	for (File fd : f) {
-                		if (fd.getName().startsWith(configPrefix)) {
-                			// Names come from the classpath root listing but are loaded as
-                			// resources under "config/", so each file must also exist there.
-                			listPath.add("config/"+fd.getName());
+                	for (int i = 0; f != null && i < f.length; i++) {
+                		String configPath = "config/" + f[i].getName();
+                		if (f[i].getName().startsWith(configPrefix) && !listPath.contains(configPath)) {
+                			listPath.add(configPath);
                 		}
                 	}
-                	for (String configPath : listPath) {
-                		ExtendConfig extend = new ExtendConfig(configPath);
-                		extendList.add(extend);
-                		Map<String,DataType> dtMaps = extend.getDataTypes();
-                		Iterator<String> keys = dtMaps.keySet().iterator();
-                		while (keys.hasNext()) {
-                			String dtKey = keys.next(); 
-                			DataType dy = dtMaps.get(dtKey);
-                			// A key defined by a later config replaces the earlier entry.
-                			dataTypes.put(dtKey, dy);
-                		}
-                	}
-                }
+            	} else if ("jar".equals(url.getProtocol())) {
+            		jarIs = new JarInputStream(new URL(path.substring(0, path.indexOf("!/"))).openStream());
+            		JarEntry entry = null;
+            		while ((entry = jarIs.getNextJarEntry()) != null) {
+            			String configPath = entry.getName();
+            			if (configPath.startsWith("config/" + configPrefix) && !listPath.contains(configPath)) {
+            				listPath.add(configPath);
+            			}
+            		}
+            		jarIs.close();
+            		jarIs = null;
+            	}
             }
-           
+            for (String configPath : listPath) {
+            	ExtendConfig extend = new ExtendConfig(configPath);
+            	extendList.add(extend);
+            	Map<String,DataType> dtMaps = extend.getDataTypes();
+            	Iterator<String> keys = dtMaps.keySet().iterator();
+            	while (keys.hasNext()) {
+            		String dtKey = keys.next(); 
+            		DataType dy = dtMaps.get(dtKey);
+            		// A key defined by a later config replaces the earlier entry.
+            		dataTypes.put(dtKey, dy);
+            	}
+            }
         }
         catch (Exception e)
         {

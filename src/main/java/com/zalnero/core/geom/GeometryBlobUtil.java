@@ -1207,164 +1207,98 @@ class GeometryBlobUtil implements ByteEndian.ByteEndianInstance {
 	}
 	
 	/**
-	 * Writes every geometry as a single element with one triplet (1, gtype, 1) and only x and y,
-	 * so z is not written. Bytes 0 to 7 stay zero. Types other than point, line, polygon and their
-	 * multi forms get gtype 0.
+	 * Writes the geometry in little-endian byte order, in the layout createGeometryByLittleEndian
+	 * reads. See {@link #transformGeometry(Geometry, ByteEndian)}.
 	 */
 	public static byte[] transformGeometryToLittleByte(Geometry geo) {
-
-		// 定义 gtype 类型 点->1 线->2 面->3
-		int gtype = 0;
-		String geometryType = geo.getGeometryType();
-		if ("Point".equalsIgnoreCase(geometryType)
-				|| "MultiPoint".equalsIgnoreCase(geometryType)) {
-			gtype = 1;
-		} else if ("LineString".equalsIgnoreCase(geometryType)
-				|| "MultiLineString".equalsIgnoreCase((geometryType))) {
-			gtype = 2;
-		} else if ("Polygon".equalsIgnoreCase(geometryType)
-				|| "MultiPolygon".equalsIgnoreCase((geometryType))) {
-			gtype = 3;
-		}
-
-		// 计算字节数组的长度
-		int numberPoints = geo.getNumPoints() * 2;
-		int dim = 2;
-		// 36 is the 24-byte header plus one 12-byte triplet. Three points give 6 ordinates, so 36
-		// + 48 = 84 bytes. The layout matches createGeometryByLittleEndian: prenum at 20, the
-		// triplet at 24, ordinates at 24 + 3*4.
-		int byteLength = 36 + numberPoints * 8;
-
-		byte[] geometryByte = new byte[byteLength];
-
-		// 将各个值放入数组中
-		int mark = 8;
-		LittleEndian.putInteger(geometryByte, mark, gtype);
-		mark += 4;
-		LittleEndian.putInteger(geometryByte, mark, numberPoints);
-		mark += 4;
-		LittleEndian.putInteger(geometryByte, mark, dim);
-		mark += 4;
-		int infoLength = 3;
-		LittleEndian.putInteger(geometryByte, mark, infoLength);
-		mark += 4;
-		LittleEndian.putInteger(geometryByte, mark, 1);
-		mark += 4;
-		LittleEndian.putInteger(geometryByte, mark, gtype);
-		mark += 4;
-		LittleEndian.putInteger(geometryByte, mark, 1);
-		mark += 4;
-
-		Coordinate[] coords = geo.getCoordinates();
-
-		int number = geo.getNumPoints();
-		for (int i = 0; i < number; i++) {
-			Coordinate coord = coords[i];
-			double x = coord.x;
-			double y = coord.y;
-
-			LittleEndian.putDouble(geometryByte, mark, x);
-			mark += 8;
-			LittleEndian.putDouble(geometryByte, mark, y);
-			mark += 8;
-		}
-
-		return geometryByte;
+		return transformGeometry(geo, LittleEndian);
 	}
 
-	
-
+	/**
+	 * Writes the geometry in big-endian byte order, in the layout createGeometryByBigEndian reads.
+	 * See {@link #transformGeometry(Geometry, ByteEndian)}.
+	 */
 	public static byte[] transformGeometryToBigByte(Geometry geo) {
+		return transformGeometry(geo, BigEndian);
+	}
 
-		// 定义 gtype 类型 点->1 线->2 面->3
+	/**
+	 * Writes the header (bytes 0 to 7 stay zero, then gtype, ordinate count, dim 2 and the
+	 * elem_info length), the elem_info triplets and the x and y of every coordinate; z is not
+	 * written. Points and multipoints get one triplet (1, 1, point count); every line gets (offset,
+	 * 2, 1); every polygon shell gets (offset, 1003, 1) and each of its holes (offset, 2003, 1),
+	 * where offset is the 1-based index of the part's first ordinate. Multi forms get gtype 5, 6
+	 * and 7; types other than point, line, polygon and their multi forms get gtype 0.
+	 */
+	private static byte[] transformGeometry(Geometry geo, ByteEndian endian) {
+
+		// 定义 gtype 类型 点->1 线->2 面->3 多点->5 多线->6 多面->7
 		int gtype = 0;
 		String geometryType = geo.getGeometryType();
-		if ("Point".equalsIgnoreCase(geometryType)
-				|| "MultiPoint".equalsIgnoreCase(geometryType)) {
+		if ("Point".equalsIgnoreCase(geometryType)) {
 			gtype = 1;
-		} else if ("LineString".equalsIgnoreCase(geometryType)
-				|| "MultiLineString".equalsIgnoreCase((geometryType))) {
+		} else if ("LineString".equalsIgnoreCase(geometryType)) {
 			gtype = 2;
 		} else if ("Polygon".equalsIgnoreCase(geometryType)) {
 			gtype = 3;
-		} else if ("MultiPolygon".equalsIgnoreCase((geometryType))) {
-			gtype = 3;
+		} else if ("MultiPoint".equalsIgnoreCase(geometryType)) {
+			gtype = 5;
+		} else if ("MultiLineString".equalsIgnoreCase(geometryType)) {
+			gtype = 6;
+		} else if ("MultiPolygon".equalsIgnoreCase(geometryType)) {
+			gtype = 7;
 		}
+
+		// elem_info: one triplet per line or ring, one for all the points
+		List<Integer> elemInfo = new ArrayList<Integer>();
+		if (geo instanceof Point || geo instanceof MultiPoint) {
+			elemInfo.addAll(Arrays.asList(1, 1, geo.getNumPoints()));
+		} else {
+			int offset = 1;
+			for (int i = 0; i < geo.getNumGeometries(); i++) {
+				Geometry part = geo.getGeometryN(i);
+				if (part instanceof Polygon) {
+					Polygon polygon = (Polygon) part;
+					elemInfo.addAll(Arrays.asList(offset, 1003, 1));
+					offset += polygon.getExteriorRing().getNumPoints() * 2;
+					for (int j = 0; j < polygon.getNumInteriorRing(); j++) {
+						elemInfo.addAll(Arrays.asList(offset, 2003, 1));
+						offset += polygon.getInteriorRingN(j).getNumPoints() * 2;
+					}
+				} else {
+					elemInfo.addAll(Arrays.asList(offset, 2, 1));
+					offset += part.getNumPoints() * 2;
+				}
+			}
+		}
+
 		// 计算字节数组的长度
 		int numberPoints = geo.getNumPoints() * 2;
 		int dim = 2;
-		
-		int numGeometries = geo.getNumGeometries();
-		if (geo instanceof Polygon) {
-			numGeometries = numGeometries + ((Polygon) geo).getNumInteriorRing();
-		}
-		// The header is 24 bytes, then one 12-byte triplet per part (plus one per hole of a single
-		// Polygon), then 8 bytes per ordinate. A MultiLineString of two 2-point lines has 8
-		// ordinates, so it takes 24 + 24 + 64 = 112 bytes.
-		int byteLength = 24 + 3*4*numGeometries + numberPoints*8 ;
+		int byteLength = 24 + 4 * elemInfo.size() + numberPoints * 8;
 
 		byte[] geometryByte = new byte[byteLength];
 
 		// 将各个值放入数组中
 		int mark = 8;
-		BigEndian.putInteger(geometryByte, mark, gtype);
+		endian.putInteger(geometryByte, mark, gtype);
 		mark += 4;
-		BigEndian.putInteger(geometryByte, mark, numberPoints);
+		endian.putInteger(geometryByte, mark, numberPoints);
 		mark += 4;
-		BigEndian.putInteger(geometryByte, mark, dim);
+		endian.putInteger(geometryByte, mark, dim);
 		mark += 4;
-		int infoLength = (numGeometries * 3);
-		BigEndian.putInteger(geometryByte, mark, infoLength);
-
-		mark += 4; // 24
-		int k = 0;
-	 
-		// Each triplet's offset is a 1-based ordinate index. In the example above the first
-		// triplet gets 1 and the second gets 5, because the first line holds 4 ordinates.
-		for(int i=0; i< numGeometries; i++){
-			// k 为下一个元素的起始偏移
-			if(i == 0){
-				BigEndian.putInteger(geometryByte, mark, 1);
-				k = geo.getGeometryN(0).getNumPoints() * 2 + 1;
-			}else{
-				Geometry g = null;
-				if(geo instanceof Polygon){
-					g = geo.getEnvelope();
-				}else{
-					if(geo instanceof MultiPolygon){
-						g = geo.getGeometryN(i);
-					}else{
-						g = geo.getGeometryN(i);
-					}
-				}
-				int pointSize = g.getNumPoints() * 2;
-				mark += 4;
-				BigEndian.putInteger(geometryByte, mark, k);
-				k = k + pointSize;
-			}
-			// For i > 0 the offset write advances mark first, so each pass leaves mark on the last
-			// integer it wrote. The step after the loop moves past it to the ordinates.
+		endian.putInteger(geometryByte, mark, elemInfo.size());
+		mark += 4;
+		for (int info : elemInfo) {
+			endian.putInteger(geometryByte, mark, info);
 			mark += 4;
-			// Every triplet, holes included, carries gtype as its element type. On reading,
-			// buildPolygon keeps a following type-3 ring as a hole only when it is
-			// counterclockwise.
-			BigEndian.putInteger(geometryByte, mark, gtype);
-			mark += 4;
-			BigEndian.putInteger(geometryByte, mark, 1);
 		}
-		mark += 4;
-	 
-		Coordinate[] coords = geo.getCoordinates();
 
-		int num = numberPoints / 2;
-		for (int i = 0; i < num; i++) {
-			Coordinate coord = coords[i];
-			double x = coord.x;
-			double y = coord.y;
-			
-			BigEndian.putDouble(geometryByte, mark, x);
+		Coordinate[] coords = geo.getCoordinates();
+		for (Coordinate coord : coords) {
+			endian.putDouble(geometryByte, mark, coord.x);
 			mark += 8;
-			BigEndian.putDouble(geometryByte, mark, y);
+			endian.putDouble(geometryByte, mark, coord.y);
 			mark += 8;
 		}
 

@@ -31,11 +31,11 @@ public class DEMLayer extends AbstractDataLayer {
         }
         
         if (tile == null || "".equalsIgnoreCase(tile) ){
-            super.setName(dataInfo.getDataAliasName());
+            super.setTitle(dataInfo.getDataAliasName());
         }
         
         if (description == null || "".equalsIgnoreCase(description) ){
-            super.setName(dataInfo.getDataName());
+            super.setDescription(dataInfo.getDataName());
         }
     }
 

@@ -48,11 +48,11 @@ public class FeatureLayer extends AbstractDataLayer {
         }
         
         if (tile == null || "".equalsIgnoreCase(tile) ){
-            super.setName(dataInfo.getDataAliasName());
+            super.setTitle(dataInfo.getDataAliasName());
         }
         
         if (description == null || "".equalsIgnoreCase(description) ){
-            super.setName(dataInfo.getDataName());
+            super.setDescription(dataInfo.getDataName());
         }
         
     }

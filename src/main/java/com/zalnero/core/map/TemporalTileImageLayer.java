@@ -47,11 +47,11 @@ public class TemporalTileImageLayer extends AbstractDataLayer{
 		}
 		
 		if(tile==null || "".equalsIgnoreCase(tile)){
-			super.setName(this.dataInfo.getDataAliasName());
+			super.setTitle(this.dataInfo.getDataAliasName());
 		}
 		
 		if(description==null || "".equalsIgnoreCase(description)){
-			super.setName(this.dataInfo.getDataName());
+			super.setDescription(this.dataInfo.getDataName());
 		}
 	}
 	

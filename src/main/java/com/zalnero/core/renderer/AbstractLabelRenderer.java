@@ -12,6 +12,14 @@ public abstract class AbstractLabelRenderer implements IFeatureRenderer {
 	 */
 	protected RenderParam param;
 	protected ArrayList<ArrayList<LabelObject>> labelContents;
+	/**
+	 * 地图的最小标注间距（毫米），由地图属性minLabelInterval设置。
+	 */
+	protected static float mapLabelInterval;
+
+	public static void setMapLabelInterval(float intervalmm) {
+		mapLabelInterval = intervalmm;
+	}
 
 	public void interrupt() throws com.zalnero.core.exception.RenderException {
 

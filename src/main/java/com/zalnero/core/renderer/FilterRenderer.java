@@ -21,15 +21,8 @@ import com.zalnero.core.rendition.label.AbstractLabelRendition;
 public class FilterRenderer extends AbstractRuleRenderer
 
 {
-	private AbstractLabelRenderer labelRenderer = null;
-
 	public FilterRenderer(RenderDriver driver) {
 		super(driver);
-	}
-
-	// 为了实现标注的方便
-	public void setLabelRenderer(AbstractLabelRenderer labelRenderer) {
-		this.labelRenderer = labelRenderer;
 	}
 
 	/**

@@ -38,8 +38,7 @@ public class RangeValueRenderer extends AbstractRuleRenderer{
 			// value.
 			if(range.isValid(faValue)) {
 				AbstractSimpleRendition ren = renList.get(i);
-				IFeatureRenderer renderer = driver.getFeatureRenderer(ren.getRenditionType());
-				renderer.drawFeature(feature, ren, params);
+				drawRendition(feature, ren, params);
 				return;
 			}
 		}

@@ -18,7 +18,7 @@ public class RuleRenderer implements IFeatureRenderer{
 	private RangeValueRenderer rangeValueRenderer;
 	private FilterRenderer filterRenderer;
 	/**
-	 * Held here, but only the filter renderer receives it.
+	 * Held here and handed to every delegate, which pass label renditions to it.
 	 */
 	private AbstractLabelRenderer labelRenderer;
 	
@@ -47,9 +47,9 @@ public class RuleRenderer implements IFeatureRenderer{
 
 	public void setLabelRenderer(AbstractLabelRenderer labelRenderer) {
 		this.labelRenderer = labelRenderer;
-		// Only the filter renderer gets the label renderer; the unique-value and range delegates
-		// are not updated.
 		this.filterRenderer.setLabelRenderer(labelRenderer);
+		this.uniqueValueRenderer.setLabelRenderer(labelRenderer);
+		this.rangeValueRenderer.setLabelRenderer(labelRenderer);
 	}
 
 }

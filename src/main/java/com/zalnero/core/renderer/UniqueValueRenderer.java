@@ -40,11 +40,11 @@ public class UniqueValueRenderer extends AbstractRuleRenderer{
 		
 		for(int i=0; i<size; ++i){
 			AttributeValue attValue = attList.get(i);
-			// The first matching value wins; later duplicates are never used.
-			if(attValue.equals(faValue)){
+			// The first matching value wins; later duplicates are never used. The rule's text is
+			// read as the field's type, so "5" matches an integer 5 and a double 5.0.
+			if(faValue.equals((Object)attValue.getString())){
 				AbstractSimpleRendition ren = renList.get(i);
-				IFeatureRenderer renderer = driver.getFeatureRenderer(ren.getRenditionType());
-				renderer.drawFeature(feature, ren, params);
+				drawRendition(feature, ren, params);
 				return;
 			}
 		}

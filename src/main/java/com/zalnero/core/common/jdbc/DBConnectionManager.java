@@ -338,17 +338,16 @@ public class DBConnectionManager {
 		InputStream is = null;
 		// Asks for the Xerces SAX parser by class name, with validation off.
 		SAXReader builder = new SAXReader("org.apache.xerces.parsers.SAXParser", false);
-		// Looks in config/ first, then lib/config/. The resource path is URL-decoded (for example
-		// %20 becomes a space) because it is opened as a plain file. If neither is found, no pools
-		// are loaded.
+		// Looks in config/ first, then lib/config/, read through the resource URL so it also works
+		// inside a jar. If neither is found, no pools are loaded.
 		serviceURL = this.getClass().getClassLoader().getResource("config/connectionPoolConfig.xml");
 		if (serviceURL != null) {
-			is = new FileInputStream(URLDecoder.decode(serviceURL.getFile(), "UTF-8"));
+			is = serviceURL.openStream();
 		}
 		if (is == null) {
 			serviceURL = this.getClass().getClassLoader().getResource("lib/config/connectionPoolConfig.xml");
 			if (serviceURL != null) {
-				is = new FileInputStream(URLDecoder.decode(serviceURL.getFile(), "UTF-8"));
+				is = serviceURL.openStream();
 			}
 			if (is == null) {
 				return;

@@ -210,13 +210,13 @@ public class ExtendConfig
 		// values throw NumberFormatException.
 		int preConnNum = prepConnNumStr == null ? 50 : Integer.valueOf (prepConnNumStr);
 		int maxConnNum = maxConnNumStr == null ? 100 : Integer.valueOf (maxConnNumStr);
-		// Timeout is in seconds here; 60 becomes 60000 on the call below.
+		// Timeout is in seconds here; the PoolCreator turns it into milliseconds.
 		long timeOut = (timeOutStr == null) ? 60 : Long.valueOf (timeOutStr);
 		PoolCreator poolCreator =poolCreators.get(connInfo.getProtocol ().getValue ().toUpperCase ());
 		poolCreator.createPool2 (connPoolName, "ZalneRo",
 				                 address, userName, passWord, 
 				                 maxConnNum, preConnNum, 
-				                 timeOut * 1000, false);		  
+				                 timeOut, false);		  
 	
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import com.zalnero.core.dataset.IFeature;
 import com.zalnero.core.renderer.IFeatureRenderer;
 import com.zalnero.core.renderer.IShapeRenderer;
-import com.zalnero.core.renderer.RenderException;
+import com.zalnero.core.exception.RenderException;
 import com.zalnero.core.renderer.RenderParam;
 import com.zalnero.core.renderer.RenderShape;
 import com.zalnero.core.rendition.AbstractRendition;

@@ -10,12 +10,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Canvas-backed driver; feature renderers are shared static instances, so every driver returns the
- * same objects.
+ * Canvas-backed driver; feature and raster renderers are shared static instances, so every driver
+ * returns the same objects.
  */
 public class CanvasRenderDriver implements RenderDriver{
 
 	private static Map<RenditionType, IFeatureRenderer> featureRenMap = new HashMap<RenditionType, IFeatureRenderer>();
+	private static IRasterRenderer rasterRenderer = new CanvasRasterRenderer();
 	static{
 		
 		featureRenMap.put(RenditionType.RENDITION_TYPE_POINT, new CanvasPointRenderer());
@@ -35,8 +36,7 @@ public class CanvasRenderDriver implements RenderDriver{
 	}
 	
 	public IRasterRenderer getRasterRenderer(){
-		// Always null; raster data has no Canvas renderer here.
-		return null;
+		return rasterRenderer;
 	}
 
 }

@@ -10,7 +10,6 @@ import com.zalnero.core.dataset.impl.AnnotationFeature;
 import com.zalnero.core.exception.RenderException;
 import com.zalnero.core.renderer.IFeatureRenderer;
 import com.zalnero.core.renderer.IShapeRenderer;
-import com.zalnero.core.renderer.RenderHelper;
 import com.zalnero.core.renderer.RenderParam;
 import com.zalnero.core.renderer.RenderShape;
 import com.zalnero.core.rendition.AbstractRendition;
@@ -160,11 +159,10 @@ public class CanvasTextRenderer implements IFeatureRenderer, IShapeRenderer {
         int y = verticalAlign(rendition.getVerticalAlign(), (int) coordy, yL)
                 - ofY;
         float rolation = (float) rendition.getRotation();
-        float theta = (float) RenderHelper.angleToRadian(rolation);
 
         // 设置旋转角度
         if (0 != rolation) {
-            g2d.rotate(theta, coordx, coordy);
+            g2d.rotate(rolation, coordx, coordy);
         }
 
         // 绘制标注符号背景(文字阴影)
@@ -194,7 +192,7 @@ public class CanvasTextRenderer implements IFeatureRenderer, IShapeRenderer {
 
         // 恢复旋转角度
         if (rolation != 0) {
-            g2d.rotate(-theta, coordx, coordy);
+            g2d.rotate(-rolation, coordx, coordy);
         }
     }
 

@@ -23,7 +23,7 @@ public abstract class AbstractRuleRenditionReader extends GeoRenditionReader {
     protected AbstractSimpleRendition getSimpleRendition(Element e, GeoMapReader mapReader) throws ParseException {
         // Children are tried in this order and only the first one present is read. Returns null
         // when none of these names is found.
-        String[] eNames = new String[] { "PointRendition", "LineRendition", "PolygonRendition", "TextRenditon", "LabelRendition" };
+        String[] eNames = new String[] { "PointRendition", "LineRendition", "PolygonRendition", "TextRendition", "LabelRendition" };
         for (String eName : eNames) {
             Element ae = e.element(eName);
             if (ae != null) {

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import com.zalnero.core.dataset.GeometryType;
-import com.zalnero.core.renderer.RenderException;
+import com.zalnero.core.exception.RenderException;
 import com.zalnero.core.renderer.RenderShape;
 import com.zalnero.core.symbol.ISymbol;
 import com.zalnero.core.symbol.ISymbolRenderer;

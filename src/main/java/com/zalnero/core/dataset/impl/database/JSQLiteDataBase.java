@@ -31,18 +31,18 @@ public class JSQLiteDataBase extends AbstractSQLiteDataBase {
 
 	@Override
 	public IDataSet getDataSet(DataSourceInfo dataSourceInfo) {
-		// Indices 1, 2, 5, 11 and 12 open a tile data set, 6 to 10 a vector data set, and 28 a
-		// table.
+		// Indices 1, 2, 11 and 12 open a tile data set, 5 (POI) and 6 to 10 a vector data set,
+		// and 28 a table.
 		int dataIndex = dataSourceInfo.getDataType().getIndex();
 		IDataSet ds = null;
 		switch (dataIndex) {
 		case 1:
 		case 2:
-		case 5:
 		case 11:
 		case 12:
 			ds = new SQLiteIMGTileDataSet(dataSourceInfo);
 			break;
+		case 5:
 		case 6:
 		case 7:
 		case 8:

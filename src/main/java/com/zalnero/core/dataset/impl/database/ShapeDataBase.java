@@ -112,13 +112,13 @@ public class ShapeDataBase extends AbstractDataBase {
 		GeometryType geometryType = vectorDataSetInfo.getGeometryType();
 		switch (geometryType) {
 		case POINT:
-			shpType = ShapeType.MULTIPOINT;
+			shpType = ShapeType.POINT;
 			break;
 		case LINE:
 			shpType = ShapeType.ARC;
 			break;
 		case POLYGON:
-			shpType = ShapeType.POINT;
+			shpType = ShapeType.POLYGON;
 			break;
 		case ANNOTATION:
 			shpType = ShapeType.POINT;

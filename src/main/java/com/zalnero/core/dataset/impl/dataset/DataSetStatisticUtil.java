@@ -211,7 +211,7 @@ public class DataSetStatisticUtil {
 				}
 				// 解析内部的数值
 				for (int i = 0; i < attrNames.length; i++) {
-					ds[i] = feature.getAttributeValue(i).getDouble();
+					ds[i] = feature.getAttributeValue(attrNames[i]).getDouble();
 				}
 				// 获取后需要支持通过公式进行统计数据
 				String formula = obj.getFormula(ds);

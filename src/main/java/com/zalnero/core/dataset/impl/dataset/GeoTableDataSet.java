@@ -76,7 +76,7 @@ public class GeoTableDataSet implements IFeatureDataSet,ITableDataSet{
 		ConnectionInfo connInfo = dsInfo.getConnectionInfo();
 		poolName = connInfo.getPredefinedPoolName();
 		if (poolName == null) {
-			poolName = connInfo.getAddress() + "_" + connInfo.getUsername();
+			poolName = connInfo.getPoolName();
 		}
 		init();
 	}

@@ -68,6 +68,7 @@ abstract class AbstractCompareOp
         return operator;
     }
     void setDistance(String distance){
+        this.distance = distance;
     }
 
     void setObject(Object value) {

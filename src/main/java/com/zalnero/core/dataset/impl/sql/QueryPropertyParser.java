@@ -5,7 +5,6 @@ import com.zalnero.core.dataset.AttributeItem;
 import com.zalnero.core.dataset.AttributeValue;
 import com.zalnero.core.geom.GeoGeometry;
 
-import javax.swing.tree.DefaultMutableTreeNode;
 import java.sql.Types;
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -61,6 +61,7 @@ public class VectorDataSetInfo extends AbstractVectorDataSetInfo {
         this.setEnvelope(dataSetInfo.getEnvelope());
         this.setIdColumnName(dataSetInfo.getIdColumnName());
         this.setSpatialColumnName(dataSetInfo.getSpatialColumnName());
+        this.setGeometryType(dataSetInfo.getGeometryType());
         // The annotation flag is copied only from a VectorDataSetInfo source. Other
         // AbstractVectorDataSetInfo types leave it false.
         if (dataSetInfo instanceof VectorDataSetInfo) {

@@ -13,9 +13,8 @@ public class SqlitePoolCreator implements PoolCreator{
 		{
 			// Any failure here, whether the driver or the pool, switches to the jsqlite driver.
 			Class.forName ("org.sqlite.JDBC");
-			// The pool is named by the address rather than poolName and opened without user or
-			// password.
-			DBConnectionManager.getInstance ().createPool (address, "ZalneRo", 
+			// The pool is opened without user or password.
+			DBConnectionManager.getInstance ().createPool (poolName, "ZalneRo", 
 					"jdbc:sqlite:" + address, null, null, maxConn, preConn, timeOut * 1000);
 		}
 		catch (Exception e)
@@ -24,7 +23,7 @@ public class SqlitePoolCreator implements PoolCreator{
 			try
 			{
 				Class.forName ("jsqlite.JDBCDriver");
-				DBConnectionManager.getInstance ().createPool (address, "ZalneRo", 
+				DBConnectionManager.getInstance ().createPool (poolName, "ZalneRo", 
 						"jdbc:jsqlite:" + address, null, null, 
 						maxConn, preConn, timeOut * 1000, false);
 			}

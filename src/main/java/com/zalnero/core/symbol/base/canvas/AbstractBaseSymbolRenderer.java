@@ -2,7 +2,7 @@ package com.zalnero.core.symbol.base.canvas;
 
 import android.graphics.Canvas;
 
-import com.zalnero.core.renderer.RenderException;
+import com.zalnero.core.exception.RenderException;
 import com.zalnero.core.renderer.RenderShape;
 import com.zalnero.core.symbol.ISymbolRenderer;
 import com.zalnero.core.symbol.base.BaseSymbol;

@@ -60,8 +60,8 @@ public abstract class AbstractDrawArea implements ISymbolRenderer {
 		size = (0 >= size ? 1 : size);
 		SymbolRendererFactory fac = new SymbolRendererFactory();
 		ISymbolRenderer renderer =fac.getSymbol(symbol);
-		// The edge colour becomes the line's main colour, and 0 is passed as its edge colour.
-		renderer.render(g2d, size, shape, edgeColorValue, 0);
+		// The color argument becomes the line's main colour, and 0 is passed as its edge colour.
+		renderer.render(g2d, size, shape, color, 0);
 	}
 	
 	/**

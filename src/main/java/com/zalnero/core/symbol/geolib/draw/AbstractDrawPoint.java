@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.zalnero.core.renderer.RenderException;
+import com.zalnero.core.exception.RenderException;
 import com.zalnero.core.renderer.RenderShape;
 import com.zalnero.core.symbol.ISymbolRenderer;
 import com.zalnero.core.symbol.geolib.enumtype.FillStyleType;

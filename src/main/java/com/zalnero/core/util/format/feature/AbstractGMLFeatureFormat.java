@@ -331,9 +331,9 @@ public abstract class AbstractGMLFeatureFormat
         if(feature == null){
             return null;
         }
-        // The prefixed name is kept on output. The reader matches only the local name
-        // featureMember.
-        Element root = DocumentHelper.createElement("gml:featureMember");
+        // Created in the gml namespace, so the output declares the gml prefix and reads back.
+        // The reader matches only the local name featureMember.
+        Element root = DocumentHelper.createElement(DocumentHelper.createQName("featureMember", DocumentHelper.createNamespace("gml", "http://www.opengis.net/gml")));
         Element columnRoot = root.addElement(tableName);
         String oid = String.valueOf(feature.getOID());
         // The oid attribute is always written, even when OID is filtered out. Reading back ignores

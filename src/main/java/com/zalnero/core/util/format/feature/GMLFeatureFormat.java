@@ -16,7 +16,7 @@ public class GMLFeatureFormat extends AbstractGMLFeatureFormat {
     /**
      * One writer and one reader are shared by every instance of this class.
      */
-    private static final GeoGMLWriter geometryWriter = new GeoGMLWriter();
+    private static final GeoGMLWriter geometryWriter = new GeoGMLWriter(true);
 
     private static final GeoGMLReader geometryReader = new GeoGMLReader();
 

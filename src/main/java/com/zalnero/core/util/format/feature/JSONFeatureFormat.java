@@ -167,9 +167,10 @@ public class JSONFeatureFormat extends AbstractFeatureFormat
 					JSONObject attributeJSON = new JSONObject();
 					AttributeValue[] attValues = feature.getAttributes();
 
-					// The OID is always written under the id column name, even when no other
-					// attribute is output.
-					attributeJSON.put(param.getIdColumnName(), feature.getOID());
+					// The OID is written under the id column name, when the param names one, even
+					// when no other attribute is output.
+					if (param.getIdColumnName() != null)
+						attributeJSON.put(param.getIdColumnName(), feature.getOID());
 					// Attribute values are written only when no attribute list was requested; a
 					// non-empty list yields just the id.
 					if ((attrItems == null || attrItems.isEmpty()) && attValues != null) {

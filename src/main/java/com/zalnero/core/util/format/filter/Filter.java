@@ -1119,7 +1119,7 @@ class Filter {
 			if(unitEle != null) {
 				String unit="M";
 				unit = unitEle.getValue ();
-				distance +="unit=" + unit;
+				distance +="units=" + unit;
 			}
 			distanceTexts.add(distance);
 			

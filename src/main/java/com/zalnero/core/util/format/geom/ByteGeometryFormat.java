@@ -185,13 +185,11 @@ public class ByteGeometryFormat extends AbstractGeometryFormat {
 		if (bytes == null) {
 			return;
 		}
-		// 按字节序将字节数组转换为字符数组
-		ByteEndian endian = selectEndian();
-		int byteSize = bytes.length;
-		// Two bytes make one char, so 10 bytes give 5 chars. With an odd length such as 11, the
-		// last byte is not written.
-		char[] ac = new char[byteSize >> 1];
-		endian.getChar(bytes, 0, ac, 0, ac.length);
+		// One byte makes one char (0 to 255), the same as readGeometry reads them back.
+		char[] ac = new char[bytes.length];
+		for (int i = 0; i < ac.length; i++) {
+			ac[i] = (char) (bytes[i] & 0xFF);
+		}
 		try {
 			writer.write(ac);
 		} catch (IOException e) {

@@ -4,7 +4,7 @@ import com.zalnero.core.util.format.geom.impl.EnvelopeRead;
 import com.zalnero.core.util.format.geom.impl.MultipointRead;
 import com.zalnero.core.util.format.geom.impl.PointRead;
 import com.zalnero.core.util.format.geom.impl.PolygonRead;
-import com.zalnero.core.util.format.geom.impl.PolylineRead;
+import com.zalnero.core.util.format.json.impl.PolylineRead;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -276,7 +276,8 @@ public class GMLFeatureFormat extends AbstractFeatureFormat
             {
                 if (param == null)
                     param = new FeatureFormatParam(feature, layerName, null);
-                param.addFeature(feature);
+                else
+                    param.addFeature(feature);
             }
         }
 
@@ -289,7 +290,7 @@ public class GMLFeatureFormat extends AbstractFeatureFormat
      */
     private static final GeoGMLReader gmlReader = new GeoGMLReader();
 
-    private static final GeoGMLWriter gmlWriter = new GeoGMLWriter();
+    private static final GeoGMLWriter gmlWriter = new GeoGMLWriter(true);
 
     private GeoGeometry parseGeometryGml(String string)
     {
@@ -319,7 +320,7 @@ public class GMLFeatureFormat extends AbstractFeatureFormat
         if (feature == null)
             return null;
 
-        Element featureEle = DocumentHelper.createElement("gml:featureMember");
+        Element featureEle = DocumentHelper.createElement(DocumentHelper.createQName("featureMember", DocumentHelper.createNamespace("gml", "http://www.opengis.net/gml")));
         Element e = featureEle.addElement(layerName);
         // The OID is always written as an attribute. The OID element is written only when
         // selected.

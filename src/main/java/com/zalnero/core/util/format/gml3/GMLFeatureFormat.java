@@ -276,7 +276,8 @@ public class GMLFeatureFormat extends AbstractFeatureFormat
 				{
 					param = new FeatureFormatParam(feature,layerName,null);
 				}
-				param.addFeature(feature);
+				else
+					param.addFeature(feature);
 			}
 		}
 		return param;
@@ -286,7 +287,7 @@ public class GMLFeatureFormat extends AbstractFeatureFormat
 	 * Static, so every instance of this class shares the same reader and writer.
 	 */
 	private final static GeoGMLReader gmlReader = new GeoGMLReader();
-	private final static GeoGML3Writer gmlWriter = new GeoGML3Writer();
+	private final static GeoGML3Writer gmlWriter = new GeoGML3Writer(true);
 	
 	
 	
@@ -330,7 +331,7 @@ public class GMLFeatureFormat extends AbstractFeatureFormat
 		{
 			return null;
 		}
-		Element featureEle = DocumentHelper.createElement("gml:featureMember");
+		Element featureEle = DocumentHelper.createElement(DocumentHelper.createQName("featureMember", DocumentHelper.createNamespace("gml", "http://www.opengis.net/gml")));
 		//增加图层名层
 		Element e = featureEle.addElement(layerName);
 		//增加OID

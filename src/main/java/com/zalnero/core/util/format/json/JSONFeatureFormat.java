@@ -143,9 +143,10 @@ public class JSONFeatureFormat extends AbstractFeatureFormat
 				List<AttributeItem> items = attrInfo.getAttributeItems();
 				JSONObject attributeJSON = new JSONObject();
 				AttributeValue[] attValues = feature.getAttributes();
-				// The id column is always written with the OID, even when an attribute selection
-				// is given.
-				attributeJSON.put(featureParam.getIdColumnName(), feature.getOID());
+				// The id column, when the param names one, is written with the OID, even when an
+				// attribute selection is given.
+				if (featureParam.getIdColumnName() != null)
+					attributeJSON.put(featureParam.getIdColumnName(), feature.getOID());
 				// Attribute values are written only when no selection is given, so a non-empty
 				// list leaves just the id column. Values are matched to items by index.
 				if (attrItems == null || attrItems.isEmpty())

@@ -67,7 +67,7 @@ public class JSONGeometryFormat extends AbstractGeometryFormat
 	{
 		try
 		{
-			writer.write(write(geometry));
+			writer.write(writeGeometry(geometry));
 		}
 		catch (IOException e)
 		{

@@ -7,7 +7,7 @@ import org.codehaus.jettison.json.JSONObject;
 /** 
  * @Description:  接口，用于返回空间对象。<br>
  */
-public interface JSONGeometryRead {
+public interface JSONGeometryRead extends com.zalnero.core.util.format.geom.JSONGeometryRead {
 	/**
 	 * Builds one geometry from a geometry JSON object; throws on missing or unparsable values.
 	 */

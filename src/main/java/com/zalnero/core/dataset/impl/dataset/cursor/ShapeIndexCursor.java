@@ -151,6 +151,7 @@ public class ShapeIndexCursor extends ShapeReadCursor {
                             }
                         }
                         feature.setAttributes(attrs);
+                        feature.setAttributeInfo(geoAttributeInfo);
                         return true;
                     }
                     return true;

@@ -59,9 +59,9 @@ public class ShapeQueryAttributeCursor extends ShapeReadCursor{
                 //测试Where是否符合
                 if(whereExecutor==null)//没有where查询所有属性
                     break;
-                // Only the attribute record decides the match. Geometry is read afterwards, and
-                // only for the record that passed.
-                if(whereExecutor.testCompare(attrRec,feature.getGeometry()))
+                // The record's geometry is read for the test, so spatial predicates can match.
+                shpReader.seek(recordNumber);
+                if(whereExecutor.testCompare(attrRec,shpReader.readGeometry()))
                     break;
 
                 // The record was rejected, so the loop moves to the next one.
@@ -93,8 +93,8 @@ public class ShapeQueryAttributeCursor extends ShapeReadCursor{
                 feature.setAttributeInfo(getAttributeInfo());
             }
             // Moves past the returned record so the next hasNext resumes after it.
-            recordNumber++;
             feature.setOID(recordNumber);
+            recordNumber++;
 
             return true;
 

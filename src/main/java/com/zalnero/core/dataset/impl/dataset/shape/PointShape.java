@@ -46,7 +46,7 @@ class PointShape extends ShapeField implements Shape
     if (mNullShape)
     {
       outbuf = new byte[4];
-      mOwner.setRecordBuffer(outbuf);
+      mOwner.setWriteBuffer(outbuf);
       LittleEndian.putInteger(outbuf, 0, 0);
       return;
     }
@@ -54,23 +54,23 @@ class PointShape extends ShapeField implements Shape
     if (mPnt == null)
     {
       outbuf = new byte[mBuffer.length];
-      mOwner.setRecordBuffer(outbuf);
+      mOwner.setWriteBuffer(outbuf);
       System.arraycopy(mBuffer, 0, outbuf, 0, mBuffer.length);
       return;
     }
     // The record is 20 bytes: type 1 at 0, x at 4, y at 12.
     outbuf = new byte[20];
-    mOwner.setRecordBuffer(outbuf);
+    mOwner.setWriteBuffer(outbuf);
     LittleEndian.putInteger(outbuf, 0, 1);
     LittleEndian.putDouble(outbuf, 4, mPnt, 0, 2);
     // A single point has the same min and max, so the range passed to the owner is [v, v].
     double[] range = new double[2];
     range[0] = mPnt[mXdata];
     range[1] = range[0];
-    mOwner.updateRangeX(range);
+    mOwner.extendRangeX(range);
     range[0] = mPnt[mYdata];
     range[1] = range[0];
-    mOwner.updateRangeY(range);
+    mOwner.extendRangeY(range);
   }
 
   @Override
@@ -233,7 +233,7 @@ class PointShape extends ShapeField implements Shape
   @Override
   public void getValue()
   {
-    mBuffer = mOwner.getRecordBuffer();
+    mBuffer = mOwner.getReadBuffer();
     // This discards any unsaved edits.
     mPnt = null;
     int type = LittleEndian.getInteger( mBuffer, 0);

@@ -65,14 +65,14 @@ class PolygonShape extends ShapeField implements MultiPartShape
     if (mNullShape)
     {
       outbuf = new byte[4];
-      mOwner.setRecordBuffer(outbuf);
+      mOwner.setWriteBuffer(outbuf);
       LittleEndian.putInteger(outbuf, 0, 0);
       return;
     }
     if (mParts == null)
     {
       outbuf = new byte[mBuffer.length];
-      mOwner.setRecordBuffer(outbuf);
+      mOwner.setWriteBuffer(outbuf);
       System.arraycopy(mBuffer, 0, outbuf, 0, mBuffer.length);
       return;
     }
@@ -83,7 +83,7 @@ class PolygonShape extends ShapeField implements MultiPartShape
     // For example, 2 parts and 10 points need 44 + 8 + 160 = 212 bytes.
     final int dataSize = 44 + 4 * nrecords + 16 * npoints;
     outbuf = new byte[dataSize];
-    mOwner.setRecordBuffer(outbuf);
+    mOwner.setWriteBuffer(outbuf);
     LittleEndian.putInteger(outbuf, 0, 5);
     // The bounding box is written in the order xmin, ymin, xmax, ymax.
     LittleEndian.putDouble(outbuf, 4, range[0]);
@@ -112,8 +112,8 @@ class PolygonShape extends ShapeField implements MultiPartShape
         ppp2 += 16;
       }
     }
-    mOwner.updateRangeX(range);
-    mOwner.updateRangeY(range2);
+    mOwner.extendRangeX(range);
+    mOwner.extendRangeY(range2);
   }
 
   @Override
@@ -340,7 +340,7 @@ class PolygonShape extends ShapeField implements MultiPartShape
   @Override
   public void getValue()
   {
-    mBuffer = mOwner.getRecordBuffer();
+    mBuffer = mOwner.getReadBuffer();
     mParts = null;
     int type = LittleEndian.getInteger(mBuffer, 0);
     if (type == 0)

@@ -37,6 +37,7 @@ import com.zalnero.core.geom.GeoPolygon;
 import com.zalnero.core.spatialreference.CoordRefSystem;
 import com.zalnero.core.spatialreference.ICoordRefSystem;
 import com.zalnero.core.spatialreference.SpatialRefUtil;
+import com.zalnero.core.util.index.tree.IteratorImpl;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -326,7 +327,7 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 							.getEnvelopeInternal());
 					cursor = new ShapeIndexCursor(shpReader, readDbf,
 							this.attributeInfo, attrArray, it, true, true,
-							false, false, this.bounds, geometry,
+							false, false, queryBounds(geometry), geometry,
 							(byte) 5, hashCode());
 				} else {
 					cursor = new ShapeUnIndexCursor(shpReader, readDbf,
@@ -342,7 +343,7 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 
 					cursor = new ShapeIndexCursor(shpReader, readDbf,
 							this.attributeInfo, attrArray, it, true, true,
-							false, false, this.bounds, geometry,
+							false, false, queryBounds(geometry), geometry,
 							(byte) 4, hashCode());
 				} else {
 					cursor = new ShapeUnIndexCursor(shpReader, readDbf,
@@ -358,7 +359,7 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 
 					cursor = new ShapeIndexCursor(shpReader, readDbf,
 							this.attributeInfo, attrArray, it, true, true,
-							false, false, this.bounds, geometry,
+							false, false, queryBounds(geometry), geometry,
 							(byte) 1, hashCode());
 				} else {
 					cursor = new ShapeUnIndexCursor(shpReader, readDbf,
@@ -421,24 +422,34 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 
 	@Override
 	public IFeatureCursor getFeatures(long... oids) throws DataSetException {
-		FeatureFilter filter = new FeatureFilter();
-		StringBuffer sbSql = new StringBuffer();
-		int len = oids.length;
-		// Builds an OR chain, e.g. {3, 7} becomes "OID = 3 OR OID = 7". An empty array gives an
-		// empty clause, which is passed to the parser.
-		for (int i = 0; i < len; i++) {
-			if (i != len - 1) {
-				sbSql.append("OID = ");
-				sbSql.append(oids[i]).append(" OR ");
-			} else {
-				sbSql.append("OID = ");
-				sbSql.append(oids[i]);
-			}
+		// The OIDs are record numbers, read through the index cursor by number. NaN query bounds
+		// contain no file, so the cursor walks just these records.
+		ShapeFileReader shpReader = new ShapeFileReader(shpPath, shapeType,
+				geometryFactory);
+		ReadDbfFile readDbf = new ReadDbfFile(dbfPath);
+		try {
+			readDbf.initDBFMetaInfo();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
-		filter.setPreparedWhereCause(sbSql.toString());
-		
-		IFeatureCursor cursor = query(filter);
-		return cursor;
+		IteratorImpl it = new IteratorImpl();
+		for (long oid : oids) {
+			it.add(new SpatialObjectNode(shpReader, (int) oid));
+		}
+		float[] noBounds = { Float.NaN, Float.NaN, Float.NaN, Float.NaN };
+		return new ShapeIndexCursor(shpReader, readDbf, this.attributeInfo,
+				this.attrNames, it, true, true, false, false, noBounds, null,
+				ShapeReadCursor.ALL_QUERY, hashCode());
+	}
+
+	/**
+	 * The query geometry's envelope as min x, min y, max x, max y, the order the cursors compare
+	 * with the file bounds.
+	 */
+	private static float[] queryBounds(GeoGeometry geometry) {
+		GeoEnvelope env = geometry.getEnvelopeInternal();
+		return new float[] { (float) env.getMinX(), (float) env.getMinY(),
+				(float) env.getMaxX(), (float) env.getMaxY() };
 	}
 
 	@Override

@@ -216,11 +216,11 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
 
         try {
             Class.forName("org.sqlite.JDBC");
-            connectionManager.createPool(filePath, "MapStore", "jdbc:sqlite:" + filePath, pwd, pwd, maxConnNum, preConnNum, timeOut * 1000);
+            connectionManager.createPool(filePath, "MapStore", "jdbc:sqlite:" + filePath, null, pwd, maxConnNum, preConnNum, timeOut * 1000);
         } catch (ClassNotFoundException e) {
             try {
                 Class.forName("jsqlite.JDBCDriver");
-                connectionManager.createPool(filePath, "MapStore", "jdbc:jsqlite:" + filePath, pwd, pwd, maxConnNum, preConnNum, timeOut * 1000, false);
+                connectionManager.createPool(filePath, "MapStore", "jdbc:jsqlite:" + filePath, null, pwd, maxConnNum, preConnNum, timeOut * 1000, false);
             } catch (ClassNotFoundException e2) {
                 e.printStackTrace();
                 e2.printStackTrace();
@@ -1823,9 +1823,8 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
                 appendWhereOrder(buffer, whereStr, orderStr);
             } else {
                 appendSelectClause(buffer, queryAttributes, queryHits, true, queryGeometry);
-                whereStr = whereStr.toUpperCase();
                 // 查询条件中可能会带有OID查询,datatable表也有OID,需要统一,否则有歧义
-                whereStr = whereStr.replace("OID", "d.OID");
+                whereStr = whereStr.replaceAll("(?i)\\bOID\\b(?=(?:[^']*'[^']*')*[^']*$)", "d.OID");
                 whereStr = appendSpatialWhere(listGeoGeometry, sFilter, whereStr);
                 appendWhereOrder(buffer, whereStr, orderStr);
             }

@@ -103,6 +103,6 @@ public class SQLiteIMGTileDataSet extends AbstractSQLiteIMGTileDataSet implement
     }
     @Override
     public DataSourceInfo getDataSourceInfo() {
-        return null;
+        return dsInfo;
     }
 }

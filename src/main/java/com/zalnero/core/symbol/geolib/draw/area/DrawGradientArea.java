@@ -118,7 +118,7 @@ public class DrawGradientArea extends AbstractDrawArea {
 			Bitmap bufferedimage = Bitmap.createBitmap((int) scaleWidth, (int) scaleHeight, Bitmap.Config.ARGB_4444);
 			Canvas graphics2d = new Canvas(bufferedimage);
 			// Bands are drawn into a bitmap the size of the bounds, turned about its centre.
-			graphics2d.rotate((float) -angle, scaleWidth / 2, scaleHeight / 2);
+			graphics2d.rotate((float) -Math.toDegrees(angle), scaleWidth / 2, scaleHeight / 2);
 			Paint p = new Paint();
 			p.setColor(starColor);
 			// Start colour covers the whole bitmap and stays visible as the outermost ring.
@@ -180,7 +180,7 @@ public class DrawGradientArea extends AbstractDrawArea {
 			graphics2d.drawRect(upperLeftX, upperLeftY, upperLeftX + cWidht, upperLeftY + cHeight, p);
 
 			// Restores the bitmap canvas matrix after the bands are drawn.
-			graphics2d.rotate((float) angle, scaleWidth / 2, scaleHeight / 2);
+			graphics2d.rotate((float) Math.toDegrees(angle), scaleWidth / 2, scaleHeight / 2);
 			// 采用位图实现旋转效果
 			// 将图标图放入位图中
 			BitmapShader bitmapShader = new BitmapShader(bufferedimage, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -468,6 +468,9 @@ public class DrawGradientArea extends AbstractDrawArea {
 		// 绘制符号面的边界
 		int edgeColor = gradientArea.getEdgeColor();
 		MultiLineSymbol edgeMultiLineSymbol = gradientArea.getEdgeSymbol();
+		if (edgeMultiLineSymbol == null) {
+			return;
+		}
 		DrawMultiLine drawMultiLineFactory = new DrawMultiLine(
 				edgeMultiLineSymbol);
 		drawMultiLineFactory.render(g2d, scale, rShape, edgeColor, 0);

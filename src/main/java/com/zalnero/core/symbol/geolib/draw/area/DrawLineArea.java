@@ -97,6 +97,9 @@ public class DrawLineArea extends AbstractDrawArea {
 		g2d.rotate(angle, 0, 0);
 
 		// 绘制符号面的边界
+		if (edgeMultiLineSymbol == null) {
+			return;
+		}
 		drawMultiLineFactory = new DrawMultiLine(edgeMultiLineSymbol);
 		drawMultiLineFactory.render(g2d, scale, rShape, value, edgeColorValue);
 

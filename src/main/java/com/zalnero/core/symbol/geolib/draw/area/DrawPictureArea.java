@@ -87,6 +87,9 @@ public class DrawPictureArea extends AbstractDrawArea{
 		
 		int edgeColor = pictureArea.getEdgeColor();
 		MultiLineSymbol edgeMultiLineSymbol = pictureArea.getEdgeSymbol();
+		if (edgeMultiLineSymbol == null) {
+			return;
+		}
 		DrawMultiLine drawMultiLineFactory = new DrawMultiLine(edgeMultiLineSymbol);
 		// The edge uses the symbol's own edge color, not the caller's colors.
 		drawMultiLineFactory.render(g2d, scale, rShape, edgeColor, 0);

@@ -21,7 +21,6 @@ import com.zalnero.core.symbol.geolib.line.MultiLineSymbol;
 import com.zalnero.core.symbol.geolib.point.MultiPointSymbol;
 import com.zalnero.core.symbol.geolib.point.PointSymbol;
 import com.zalnero.core.symbol.geolib.point.SimplePointSymbol;
-import com.zalnero.core.symbol.geolib.style.ColorType;
 
 import java.util.List;
 
@@ -52,7 +51,6 @@ public class DrawPointArea extends AbstractDrawArea {
 		boolean isLockColor = pointArea.isColorLock();// 颜色是否锁定
 		MultiLineSymbol multiLineSymbol = pointArea.getEdgeSymbol();
 		MultiPointSymbol multiPointSymbol = pointArea.getPointSymbol();
-		ColorType pointColorType = pointArea.getFillColor();
 		TextureFillStyleType pointFillStyleType = pointArea.getTextureFillStyle();
 		float intervalX = pointArea.getIntervalX();
 		float intervalY = pointArea.getIntervalY();
@@ -66,18 +64,14 @@ public class DrawPointArea extends AbstractDrawArea {
 		float lineWidth = pointArea.getLineWidth();
 		lineWidth = lineWidth*scale;
 
-		// This writes the rotation into the point symbol objects themselves, so it is still there
-		// after this render.
-		this.setMultiPointSymbolAngle(angle, multiPointSymbol);
-
 		DrawMultiPoint drawMultiPointFactory = new DrawMultiPoint(multiPointSymbol);
 
 		int pointColor = -1;
-		// With the color locked, the symbol's fill color and transparency apply. Otherwise the
+		// With the color locked, the symbol's point symbol color applies. Otherwise the
 		// caller's value does.
 		if (isLockColor ) {
-			// 填充颜色
-			pointColor = GeoSymbolHelper.colorToInt(pointColorType.getValue(),pointColorType.getTransparent());
+			// 点符号颜色
+			pointColor = pointArea.getPointSymbolColor();
 		} else {
 			// 填充颜色由外界传入
 			pointColor = value;
@@ -100,6 +94,10 @@ public class DrawPointArea extends AbstractDrawArea {
 		Paint paint = new Paint();
 		paint.setColor(pointColor);
 		paint.setStyle(Paint.Style.FILL);
+		// The area rotation is added to each member point symbol for this draw and taken off again
+		// afterwards, so the shared symbol objects keep their own rotation.
+		this.setMultiPointSymbolAngle(angle, multiPointSymbol);
+		try {
 		switch (pointFillStyleType) {
 			case GridFill:
 				shader = GeoSymbolHelper.onePointModel(
@@ -149,7 +147,13 @@ public class DrawPointArea extends AbstractDrawArea {
 				// Any other fill style stops the render here, so the edge is not drawn.
 				throw new RenderException(DrawPointArea.class,"EngineRenderer0007");
 		}
+		} finally {
+			this.setMultiPointSymbolAngle(-angle, multiPointSymbol);
+		}
 		// The edge is drawn last, over the fill, with the caller's colors.
+		if (multiLineSymbol == null) {
+			return;
+		}
 		DrawMultiLine drawMultiLineFactory = new DrawMultiLine(multiLineSymbol);
 		drawMultiLineFactory.render(g2d, scale, rShape, value, edgeColorValue);
 	}
@@ -171,7 +175,7 @@ public class DrawPointArea extends AbstractDrawArea {
 				SimplePointSymbol simpleSymbol = (SimplePointSymbol)symbol;
 				double rotation = simpleSymbol.getRotation();
 				rotation = rotation + angle;
-				simpleSymbol.setRotation(angle);
+				simpleSymbol.setRotation(rotation);
 			}else if(symbol instanceof MultiPointSymbol){
 				this.setMultiPointSymbolAngle(angle, (MultiPointSymbol)symbol);
 			}

@@ -54,8 +54,8 @@ public class DrawArcPoint extends AbstractDrawPoint {
 		int w = (int) ((arcPoint.getSemiWidth() * 2) * symbolSize);
 		int h = (int) ((arcPoint.getSemiHeight() * 2) * symbolSize);
 
-		float ra = arcPoint.getAngle();
-		float rotate = arcPoint.getRotation();
+		double ra = arcPoint.getAngle();
+		double rotate = arcPoint.getRotation();
 		// getAngle and getRotation are radians. The start and span angles are passed to drawArc as
 		// degrees.
 		angle = (float) Math.toDegrees(ra + rotate);

@@ -46,8 +46,8 @@ public class DrawAsteriskPoint extends AbstractDrawPoint {
 		if (visible == false) {
 			return false;
 		}
-		float ra = asteriskPoint.getAngle();
-		float rotate = asteriskPoint.getRotation();
+		double ra = asteriskPoint.getAngle();
+		double rotate = asteriskPoint.getRotation();
 		angle = (float) Math.toDegrees(ra + rotate);
 		// Rotation is about the scaled hotspot.
 		rotateCenterX = hotSpotX * symbolSize;

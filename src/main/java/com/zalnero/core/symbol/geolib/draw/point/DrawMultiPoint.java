@@ -1,6 +1,6 @@
 package com.zalnero.core.symbol.geolib.draw.point;
 
-import com.zalnero.core.renderer.RenderException;
+import com.zalnero.core.exception.RenderException;
 import com.zalnero.core.renderer.RenderShape;
 import com.zalnero.core.symbol.ISymbolRenderer;
 import com.zalnero.core.symbol.geolib.enumtype.PointType;

@@ -4,6 +4,7 @@ import com.zalnero.core.exception.ParseException;
 import com.zalnero.core.map.ObjectTypeParser;
 import com.zalnero.core.symbol.geolib.GeoSymbol;
 import com.zalnero.core.symbol.geolib.area.element.PointArea;
+import com.zalnero.core.symbol.geolib.common.GeoSymbolHelper;
 import com.zalnero.core.symbol.geolib.enumtype.TextureFillStyleType;
 import com.zalnero.core.symbol.geolib.io.AbstractAreaReader;
 import com.zalnero.core.symbol.geolib.io.AbstractGeoSymbolReader;
@@ -57,9 +58,9 @@ public class PointAreaReader extends AbstractAreaReader {
         float pointSymbolSize = elementFloatText(e, "PointSymbolSize", true);
         pointArea.setPointSymbolSize(pointSymbolSize);
 
-        // 点符号颜色，写入填充色
+        // 点符号颜色
         ColorType pointSymbolColor = super.readColorType(e.element("PointSymbolColor"));
-        pointArea.setFillColor(pointSymbolColor);
+        pointArea.setPointSymbolColor(GeoSymbolHelper.colorToInt(pointSymbolColor.getValue(), pointSymbolColor.getTransparent()));
 
         // X间隔
         float intervalX = elementFloatText(e, "IntervalX", true);

@@ -60,9 +60,9 @@ public class EllipsePointReader extends AbstractPointReader {
 
         //读取 Angle
         float angle = elementFloatText(element, "Angle", false, 0.0f);
-        // Angle is optional and defaults to 0. It is passed to setAngle as read, with no
-        // degree-to-radian conversion in this reader.
-        ellipsePoint.setAngle(angle);
+        // Angle is optional and defaults to 0. It is converted from degrees to radians, as
+        // DrawEllipsePoint reads it, so 45 becomes about 0.7854.
+        ellipsePoint.setAngle((float) Math.toRadians(angle));
 
         return ellipsePoint;
     }

@@ -1,0 +1,121 @@
+package com.zalnero.core.dataset.impl.dataset.shape;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.zalnero.core.dataset.DataBaseManager;
+import com.zalnero.core.dataset.IFeature;
+import com.zalnero.core.dataset.IFeatureDataSet;
+import com.zalnero.core.dataset.ShapeTestData;
+import com.zalnero.core.dataset.filter.FeatureFilter;
+import com.zalnero.core.dataset.filter.SpatialFeatureFilter;
+import com.zalnero.core.dataset.filter.SpatialRelationType;
+import com.zalnero.core.exception.DataSetException;
+import com.zalnero.core.geom.GeoGeometry;
+import com.zalnero.core.geom.GeoGeometryFactory;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShapeVectorDataSetTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final GeoGeometryFactory factory = new GeoGeometryFactory();
+
+    private ShapeVectorDataSet dataSet;
+
+    @Before
+    public void open() throws Exception {
+        File dir = ShapeTestData.copyParcels(tmp.newFolder());
+        dataSet = (ShapeVectorDataSet) DataBaseManager.getInstance()
+                .getDataSet("SHPFileSource:VectorPolygon://(" + dir.getPath() + ")/parcels");
+    }
+
+    @Test
+    public void whereClauseReturnsJustTheMatchingFeatures() {
+        List<IFeature> found = ShapeTestData.drain(
+                dataSet.query(new FeatureFilter(null, "NAME = 'b' and AREA > 2", null, null)));
+
+        assertEquals(Collections.singletonList("乙地"), ShapeTestData.values(found, "TITLE"));
+        assertEquals(2L, found.get(0).getOID());
+    }
+
+    @Test
+    public void malformedWhereClauseRaisesTheSyntaxError() {
+        try {
+            dataSet.query(new FeatureFilter(null, "NAME = = 'b' and", null, null));
+            fail();
+        } catch (DataSetException e) {
+            assertEquals("EngineDataSet0003", e.getCode());
+        }
+    }
+
+    @Test
+    public void spatialQueryReturnsJustTheMatchingFeaturesBeforeAndAfterTheIndex() throws Exception {
+        GeoGeometry box = factory.createPolygon(factory.createLinearRing(new double[][] {
+                { 1.5, -1 }, { 1.5, 0.5 }, { 2.5, 0.5 }, { 2.5, -1 }, { 1.5, -1 } }), null);
+        SpatialFeatureFilter intersects = new SpatialFeatureFilter(box,
+                SpatialRelationType.SPATIAL_RELATION_INTERSECTS);
+        SpatialFeatureFilter dwithin = new SpatialFeatureFilter(factory.createPoint(new double[] { 5.5, 5.5 }),
+                SpatialRelationType.SPATIAL_RELATION_DWITHIN);
+        dwithin.setDistance(0.1);
+
+        assertEquals(Arrays.asList("乙地"), titles(intersects));
+        assertEquals(Arrays.asList("丙地"), titles(dwithin));
+
+        waitForIndex();
+
+        assertEquals(Arrays.asList("乙地"), titles(intersects));
+        assertEquals(Arrays.asList("丙地"), titles(dwithin));
+    }
+
+    @Test
+    public void aQueryAroundTheWholeFileReturnsEveryRecordOnceIndexed() throws Exception {
+        waitForIndex();
+        GeoGeometry all = factory.createPolygon(factory.createLinearRing(new double[][] {
+                { -1, -1 }, { -1, 7 }, { 7, 7 }, { 7, -1 }, { -1, -1 } }), null);
+
+        List<IFeature> found = ShapeTestData.drain(dataSet.query(
+                new SpatialFeatureFilter(all, SpatialRelationType.SPATIAL_RELATION_INTERSECTS)));
+
+        assertEquals(Arrays.asList("甲地", "乙地", "丙地"), ShapeTestData.values(found, "TITLE"));
+    }
+
+    @Test
+    public void featuresAreFoundByRecordNumberWithoutAnOidColumn() {
+        assertEquals("乙地", dataSet.getFeature(2).getAttributeValue("TITLE").getString());
+
+        List<IFeature> found = ShapeTestData.drain(dataSet.getFeatures(3, 1));
+        assertEquals(Arrays.asList("甲地", "丙地"), ShapeTestData.values(found, "TITLE"));
+        assertEquals(1.0, found.get(1).getGeometry().getArea(), 1e-9);
+    }
+
+    private List<String> titles(SpatialFeatureFilter filter) {
+        return ShapeTestData.values(ShapeTestData.drain(dataSet.query(filter)), "TITLE");
+    }
+
+    private void waitForIndex() throws Exception {
+        Field field = ShapeVectorDataSet.class.getDeclaredField("spatialTree");
+        field.setAccessible(true);
+        SpatialTree tree = (SpatialTree) field.get(dataSet);
+        long end = System.currentTimeMillis() + 10000;
+        while (!tree.isCreateIndex() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertTrue(tree.isCreateIndex());
+    }
+}

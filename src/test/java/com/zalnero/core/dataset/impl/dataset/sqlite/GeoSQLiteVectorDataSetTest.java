@@ -1,0 +1,144 @@
+package com.zalnero.core.dataset.impl.dataset.sqlite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zalnero.core.dataset.AttributeInfo;
+import com.zalnero.core.dataset.AttributeItem;
+import com.zalnero.core.dataset.AttributeValue;
+import com.zalnero.core.dataset.DataBaseManager;
+import com.zalnero.core.dataset.IFeature;
+import com.zalnero.core.dataset.IFeatureCursor;
+import com.zalnero.core.dataset.filter.FeatureFilter;
+import com.zalnero.core.dataset.filter.SpatialFeatureFilter;
+import com.zalnero.core.dataset.filter.SpatialRelationType;
+import com.zalnero.core.dataset.impl.AnnotationFeature;
+import com.zalnero.core.dataset.impl.BaseFeature;
+import com.zalnero.core.geom.GeoWKTReader;
+import com.zalnero.core.rendition.FontStyleType;
+import com.zalnero.core.rendition.HorizonAlignType;
+import com.zalnero.core.rendition.TextRendition;
+import com.zalnero.core.rendition.VerticalAlignType;
+
+import java.io.File;
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GeoSQLiteVectorDataSetTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private GeoSQLiteVectorDataSet open(File dir, String type, String name) {
+		return (GeoSQLiteVectorDataSet) DataBaseManager.getInstance()
+				.getDataSet("GeoGlobeFileSource:" + type + "://(" + dir.getPath() + ")/" + name);
+	}
+
+	private static List<IFeature> drain(IFeatureCursor cursor) {
+		List<IFeature> list = new ArrayList<IFeature>();
+		while (cursor.hasNext()) {
+			list.add(cursor.getNext());
+		}
+		cursor.close();
+		return list;
+	}
+
+	private static List<String> names(List<IFeature> features) {
+		List<String> list = new ArrayList<String>();
+		for (IFeature f : features) {
+			list.add(f.getAttributeValue("NAME").getString());
+		}
+		return list;
+	}
+
+	private static SpatialFeatureFilter box(String where, String wkt) throws Exception {
+		SpatialFeatureFilter filter = new SpatialFeatureFilter(new GeoWKTReader().read(wkt),
+				SpatialRelationType.SPATIAL_RELATION_INTERSECTS);
+		filter.setPreparedWhereCause(where);
+		return filter;
+	}
+
+	@Test
+	public void opensAnFcsFileAndQueriesItByWhereBoxAndOid() throws Exception {
+		File dir = tmp.newFolder();
+		SQLiteTestFiles.polygons(dir, "parcels", "a", "b", "c");
+
+		GeoSQLiteVectorDataSet ds = open(dir, "VectorPolygon", "parcels");
+
+		assertEquals(3, ds.getTotalNumber());
+		assertEquals(Arrays.asList("b", "c"), names(drain(ds.query(new FeatureFilter(null, "AREA > 1", "OID", null)))));
+		// the box covers the first two squares
+		List<IFeature> inBox = drain(ds.query(box(null, "POLYGON((-1 -1,12 -1,12 2,-1 2,-1 -1))")));
+		assertEquals(Arrays.asList("a", "b"), names(inBox));
+		assertEquals(1.0, inBox.get(1).getGeometry().getArea(), 1e-9);
+		assertEquals(1, ds.queryHits(box("NAME = 'b'", "POLYGON((-1 -1,30 -1,30 2,-1 2,-1 -1))")));
+		assertEquals("c", ds.getFeature(3).getAttributeValue("NAME").getString());
+		assertEquals(Arrays.asList("a", "c"), names(drain(ds.getFeatures(1, 3))));
+	}
+
+	@Test
+	public void insertsUpdatesAndDeletesFeaturesAndAddsAnAttribute() throws Exception {
+		File dir = tmp.newFolder();
+		SQLiteTestFiles.polygons(dir, "parcels", "a");
+		GeoSQLiteVectorDataSet ds = open(dir, "VectorPolygon", "parcels");
+
+		BaseFeature feature = new BaseFeature();
+		feature.setGeometry(new GeoWKTReader().read("POLYGON((50 50,52 50,52 52,50 52,50 50))"));
+		AttributeInfo info = new AttributeInfo();
+		info.add(new AttributeItem("NAME", Types.VARCHAR));
+		feature.setAttributeInfo(info);
+		feature.setAttributes(new AttributeValue[] { new AttributeValue("new", Types.VARCHAR) });
+		ds.insertFeature(feature);
+		assertEquals(2, feature.getOID());
+		assertEquals(Arrays.asList("new"), names(drain(ds.query(box(null, "POINT(51 51)")))));
+
+		feature.getAttributes()[feature.getAttributeInfo().getAttributeIndex("NAME")] = new AttributeValue("renamed", Types.VARCHAR);
+		ds.updateFeature(feature);
+		assertEquals("renamed", ds.getFeature(2).getAttributeValue("NAME").getString());
+
+		ds.deleteFeature(1);
+		assertEquals(1, ds.getTotalNumber());
+		assertNull(ds.getFeature(1));
+
+		AttributeItem owner = new AttributeItem("OWNER", Types.VARCHAR);
+		owner.setLength(10);
+		assertTrue(ds.addAttributeItem(owner));
+		assertTrue(open(dir, "VectorPolygon", "parcels").getDataInfo().getAttributeInfo().getAttributeIndex("OWNER") >= 0);
+	}
+
+	@Test
+	public void annotationRowsComeBackWithTheirTextRendition() throws Exception {
+		File dir = tmp.newFolder();
+		SQLiteTestFiles.annotations(dir, "labels");
+
+		GeoSQLiteVectorDataSet ds = open(dir, "VectorAnnotation", "labels");
+		List<IFeature> all = drain(ds.query(new FeatureFilter()));
+
+		assertEquals(1, all.size());
+		AnnotationFeature label = (AnnotationFeature) all.get(0);
+		assertEquals("Main St", label.getText());
+		assertEquals("POINT (5 5)", label.getGeometry().toString());
+		TextRendition rendition = label.getRendition();
+		assertEquals("Arial", rendition.getFontName());
+		assertEquals(255, rendition.getColor());
+		assertEquals(FontStyleType.FONT_STYLE_LEFT_ITALIC, rendition.getFontStyle());
+		assertTrue(rendition.isUnderLine());
+		assertTrue(rendition.isBgTransparent());
+		assertFalse(rendition.isShadow());
+		assertEquals(14.0, rendition.getHeight(), 0);
+		assertEquals(30.0, rendition.getRotation(), 0);
+		assertEquals(VerticalAlignType.VERTICAL_ALIGN_CENTERLINE, rendition.getVerticalAlign());
+		assertEquals(HorizonAlignType.HORIZON_ALIGN_CENTER, rendition.getHorizonAlign());
+	}
+}
