@@ -76,9 +76,4 @@ public class GeoEnvelope {
 	public void expandToInclude(GeoEnvelope other) {
 		envelope.expandToInclude(other.getEnvelope());
 	}
-
-	@Override
-	public String toString() {
-		return envelope.toString();
-	}
 }

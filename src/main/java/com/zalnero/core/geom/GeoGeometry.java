@@ -192,9 +192,4 @@ public abstract class GeoGeometry implements Cloneable {
 	public void apply(GeoCoordinateSequenceFilter filter) {
 		geometry.apply(filter.getCoordinateSequenceFilter());
 	}
-
-	@Override
-	public String toString() {
-		return geometry.toString();
-	}
 }

@@ -38,7 +38,7 @@ public class TemporalTileImageLayer extends AbstractDataLayer{
 		this.dataInfo=(AbstractVersionDataSetInfo)dataSet.getDataInfo();
 		
 		// Name, title and description are read as they stand after the parent is built; each one
-		// that is null or empty leads to a setName call with a value from the dataset info.
+		// that is null or empty is set from the dataset info.
 		String name=this.getName();
 		String tile=this.getTitle();
 		String description=this.getDescription();

@@ -38,7 +38,7 @@ public class TileDEMLayer extends AbstractDataLayer {
 		this.dataInfo = (AbstractTileDEMDataSetInfo)dataSet.getDataInfo();
         
         // Each of name, title and description that is null or empty at this point leads to a
-        // setName call with a value from the dataset info.
+        // call of its own setter with a value from the dataset info.
         String name=this.getName();
 		String tile=this.getTitle();
 		String description=this.getDescription();

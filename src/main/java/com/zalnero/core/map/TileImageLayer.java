@@ -58,7 +58,7 @@ public class TileImageLayer extends AbstractDataLayer {
 		this.dataInfo = (AbstractTileImageDataSetInfo) dataSet.getDataInfo();
 		
 		// Uses the same blank-field handling as the other tile layers: each null or empty field
-		// leads to a setName call.
+		// is set from the dataset info.
 		String name=this.getName();
 		String tile=this.getTitle();
 		String description=this.getDescription();

@@ -41,8 +41,8 @@ public class TileModelLayer extends AbstractDataLayer {
 		// the constructor throws.
 		this.dataInfo = (AbstractTileModelDataSetInfo)dataSet.getDataInfo();
         
-        // Each of name, title and description that is null or empty leads to a setName call with a
-        // value from the dataset info.
+        // Each of name, title and description that is null or empty is set from the dataset
+        // info.
         String name=this.getName();
 		String tile=this.getTitle();
 		String description=this.getDescription();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -19,6 +20,11 @@ public class CanvasLabelRendererTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@After
+	public void resetLabelInterval() {
+		AbstractLabelRenderer.setMapLabelInterval(0);
+	}
 
 	@Test
 	public void drawsEachFeaturesFieldTextNearItAfterAllLayers() throws Exception {
@@ -64,5 +70,18 @@ public class CanvasLabelRendererTest {
 		assertTrue(countDark(b, 60, 50, 140, 70) > 10);
 		assertEquals(0, countDark(b, 0, 0, 40, 200));
 		assertEquals(0, countDark(b, 160, 0, 200, 200));
+	}
+
+	@Test
+	public void skipsALabelCloserToAnotherThanTheMapsMinimumLabelInterval() throws Exception {
+		// centred on the pois: School spans about x 15..65 and Shop 80..120 (16 px apart), Park
+		// 130..190 lies farther from School than 10 mm (38 px)
+		String center = "<PointLabelPlacement><PlaceOrder><Location>Center</Location></PlaceOrder></PointLabelPlacement>";
+		Bitmap b = render(readMap(tmp.getRoot(), style("s", label("NAME", BLACK, center)), featureLayer("pois", "pois", "s"),
+				null, "<GeoProperty key=\"minLabelInterval\" value=\"10\"/>"));
+
+		assertTrue(countDark(b, 20, 20, 60, 40) > 10);
+		assertEquals(0, countDark(b, 85, 0, 115, 60));
+		assertTrue(countDark(b, 140, 20, 180, 40) > 10);
 	}
 }

@@ -99,6 +99,11 @@ final class MapFixture {
 	 * basemap.tile of the data source "basemap".
 	 */
 	static GeoMap readMap(File dir, String styles, String layers, File tileDir) throws Exception {
+		return readMap(dir, styles, layers, tileDir, "");
+	}
+
+	/** As above, with the map document's GeoProperty elements. */
+	static GeoMap readMap(File dir, String styles, String layers, File tileDir, String properties) throws Exception {
 		String data = new File(exampleDir(), "data").getAbsolutePath();
 		String tiles = tileDir == null ? data : tileDir.getAbsolutePath();
 		StringBuilder sb = new StringBuilder();
@@ -113,7 +118,7 @@ final class MapFixture {
 		sb.append(source("pois", "SHPFileSource", "VECTORPOINT", "files"));
 		sb.append(source("basemap", "GeoGlobeFileSource", "IMAGETILE", "tiles"));
 		sb.append("</GeoDataSources><GeoStyleGroups><GeoStyleGroup name=\"default\">").append(styles);
-		sb.append("</GeoStyleGroup></GeoStyleGroups><GeoMap name=\"test\"><CRS><Type>Local</Type><WellKnownText></WellKnownText><EPSG></EPSG></CRS>");
+		sb.append("</GeoStyleGroup></GeoStyleGroups><GeoProperties>").append(properties).append("</GeoProperties><GeoMap name=\"test\"><CRS><Type>Local</Type><WellKnownText></WellKnownText><EPSG></EPSG></CRS>");
 		sb.append("<ViewLocation><X>50</X><Y>50</Y></ViewLocation><Layers>").append(layers).append("</Layers></GeoMap></GeoMapFile>");
 		File file = new File(dir, "test.GMAPX");
 		Writer w = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");

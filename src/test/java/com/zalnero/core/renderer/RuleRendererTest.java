@@ -85,7 +85,7 @@ public class RuleRendererTest {
 	public void aLabelRenditionInsideARuleIsDrawnAsALabel() throws Exception {
 		String placement = "<PolygonLabelPlacement><Offset>0</Offset><Flow>false</Flow>"
 				+ "<Direction>KeepHorizontal</Direction><Placement>Center</Placement></PolygonLabelPlacement>";
-		Bitmap b = renderDistricts(unique("CODE", "1", label("NAME", BLACK, placement)));
+		Bitmap b = renderDistricts(unique("NAME", "West", label("NAME", BLACK, placement)));
 
 		// the West district gets its name, East matches no rule and stays blank
 		assertTrue(countDark(b, 20, 120, 80, 180) > 10);

@@ -102,7 +102,7 @@ public class ShapeDataBaseTest {
     private void add(IFeatureDataSet dataSet, int oid, String label, double score, GeoGeometry geometry) {
         BaseFeature feature = new BaseFeature();
         feature.setOID(oid);
-        feature.setAttributeInfo(dataSet.getDataInfo().getAttributeInfo());
+        feature.setAttributeInfo(((VectorDataSetInfo) dataSet.getDataInfo()).getAttributeInfo());
         feature.setAttributes(new AttributeValue[] { new AttributeValue(label), new AttributeValue(score) });
         feature.setGeometry(geometry);
         ((IFeatureWriter) dataSet).insertFeature(feature);

@@ -39,7 +39,7 @@ public class FilterFormatTest {
 
     @Test
     public void propertyIsEqualToSelectsByAttribute() throws Exception {
-        IFeatureFilter filter = new FilterFormat().read("<Filter><PropertyIsEqualTo>"
+        IFeatureFilter filter = new FilterFormat().read("<Filter xmlns=\"http://www.opengis.net/ogc\"><PropertyIsEqualTo>"
                 + "<PropertyName>NAME</PropertyName><Literal>b</Literal></PropertyIsEqualTo></Filter>");
 
         assertTrue(filter instanceof FeatureFilter);
@@ -49,7 +49,7 @@ public class FilterFormatTest {
 
     @Test
     public void bboxSelectsByLocation() throws Exception {
-        IFeatureFilter filter = new FilterFormat().read("<Filter xmlns:gml=\"http://www.opengis.net/gml\"><BBOX>"
+        IFeatureFilter filter = new FilterFormat().read("<Filter xmlns=\"http://www.opengis.net/ogc\" xmlns:gml=\"http://www.opengis.net/gml\"><BBOX>"
                 + "<PropertyName>GEOMETRY</PropertyName><gml:Envelope>"
                 + "<gml:lowerCorner>4.5 4.5</gml:lowerCorner><gml:upperCorner>7 7</gml:upperCorner>"
                 + "</gml:Envelope></BBOX></Filter>");
@@ -64,7 +64,7 @@ public class FilterFormatTest {
     @Test
     public void beyondKeepsItsDistanceWithAUnit() throws Exception {
         SpatialFeatureFilter filter = (SpatialFeatureFilter) new FilterFormat().read(
-                "<Filter xmlns:gml=\"http://www.opengis.net/gml\"><Beyond><PropertyName>GEOMETRY</PropertyName>"
+                "<Filter xmlns=\"http://www.opengis.net/ogc\" xmlns:gml=\"http://www.opengis.net/gml\"><Beyond><PropertyName>GEOMETRY</PropertyName>"
                 + "<gml:Point><gml:coordinates>0,0</gml:coordinates></gml:Point>"
                 + "<Distance unit=\"m\">100</Distance></Beyond></Filter>");
 

@@ -151,7 +151,7 @@ public class ShapeIndexCursor extends ShapeReadCursor {
                             }
                         }
                         feature.setAttributes(attrs);
-                        feature.setAttributeInfo(geoAttributeInfo);
+                        feature.setAttributeInfo(getAttributeInfo());
                         return true;
                     }
                     return true;
@@ -190,7 +190,7 @@ public class ShapeIndexCursor extends ShapeReadCursor {
                     }
                 }
                 feature.setAttributes(attrs);
-                feature.setAttributeInfo(geoAttributeInfo);
+                feature.setAttributeInfo(getAttributeInfo());
                 return true;
             }
 

@@ -138,7 +138,7 @@ public class ShapeUnIndexCursor extends ShapeReadCursor {
 						}
 					}
 					feature.setAttributes(attrs);
-					feature.setAttributeInfo(geoAttributeInfo);
+					feature.setAttributeInfo(getAttributeInfo());
 					return true;
 				} else {
 					return true;

@@ -904,7 +904,7 @@ public abstract class AbstractSQLiteIMGTileDataSet extends AbstractTileImageData
 			prep.setInt(2, row);
 			prep.setInt(3, col);
 			//提交数据更新
-			success = prep.execute();
+			success = prep.executeUpdate() > 0;
 			prep.close();
 			prep = null;
 		} catch (Exception e) {
@@ -990,7 +990,7 @@ public abstract class AbstractSQLiteIMGTileDataSet extends AbstractTileImageData
 			prep.setInt(4, row);
 			prep.setInt(5, col);
 			//提交数据更新
-			success = prep.execute();
+			success = prep.executeUpdate() > 0;
 			
 			prep.close();
 			prep = null;

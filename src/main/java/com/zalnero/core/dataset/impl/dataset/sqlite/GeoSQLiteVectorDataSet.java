@@ -1617,7 +1617,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
         boolean result = false;
 
         // 构造SQL语句
-        String dataName = dataSetInfo.getDataName();
+        String dataName = tableName;
         String isNullable = att.isNullable() ? "null" : "not null";
         String sql = "ALTER TABLE " + dataName + " ADD " + quoteIdentifier(att.getName().toUpperCase()) + " "
                 + columnCharacter + " " + columnDefValue + " " + isNullable;
@@ -1630,7 +1630,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
 
             // 执行ADD词句, 并获得影响的行数
             int count = stmt.executeUpdate(sql);
-            result = (count >= 1);
+            result = (count >= 0);
         } catch (Exception e) {
             throw new DataSetException(getClass(), "EngineDataSet0029", new String[]{sql}, e);
         } finally {

@@ -74,11 +74,13 @@ public class ShapeVectorDataSetTest {
                 SpatialRelationType.SPATIAL_RELATION_DWITHIN);
         dwithin.setDistance(0.1);
 
+        // the tiny file is indexed at once, so the state before the index is set back by hand
+        SpatialTree tree = waitForIndex();
+        setIndexCreated(tree, false);
         assertEquals(Arrays.asList("乙地"), titles(intersects));
         assertEquals(Arrays.asList("丙地"), titles(dwithin));
 
-        waitForIndex();
-
+        setIndexCreated(tree, true);
         assertEquals(Arrays.asList("乙地"), titles(intersects));
         assertEquals(Arrays.asList("丙地"), titles(dwithin));
     }
@@ -108,7 +110,13 @@ public class ShapeVectorDataSetTest {
         return ShapeTestData.values(ShapeTestData.drain(dataSet.query(filter)), "TITLE");
     }
 
-    private void waitForIndex() throws Exception {
+    private static void setIndexCreated(SpatialTree tree, boolean created) throws Exception {
+        Field field = SpatialTree.class.getDeclaredField("indexCreated");
+        field.setAccessible(true);
+        field.setBoolean(tree, created);
+    }
+
+    private SpatialTree waitForIndex() throws Exception {
         Field field = ShapeVectorDataSet.class.getDeclaredField("spatialTree");
         field.setAccessible(true);
         SpatialTree tree = (SpatialTree) field.get(dataSet);
@@ -117,5 +125,6 @@ public class ShapeVectorDataSetTest {
             Thread.sleep(10);
         }
         assertTrue(tree.isCreateIndex());
+        return tree;
     }
 }

@@ -15,6 +15,15 @@ import java.sql.Statement;
  */
 public class SQLiteTestFiles {
 
+	static {
+		try {
+			// registers the driver as loaded by the test's own class loader
+			Class.forName("org.sqlite.JDBC");
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	static final String ANNOTATION_COLUMNS = "TEXT text, FONT text, COLOR integer, BACKCOLOR integer,"
 			+ " STYLE integer, STYLEANGLE double, OFFSETX double, OFFSETY double, UNDERLINE integer,"
 			+ " STRIKEOUT integer, TRANSPARENT integer, HOLLOW integer, SHADOW integer, SHADOWCOLOR integer,"

@@ -1,0 +1,92 @@
+package com.zalnero.core.map;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zalnero.core.dataset.AttributeInfo;
+import com.zalnero.core.dataset.AttributeItem;
+import com.zalnero.core.dataset.AttributeValue;
+import com.zalnero.core.dataset.DataSourceInfo;
+import com.zalnero.core.dataset.GeometryType;
+import com.zalnero.core.dataset.IFeatureCursor;
+import com.zalnero.core.dataset.filter.FeatureFilter;
+import com.zalnero.core.dataset.filter.SpatialFeatureFilter;
+import com.zalnero.core.dataset.filter.SpatialRelationType;
+import com.zalnero.core.dataset.impl.BaseFeature;
+import com.zalnero.core.dataset.impl.database.MemoryDataBase;
+import com.zalnero.core.dataset.impl.dataset.memroy.MemoryVectorDataSet;
+import com.zalnero.core.dataset.info.impl.VectorDataSetInfo;
+import com.zalnero.core.geom.GeoGeometry;
+import com.zalnero.core.geom.GeoGeometryFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeatureLayerTest {
+
+    private final GeoGeometryFactory factory = new GeoGeometryFactory();
+
+    private static List<String> names(IFeatureCursor cursor) {
+        List<String> names = new ArrayList<String>();
+        while (cursor.hasNext()) {
+            names.add(cursor.getNext().getAttributeValue("NAME").getString().trim());
+        }
+        cursor.close();
+        return names;
+    }
+
+    private MemoryVectorDataSet towns() {
+        VectorDataSetInfo meta = new VectorDataSetInfo();
+        meta.setGeometryType(GeometryType.POINT);
+        AttributeInfo attributes = new AttributeInfo();
+        attributes.add(new AttributeItem("NAME", 12));
+        attributes.add(new AttributeItem("POP", 4));
+        meta.setAttributeInfo(attributes);
+        MemoryVectorDataSet towns = (MemoryVectorDataSet) new MemoryDataBase().createDataSet(
+                DataSourceInfo.fromString("MemorySource:VectorPoint://(scratch)/towns"), meta);
+        String[] names = { "A", "B", "C" };
+        for (int i = 0; i < 3; i++) {
+            BaseFeature town = new BaseFeature();
+            town.setOID(i + 1);
+            town.setAttributeInfo(attributes);
+            town.setAttributes(new AttributeValue[] { new AttributeValue(names[i]), new AttributeValue(10 * (i + 1)) });
+            town.setGeometry(factory.createPoint(new double[] { i, i }));
+            towns.insertFeature(town);
+        }
+        return towns;
+    }
+
+    @Test
+    public void queryFeaturesCombinesLayerFilterWithCallersFilter() throws Exception {
+        // the caller asks for the towns around (0,0)-(1,1): A (POP 10) and B (POP 20)
+        GeoGeometry area = factory.createPolygon(factory.createLinearRing(new double[][] {
+                { -0.5, -0.5 }, { -0.5, 1.5 }, { 1.5, 1.5 }, { 1.5, -0.5 }, { -0.5, -0.5 } }), null);
+        SpatialFeatureFilter callers = new SpatialFeatureFilter(area, SpatialRelationType.SPATIAL_RELATION_INTERSECTS);
+
+        FeatureLayer layer = new FeatureLayer(towns());
+        assertEquals("[A, B]", names(layer.queryFeatures(callers)).toString());
+
+        // the layer's own filter keeps POP > 15, so only B is left
+        FeatureFilter dataFilter = new FeatureFilter();
+        dataFilter.setPreparedWhereCause("POP > 15");
+        layer.setDataFilter(dataFilter);
+        assertEquals("[B]", names(layer.queryFeatures(callers)).toString());
+        assertEquals(1, layer.queryHits(callers));
+    }
+
+    @Test
+    public void newLayerTakesNameAndDescriptionFromItsDataset() throws Exception {
+        GeoMap map = GeoMapTest.loadCityMap();
+        FeatureLayer cities = (FeatureLayer) ((BaseMapLayer) map.getLayers().get(0)).getSubLayers().get(0);
+
+        FeatureLayer fresh = new FeatureLayer(cities.getDataSet());
+        assertEquals("points", fresh.getName());
+        assertEquals("points", fresh.getDescription());
+        assertEquals(cities.getDataInfo().getDataAliasName(), fresh.getTitle());
+        assertEquals(LayerType.FEATURE_LAYER, fresh.getLayerType());
+    }
+}
