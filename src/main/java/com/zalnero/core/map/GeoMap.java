@@ -1,7 +1,9 @@
 package com.zalnero.core.map;
 
 import com.zalnero.core.dataset.ConnectionInfo;
+import com.zalnero.core.dataset.DataSourceInfo;
 import com.zalnero.core.dataset.Pyramid;
+import com.zalnero.core.exception.FormatException;
 import com.zalnero.core.exception.ParseException;
 import com.zalnero.core.geom.GeoGeometryFactory;
 import com.zalnero.core.geom.GeoPoint;
@@ -10,6 +12,8 @@ import com.zalnero.core.rendition.StyleGroup;
 import com.zalnero.core.rendition.label.SimpleLabelRendition;
 import com.zalnero.core.spatialreference.ICoordRefSystem;
 import com.zalnero.core.util.Assertor;
+import com.zalnero.core.util.format.map.GeoMapFile;
+import com.zalnero.core.util.format.map.impl.GeoMapWriteXML;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,6 +21,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -459,11 +464,35 @@ public class GeoMap implements IObjectInfomation, Serializable, Cloneable {
     }
     
     /**
-     * save the map; does nothing here
+     * save the map through GeoMapWriteXML, with its connections and the data sources its layers
+     * were opened from; a failure is thrown as FormatException
      * @param filePath, file full path
      */
     public void save(String filePath){
-    	
+    	GeoMapFile geoMapFile = new GeoMapFile();
+    	geoMapFile.setGeoMap(this);
+    	geoMapFile.setConInfoList(new ArrayList<ConnectionInfo>(connectionInfo.values()));
+    	List<DataSourceInfo> dsInfoList = new ArrayList<DataSourceInfo>();
+    	addDataSources(layers, dsInfoList);
+    	geoMapFile.setDsInfoList(dsInfoList);
+    	try {
+    		new GeoMapWriteXML().write(geoMapFile, filePath);
+    	} catch (Exception e) {
+    		throw new FormatException(GeoMap.class, e);
+    	}
+    }
+    
+    private void addDataSources(List<AbstractLayer> layerList, List<DataSourceInfo> dsInfoList){
+    	for(AbstractLayer layer : layerList){
+    		if(layer instanceof AbstractMutiLayer){
+    			addDataSources(((AbstractMutiLayer)layer).getSubLayers(), dsInfoList);
+    		}else if(layer instanceof AbstractDataLayer){
+    			DataSourceInfo dsInfo = ((AbstractDataLayer)layer).getDataSet().getDataSourceInfo();
+    			if(dsInfo != null && !dsInfoList.contains(dsInfo)){
+    				dsInfoList.add(dsInfo);
+    			}
+    		}
+    	}
     }
 
     

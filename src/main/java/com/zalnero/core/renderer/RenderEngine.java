@@ -192,7 +192,7 @@ public class RenderEngine {
                 // 判断复合图层 是否需要 重排序
                 boolean isEnableReorder = mutiLayer.isEnableReorder();
                 if (isEnableReorder) {
-                    this.renderLayer(mutiLayer, scale);
+                    this.renderLayer(mutiLayer, scale, labelRenderer);
                 } else {
                     List<AbstractLayer> subLayers = mutiLayer.getSubLayers();
                     int size = subLayers.size();
@@ -221,7 +221,7 @@ public class RenderEngine {
      * with a different symbol index. Every visible sub-layer must be an AbstractDataLayer or the
      * cast throws.
      */
-    private void renderLayer(AbstractMutiLayer mutiLayer, double scale) {
+    private void renderLayer(AbstractMutiLayer mutiLayer, double scale, AbstractLabelRenderer labelRenderer) {
         List<ReorderLayer> reorderLayers = mutiLayer.getReorderLayers();
         List<AbstractLayer> subLayers = mutiLayer.getSubLayers();
         for (ReorderLayer reorderLayer : reorderLayers) {
@@ -238,7 +238,7 @@ public class RenderEngine {
                     }
                     layerRenderer.setRenderDriver(this.getDriver());
                     if (layerRenderer instanceof FeatureLayerRenderer) {
-                        ((FeatureLayerRenderer) layerRenderer).setLabelRenderer(this.getDriver().getLabelRenderer());
+                        ((FeatureLayerRenderer) layerRenderer).setLabelRenderer(labelRenderer);
                     }
                     this.params.addProperty("ReorderOrder", reorderLayer.getSymbolIndex());
                     // 判断图层参考比率尺

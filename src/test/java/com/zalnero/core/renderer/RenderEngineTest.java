@@ -2,6 +2,7 @@ package com.zalnero.core.renderer;
 
 import static com.zalnero.core.renderer.MapFixture.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
@@ -59,5 +60,21 @@ public class RenderEngineTest {
 		assertEquals(RED, b.getPixel(50, 150));
 		assertEquals(RED, b.getPixel(150, 150));
 		assertEquals(0, count(b, GREEN, 0, 0, 200, 200));
+	}
+
+	@Test
+	public void drawsTheLabelsOfALayerInsideAReorderedLogicLayer() throws Exception {
+		String placement = "<PolygonLabelPlacement><Offset>0</Offset><Flow>false</Flow>"
+				+ "<Direction>KeepHorizontal</Direction><Placement>Center</Placement></PolygonLabelPlacement>";
+		String styles = style("d", polygon(GREEN) + label("NAME", BLACK, placement));
+		String layers = "<LogicLayer name=\"group\"><Visible>true</Visible><MaxScaleDenominator>0</MaxScaleDenominator>"
+				+ "<MinScaleDenominator>0</MinScaleDenominator>"
+				+ "<ReorderOrder><EnableReorder>true</EnableReorder><Orders LayerIndex=\"0\" SymbolIndex=\"0\" ID=\"1\"/></ReorderOrder>"
+				+ featureLayer("districts", "districts", "d") + "</LogicLayer>";
+		Bitmap b = render(readMap(tmp.getRoot(), styles, layers, null));
+
+		assertEquals(GREEN, b.getPixel(25, 125));
+		assertTrue(countDark(b, 20, 120, 80, 180) > 10);
+		assertTrue(countDark(b, 120, 120, 180, 180) > 10);
 	}
 }

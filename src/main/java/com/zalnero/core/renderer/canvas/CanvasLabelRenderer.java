@@ -41,7 +41,7 @@ import java.util.Map;
  * Label renderer handed out by CanvasRenderDriver. drawFeature collects one LabelObject per
  * feature (the text of the rendition's property field); render draws them all, group by group in
  * label index order, with the rendition's TextRendition at the place its placement gives: beside a
- * point, at the middle of a line, at the centre of a polygon.
+ * point, at the start, middle or end of a line, at the centre or an interior point of a polygon.
  */
 public class CanvasLabelRenderer extends AbstractLabelRenderer {
 
@@ -210,19 +210,19 @@ public class CanvasLabelRenderer extends AbstractLabelRenderer {
 		}
 		// 标注在线上的位置（0起点，1终点），文字相应地从该点开始、居中或结束
 		double along = start == LineLabelStartPositionType.START ? 0 : start == LineLabelStartPositionType.END ? 1 : 0.5;
-		double half = length * along;
+		double remaining = length * along;
 		float x = xs[0], y = ys[0];
 		double angle = 0;
 		for (int i = 1; i < n; i++) {
 			double seg = Math.hypot(xs[i] - xs[i - 1], ys[i] - ys[i - 1]);
-			if (seg >= half || i == n - 1) {
-				double t = seg == 0 ? 0 : Math.min(1.0, half / seg);
+			if (seg >= remaining || i == n - 1) {
+				double t = seg == 0 ? 0 : Math.min(1.0, remaining / seg);
 				x = (float) (xs[i - 1] + (xs[i] - xs[i - 1]) * t);
 				y = (float) (ys[i - 1] + (ys[i] - ys[i - 1]) * t);
 				angle = Math.toDegrees(Math.atan2(ys[i] - ys[i - 1], xs[i] - xs[i - 1]));
 				break;
 			}
-			half -= seg;
+			remaining -= seg;
 		}
 		float top = y - height / 2;
 		float textAngle = (float) (rendition.getRotation() + rendition.getTextRendition().getRotation());

@@ -7,6 +7,7 @@ import com.zalnero.core.dataset.filter.FeatureFilter;
 import com.zalnero.core.geom.GeoPoint;
 import com.zalnero.core.map.AbstractDataLayer;
 import com.zalnero.core.map.AbstractLayer;
+import com.zalnero.core.map.AbstractMutiLayer;
 import com.zalnero.core.map.FeatureLayer;
 import com.zalnero.core.map.LayerType;
 import com.zalnero.core.rendition.AbstractRendition;
@@ -42,6 +43,22 @@ import org.dom4j.io.XMLWriter;
 public class GeoMapWriteXML extends AbstractMapWrite{
 	@Override
 	public void write(GeoMapFile geoMap,String address) throws Exception {
+		Document doc = createDocument(geoMap, address);
+		// 输出xml文档并关闭输出流
+		OutputFormat format = OutputFormat.createPrettyPrint(); 
+		// Sets both the encoding declared in the XML header and the byte encoding of the output.
+		format.setEncoding("UTF-8");//设置文档编码 
+		// The file is opened only after the whole tree is built, so an exception in any write step
+		// leaves the target untouched. An existing file at address is truncated and overwritten.
+		XMLWriter writer = new XMLWriter(new FileOutputStream(address),format);  
+		writer.write(doc);
+		writer.close();
+	}
+	
+	/**
+	 * Builds the map document that write saves; GeoMapWriteJSON writes the same tree as JSON.
+	 */
+	Document createDocument(GeoMapFile geoMap,String address) throws Exception {
 		// Must run before any section is built, because the helpers read geoMap, conInfoList and
 		// dsInfoList as inherited fields rather than as parameters.
 		super.init(geoMap, address);
@@ -68,21 +85,9 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 		// 创建GeoMap，并将其添加到根节点下
 		writeGeoMap(root);
 		
-		// 创建Pyramid，并将其添加到根节点下
-		writePyramid(root);
-		
 		// 输出GeoProperties，并将其添加到根节点下
 		writeProperties(root);
-		
-		// 输出xml文档并关闭输出流
-		OutputFormat format = OutputFormat.createPrettyPrint(); 
-		// Sets both the encoding declared in the XML header and the byte encoding of the output.
-		format.setEncoding("UTF-8");//设置文档编码 
-		// The file is opened only after the whole tree is built, so an exception in any write step
-		// leaves the target untouched. An existing file at address is truncated and overwritten.
-		XMLWriter writer = new XMLWriter(new FileOutputStream(address),format);  
-		writer.write(doc);
-		writer.close();
+		return doc;
 	}
 	
 	/**
@@ -208,48 +213,48 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 				for(AbstractRendition rendition:renditions){
 		    		RenditionType renditionType = rendition.getRenditionType();
 		    		IRendition iRendition = null;
-		    		switch(renditionType){
-		    		case Point:
+		    		switch(renditionType.getIndex()){
+		    		case RenditionType.RENDITION_TYPE_POINT_INDEX:
 		    		{
 		    			iRendition = new PointRendition();
 		    			break;
 		    		}
-		    		case Line:
+		    		case RenditionType.RENDITION_TYPE_LINE_INDEX:
 		    		{
 		    			iRendition = new LineRendition();
 		    			break;
 		    		}
-		    		case Polygon:
+		    		case RenditionType.RENDITION_TYPE_POLYGON_INDEX:
 		    		{
 		    			iRendition = new PolygonRendition();
 		    			break;
 		    		}
-		    		case Raster:
+		    		case RenditionType.RENDITION_TYPE_RASTER_INDEX:
 		    		{
 		    			iRendition = new RasterRendition();
 		    			break;
 		    		}
-		    		case Text:
+		    		case RenditionType.RENDITION_TYPE_TEXT_INDEX:
 		    		{
 		    			iRendition = new TextRendition();
 		    			break;
 		    		}
-		    		case Label:
+		    		case RenditionType.RENDITION_TYPE_LABEL_INDEX:
 		    		{
 		    			iRendition = new LabelRendition();
 		    			break;
 		    		}
-		    		case IndividualValue:
+		    		case RenditionType.RENDITION_TYPE_INDIVIDUALVALUE_INDEX:
 		    		{
 		    			iRendition = new IndividualvalueRendition();
 		    			break;
 		    		}
-		    		case AttributeRange:
+		    		case RenditionType.RENDITION_TYPE_ATTRIBUTERANGE_INDEX:
 		    		{
 		    			iRendition = new AttributerangeRendition();
 		    			break;
 		    		}
-		    		case Filter:
+		    		case RenditionType.RENDITION_TYPE_FILTER_INDEX:
 		    		{
 		    			iRendition = new FilterRendition();
 		    			break;
@@ -263,6 +268,16 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 						throw new Exception("不存在"+renditionType.getValue()+"画法!");
 					}
 					iRendition.createRendition(renditionsElement, rendition, address);
+					// The name, visibility and scale range of a top-level rendition are read from
+					// the element just written; the rule writers already hold the scale range.
+					List<Element> written = renditionsElement.elements();
+					Element renditionElement = written.get(written.size()-1);
+					renditionElement.addAttribute("name", rendition.getName());
+					renditionElement.addAttribute("isvisible", String.valueOf(rendition.isVisible()));
+					if(renditionElement.element("MaxScaleDenominator")==null){
+						renditionElement.addElement("MaxScaleDenominator").addText(String.valueOf(rendition.getMaxScaleDenominator()));
+						renditionElement.addElement("MinScaleDenominator").addText(String.valueOf(rendition.getMinScaleDenominator()));
+					}
 	            }
 			}
 		}
@@ -324,6 +339,9 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 		Element viewResolutionElement = geoMapElement.addElement("ViewResolution");
 		viewResolutionElement.addText(String.valueOf(geoMap.getViewResolution()));
 		
+		// 创建Pyramid，并将其添加到GeoMap节点下
+		writePyramid(geoMapElement);
+		
 		writeLayers(geoMapElement);
 	}
 		
@@ -332,56 +350,68 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 	 * @param geoMapElement
 	 */
 	private void writeLayers(Element geoMapElement) throws Exception {
-		List<AbstractLayer> layers = geoMap.getLayers();
-		Element elementLayers = geoMapElement.addElement("Layers");
+		writeLayers(geoMapElement.addElement("Layers"), geoMap.getLayers());
+	}
+	
+	/**
+	 * 输出图层列表，逻辑图层的子图层写在其节点下
+	 * @param elementLayers
+	 * @param layers
+	 */
+	private void writeLayers(Element elementLayers, List<AbstractLayer> layers) throws Exception {
 		Element elementInfo = null;
 		AbstractDataLayer dataLayer = null;
 		Element queryableElement = null;
 		Element editableElement = null;
 		for(AbstractLayer layer:layers){
 			LayerType layerType = layer.getLayerType();
-			// Every layer is cast before the switch, so a layer that is not an AbstractDataLayer
-			// throws ClassCastException whatever its type.
-			dataLayer = (AbstractDataLayer)layer;
-			switch(layerType){
-			case TileDEMLayer:
+			elementInfo = null;
+			// A logic layer holds no data; it is written with its sub-layers below.
+			dataLayer = (layer instanceof AbstractDataLayer) ? (AbstractDataLayer)layer : null;
+			switch(layerType.getIndex()){
+			case LayerType.LOGIC_LAYER_INDEX:
+			{
+				elementInfo = elementLayers.addElement("LogicLayer");
+				break;
+			}
+			case LayerType.TILE_DEM_LAYER_INDEX:
 			{
 				elementInfo = elementLayers.addElement("TileDEMLayer");
 				break;
 			}
-			case TileFeatureLayer:
+			case LayerType.TILE_FEATURE_LAYER_INDEX:
 			{
 				elementInfo = elementLayers.addElement("TileFeatureLayer");
 				break;
 			}
-			case TileModelLayer:
+			case LayerType.TILE_MODEL_LAYER_INDEX:
 			{
 				elementInfo = elementLayers.addElement("TileModelLayer");
 				queryableElement = elementInfo.addElement("Queryable");
 				queryableElement.addText(String.valueOf(dataLayer.isQueryable()));
 				break;
 			}
-			case TileImageLayer:
+			case LayerType.TILE_IMAGE_LAYER_INDEX:
 			{
 				elementInfo = elementLayers.addElement("TileImageLayer");
 				break;
 			}	
-			case DEMLayer:
+			case LayerType.DEM_LAYER_INDEX:
 			{
 				elementInfo = elementLayers.addElement("DEMLayer");
 				queryableElement = elementInfo.addElement("Queryable");
 				queryableElement.addText(String.valueOf(dataLayer.isQueryable()));
 				break;
 			}
-			case FeatureLayer:
+			case LayerType.FEATURE_LAYER_INDEX:
 			{
 				elementInfo = elementLayers.addElement("FeatureLayer");
 				FeatureLayer featureLayer = (FeatureLayer)layer;
 				FeatureFilter filter = ((FeatureFilter)featureLayer.getDataFilter());
 				Element dataFilter = elementInfo.addElement("DataFilter");
-				// The where clause goes into a lowercase dataFilter child. Both children are
-				// created before the null check, so they exist even without a filter.
-				Element whereClause = dataFilter.addElement("dataFilter");
+				// Both children are created before the null check, so they exist even without a
+				// filter.
+				Element whereClause = dataFilter.addElement("WhereClause");
 				Element propertyNames = dataFilter.addElement("PropertyNames");
 				if(filter!=null){
 					whereClause.addText(filter.getPreparedWhereCause());
@@ -405,14 +435,14 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 				editableElement.addText(String.valueOf(dataLayer.isEditable()));
 				break;
 			}
-			case ImageLayer:
+			case LayerType.IMAGE_LAYER_INDEX:
 			{
 				elementInfo = elementLayers.addElement("ImageLayer");
 				queryableElement = elementInfo.addElement("Queryable");
 				queryableElement.addText(String.valueOf(dataLayer.isQueryable()));
 				break;
 			}
-			case ModelLayer:
+			case LayerType.MODEL_LAYER_INDEX:
 			{
 				elementInfo = elementLayers.addElement("ModelLayer");
 				queryableElement = elementInfo.addElement("Queryable");
@@ -446,6 +476,11 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 			childElement = elementInfo.addElement("MinScaleDenominator");
 			childElement.addText(String.valueOf(layer.getMinScaleDenominator()));
 			
+			if(dataLayer == null){
+				writeLayers(elementInfo, ((AbstractMutiLayer)layer).getSubLayers());
+				continue;
+			}
+			
 			childElement = elementInfo.addElement("ReferScaleDenominator");
 			childElement.addText(String.valueOf(dataLayer.getReferScaleDenominator()));
 			
@@ -455,11 +490,14 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 			childElement.addText(String.valueOf(dataLayer.getStyle().getName()));
 			
 			String dataSourceName = null;
-			// The layer is tied to its data source by a case-insensitive match of the layer name
-			// against each DataName. For example, layer "Roads" matches DataName "roads". The
-			// first match wins, and no match aborts the write.
+			// The layer is tied to its data source by the name of the source its data set was
+			// opened from, or else by a case-insensitive match of the layer name against each
+			// DataName. For example, layer "Roads" matches DataName "roads". The first match wins,
+			// and no match aborts the write.
+			DataSourceInfo layerSource = dataLayer.getDataSet() == null ? null : dataLayer.getDataSet().getDataSourceInfo();
+			String layerSourceName = layerSource == null ? null : layerSource.getName();
 			for(DataSourceInfo dsInfo : dsInfoList){
-				if(layerName.equalsIgnoreCase(dsInfo.getDataName())){
+				if((layerSourceName != null && layerSourceName.equals(dsInfo.getName())) || layerName.equalsIgnoreCase(dsInfo.getDataName())){
 					dataSourceName = dsInfo.getName();
 					break;
 				}
@@ -476,8 +514,8 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 			childElement = elementInfo.addElement("LayerType");
 			childElement.addText(layer.getLayerType().getValue());
 			
-			// Each layer gets its own copy of the map's base pyramid, the same one written at the
-			// root. Nothing is added when that pyramid is null.
+			// Each layer gets its own copy of the map's base pyramid, the same one written under
+			// GeoMap. Nothing is added when that pyramid is null.
 			writePyramid(elementInfo);
 		}
 	}
@@ -487,7 +525,7 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 	 * @param parentElement
 	 */
 	private void writePyramid(Element parentElement) throws Exception {
-		// A null base pyramid leaves out the Pyramid element entirely, both at the root and under
+		// A null base pyramid leaves out the Pyramid element entirely, both under GeoMap and under
 		// every layer.
 		Pyramid pyramid = geoMap.getBasePyramid();
 		if(pyramid==null){
@@ -553,7 +591,7 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 		while(it.hasNext()){
 			key = it.next();
 			value = mapProperties.get(key);
-			geoPropertyElement = geoProperties.addElement("GeoPropertie");
+			geoPropertyElement = geoProperties.addElement("GeoProperty");
 			geoPropertyElement.addAttribute("key", key);
 			// dom4j drops a null-valued attribute, so a key mapped to null yields an element
 			// carrying only key.

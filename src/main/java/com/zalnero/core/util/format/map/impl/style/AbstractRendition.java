@@ -9,6 +9,7 @@ import com.zalnero.core.symbol.SymbolSourceType;
 import com.zalnero.core.symbol.base.BaseSymbol;
 import com.zalnero.core.symbol.geolib.GeoSymbol;
 import com.zalnero.core.symbol.geolib.common.GeoSymbolHelper;
+import com.zalnero.core.symbol.img.PictureSymbol;
 
 import org.dom4j.Element;
 
@@ -134,7 +135,7 @@ public abstract class AbstractRendition implements IRendition {
 				String.valueOf(text.getOffsetY()));
 		textRendition.addElement("IsUnderline").addText(
 				String.valueOf(text.isUnderLine()));
-		textRendition.addElement("IsStrikeoutLine").addText(
+		textRendition.addElement("IsStrikeOutLine").addText(
 				String.valueOf(text.isStrikeOutLine()));
 		textRendition.addElement("IsBold").addText(
 				String.valueOf(text.isBold()));
@@ -174,9 +175,10 @@ public abstract class AbstractRendition implements IRendition {
 	}
 
 	/**
-	 * Base symbols write SourceType, Path, BaseSymbol in that order, and library symbols write
-	 * SourceType, Code, Path. Any other source type leaves the Symbol element empty. address
-	 * always lands in Path.
+	 * Base symbols write SourceType, Path, BaseSymbolType in that order, library symbols write
+	 * SourceType, Code, Path, and picture symbols SourceType and the picture's Path. Any other
+	 * source type leaves the Symbol element empty. address lands in the Path of base and library
+	 * symbols.
 	 */
 	private void addSymbol(ISymbol s, Element symbol, String address) {
 		SymbolSourceType sType = s.getSymbolSourceType();
@@ -188,8 +190,12 @@ public abstract class AbstractRendition implements IRendition {
 			symbol.addElement("SourceType").addText(
 					bs.getSymbolSourceType().getValue());
 			symbol.addElement("Path").addText(address);
-			symbol.addElement("BaseSymbol").addText(
+			symbol.addElement("BaseSymbolType").addText(
 					bs.getBaseSymbolType().getValue());
+			break;
+		case SYMBOL_SOURCE_PICTURERES:
+			symbol.addElement("SourceType").addText(s.getSymbolSourceType().getValue());
+			symbol.addElement("Path").addText(((PictureSymbol) s).getPath());
 			break;
 		case SYMBOL_SOURCE_SYMBOLLIBRARY:
 			GeoSymbol geoSymbol = (GeoSymbol) s;

@@ -8,10 +8,12 @@ import org.dom4j.Element;
 public class AttributerangeRendition implements IRendition{
 
 	/**
-	 * Writes nothing; e is left unchanged for this type.
+	 * A range rendition is written as a PropertyRendition with RangeValueRules, the same as
+	 * IndividualvalueRendition writes it.
 	 */
 	@Override
-	public void createRendition(Element e, AbstractRendition rendition, String address) {
+	public void createRendition(Element e, AbstractRendition rendition, String address) throws Exception {
+		new IndividualvalueRendition().createRendition(e, rendition, address);
 	}
 
 }

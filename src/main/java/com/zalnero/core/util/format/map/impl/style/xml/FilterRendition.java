@@ -37,6 +37,8 @@ public class FilterRendition extends AbstractRendition {
 		for(int i =0;i<len;i++){
 			absRendition = renditionArray[i];
 			Element filterRule = filterRendition.addElement("FilterRule");
+			// Filter i selects the features of rendition i; the rule reads back only with it.
+			filterRule.addElement("WhereClause").addText(filterRendittion.getFilter()[i].getPreparedWhereCause());
 			RenditionType type = absRendition.getRenditionType();
 
 			// Index 1–4 picks the writer. Any other index leaves this FilterRule empty.

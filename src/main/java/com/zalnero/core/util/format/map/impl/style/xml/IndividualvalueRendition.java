@@ -135,10 +135,10 @@ public class IndividualvalueRendition extends AbstractRendition{
 
 				Range range = ranges.get(i);
 				
-				// The bounds are written as their getInt() values. The two include flags record
+				// The bounds are written as their string values. The two include flags record
 				// whether each end of the range is closed.
-				rangeValueRule.addElement("BottomValue").addText(String.valueOf(range.getBottomValue().getInt()));
-				rangeValueRule.addElement("TopValue").addText(String.valueOf(range.getTopValue().getInt()));
+				rangeValueRule.addElement("BottomValue").addText(range.getBottomValue().getString());
+				rangeValueRule.addElement("TopValue").addText(range.getTopValue().getString());
 				rangeValueRule.addElement("IncludeBottom").addText(String.valueOf(range.isIncludeBottom()));
 				rangeValueRule.addElement("IncludeTop").addText(String.valueOf(range.isIncludeTop()));
 			}

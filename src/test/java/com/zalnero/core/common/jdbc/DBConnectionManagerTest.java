@@ -1,0 +1,91 @@
+package com.zalnero.core.common.jdbc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class DBConnectionManagerTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private static int count(Connection conn, String sql) throws Exception {
+		ResultSet rs = conn.createStatement().executeQuery(sql);
+		rs.next();
+		int n = rs.getInt(1);
+		rs.close();
+		return n;
+	}
+
+	@Test
+	public void createsAPoolOnASQLiteFileAndHandsOutItsConnections() throws Exception {
+		File db = new File(tmp.newFolder(), "pool.db");
+		DBConnectionManager manager = DBConnectionManager.getInstance();
+
+		manager.createPool("sqlitePool", "ZalneRo", "jdbc:sqlite:" + db.getPath(), null, null, 5, 1, 3000);
+		Connection first = manager.getConnection("sqlitePool");
+		first.createStatement().execute("create table t(a integer)");
+		first.createStatement().execute("insert into t values(7)");
+		first.close();
+
+		Connection second = manager.getConnection("sqlitePool");
+		assertEquals(1, count(second, "select count(*) from t"));
+		second.close();
+		assertNull(manager.getConnection("noSuchPool"));
+	}
+
+	@Test
+	public void loadsThePoolsOfTheConfigFileOnTheClassPath() throws Exception {
+		Connection conn = DBConnectionManager.getInstance().getConnection("default");
+
+		assertEquals(1, count(conn, "select 1"));
+		conn.close();
+	}
+
+	/**
+	 * The manager in a class loader of its own that finds config/connectionPoolConfig.xml in a jar
+	 * first.
+	 */
+	@Test
+	public void readsTheConfigFileFromInsideAJar() throws Exception {
+		File jar = tmp.newFile("config.jar");
+		JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+		out.putNextEntry(new ZipEntry("config/connectionPoolConfig.xml"));
+		out.write(("<ConnectionPool><Pool name=\"inJar\"><Drivers><Driver>org.sqlite.JDBC</Driver></Drivers>"
+				+ "<URL>jdbc:sqlite::memory:</URL><MaxConnectionNum>2</MaxConnectionNum>"
+				+ "<PreConnectionNum>1</PreConnectionNum><TimeOut>1000</TimeOut></Pool></ConnectionPool>").getBytes("UTF-8"));
+		out.close();
+		List<URL> urls = new ArrayList<URL>();
+		urls.add(jar.toURI().toURL());
+		for (String name : new String[] { "com.zalnero.core.common.jdbc.DBConnectionManager", "org.dom4j.Document",
+				"org.apache.xerces.parsers.SAXParser", "org.apache.commons.dbcp.PoolingDriver",
+				"org.apache.commons.pool.impl.GenericObjectPool", "org.sqlite.JDBC" }) {
+			urls.add(Class.forName(name).getProtectionDomain().getCodeSource().getLocation());
+		}
+		URLClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
+
+		Class<?> manager = Class.forName(DBConnectionManager.class.getName(), true, loader);
+		Object instance = manager.getMethod("getInstance").invoke(null);
+
+		assertNotNull(instance);
+		Connection conn = (Connection) manager.getMethod("getConnection", String.class).invoke(instance, "inJar");
+		assertEquals(1, count(conn, "select 1"));
+		conn.close();
+		loader.close();
+	}
+}

@@ -1,0 +1,60 @@
+package com.zalnero.core.dataset.impl.dataset;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zalnero.core.common.jdbc.DBConnectionManager;
+import com.zalnero.core.dataset.DataSourceInfo;
+import com.zalnero.core.dataset.IFeature;
+import com.zalnero.core.dataset.IFeatureCursor;
+import com.zalnero.core.dataset.filter.FeatureFilter;
+import com.zalnero.core.dataset.info.impl.VectorDataSetInfo;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GeoTableDataSetTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void readsATableThroughThePoolNamedByItsConnectionString() throws Exception {
+		File db = new File(tmp.newFolder(), "people.db");
+		Class.forName("org.sqlite.JDBC");
+		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + db.getPath());
+		Statement st = conn.createStatement();
+		st.execute("create table people(ID integer primary key, NAME varchar(20), AGE integer)");
+		st.execute("insert into people values(1, 'ann', 30), (2, 'bob', 41), (3, 'cy', 25)");
+		conn.close();
+		DataSourceInfo dsInfo = DataSourceInfo.fromString("GeoGlobeFileSource:RDBTable://(" + db.getPath() + ";reader;pw)/people");
+		// the pool under the name the connection string gives: address and user
+		DBConnectionManager.getInstance().createPool(db.getPath() + "_reader", "ZalneRo", "jdbc:sqlite:" + db.getPath(),
+				null, null, 5, 1, 3000);
+
+		GeoTableDataSet table = new GeoTableDataSet(dsInfo);
+
+		assertEquals(3, table.getTotalNumber());
+		assertEquals("ID", ((VectorDataSetInfo) table.getDataInfo()).getIdColumnName());
+		IFeatureCursor cursor = table.query(new FeatureFilter(null, "AGE > 26", "AGE", null));
+		List<String> names = new ArrayList<String>();
+		while (cursor.hasNext()) {
+			IFeature row = cursor.getNext();
+			names.add(row.getAttributeValue("NAME").getString() + "/" + row.getOID());
+		}
+		cursor.close();
+		assertEquals(Arrays.asList("ann/1", "bob/2"), names);
+		assertEquals("cy", table.getFeature(3).getAttributeValue("NAME").getString());
+	}
+}
