@@ -79,8 +79,18 @@ public class DBConnectionManagerTest {
 		}
 		URLClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
 
-		Class<?> manager = Class.forName(DBConnectionManager.class.getName(), true, loader);
-		Object instance = manager.getMethod("getInstance").invoke(null);
+		// dom4j picks its document factory through the context class loader
+		Thread thread = Thread.currentThread();
+		ClassLoader context = thread.getContextClassLoader();
+		thread.setContextClassLoader(loader);
+		Class<?> manager;
+		Object instance;
+		try {
+			manager = Class.forName(DBConnectionManager.class.getName(), true, loader);
+			instance = manager.getMethod("getInstance").invoke(null);
+		} finally {
+			thread.setContextClassLoader(context);
+		}
 
 		assertNotNull(instance);
 		Connection conn = (Connection) manager.getMethod("getConnection", String.class).invoke(instance, "inJar");
