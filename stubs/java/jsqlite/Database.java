@@ -33,9 +33,6 @@ public class Database {
 		Properties props = new Properties();
 		props.setProperty("open_mode", String.valueOf(mode));
 		connection = DriverManager.getConnection("jdbc:sqlite:" + path, props);
-		// SQLite writes the file lazily; reading the schema makes it exist on disk now.
-		connection.createStatement().close();
-		connection.getMetaData().getTables(null, null, "%", null).close();
 	}
 
 	public void close() throws SQLException {

@@ -8,7 +8,6 @@ import com.zalnero.core.extend.impl.ExtendConfig;
 
 import java.io.File;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -58,7 +57,7 @@ public class ExtendManager {
             	// 路径
             	String path = url.getPath();
             	if ("file".equals(url.getProtocol())) {
-                	File file = new File(URLDecoder.decode(path, "UTF-8"));
+                	File file = new File(url.toURI());
                 	if (!file.isDirectory()) {
                 		file = new File(file.getParentFile(), "config");
                 	}

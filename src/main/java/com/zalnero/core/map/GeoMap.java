@@ -473,25 +473,24 @@ public class GeoMap implements IObjectInfomation, Serializable, Cloneable {
     	geoMapFile.setGeoMap(this);
     	geoMapFile.setConInfoList(new ArrayList<ConnectionInfo>(connectionInfo.values()));
     	List<DataSourceInfo> dsInfoList = new ArrayList<DataSourceInfo>();
-    	addDataSources(layers, dsInfoList);
-    	geoMapFile.setDsInfoList(dsInfoList);
-    	try {
-    		new GeoMapWriteXML().write(geoMapFile, filePath);
-    	} catch (Exception e) {
-    		throw new FormatException(GeoMap.class, e);
-    	}
-    }
-    
-    private void addDataSources(List<AbstractLayer> layerList, List<DataSourceInfo> dsInfoList){
-    	for(AbstractLayer layer : layerList){
+    	// Sub-layers of logic layers are appended to the list as it is walked.
+    	List<AbstractLayer> layerList = new ArrayList<AbstractLayer>(layers);
+    	for(int i = 0; i < layerList.size(); i++){
+    		AbstractLayer layer = layerList.get(i);
     		if(layer instanceof AbstractMutiLayer){
-    			addDataSources(((AbstractMutiLayer)layer).getSubLayers(), dsInfoList);
+    			layerList.addAll(((AbstractMutiLayer)layer).getSubLayers());
     		}else if(layer instanceof AbstractDataLayer){
     			DataSourceInfo dsInfo = ((AbstractDataLayer)layer).getDataSet().getDataSourceInfo();
     			if(dsInfo != null && !dsInfoList.contains(dsInfo)){
     				dsInfoList.add(dsInfo);
     			}
     		}
+    	}
+    	geoMapFile.setDsInfoList(dsInfoList);
+    	try {
+    		new GeoMapWriteXML().write(geoMapFile, filePath);
+    	} catch (Exception e) {
+    		throw new FormatException(GeoMap.class, e);
     	}
     }
 

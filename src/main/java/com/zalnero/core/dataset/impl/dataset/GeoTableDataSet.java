@@ -100,7 +100,7 @@ public class GeoTableDataSet implements IFeatureDataSet,ITableDataSet{
 				tableName = dataName.substring(userNameIndex + 1,
 						dataName.length());
 			}
-			owner = owner.toUpperCase();
+			if (owner != null) owner = owner.toUpperCase();
 			loadPrimaryKey(con, owner, tableName);
 			loadAttributes(con);
 			dataSetInfo.setDataAliasName(tableName);

@@ -29,8 +29,7 @@ public class GeoTableDataSetTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@Test
-	public void readsATableThroughThePoolNamedByItsConnectionString() throws Exception {
+	private File people() throws Exception {
 		File db = new File(tmp.newFolder(), "people.db");
 		Class.forName("org.sqlite.JDBC");
 		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + db.getPath());
@@ -38,6 +37,12 @@ public class GeoTableDataSetTest {
 		st.execute("create table people(ID integer primary key, NAME varchar(20), AGE integer)");
 		st.execute("insert into people values(1, 'ann', 30), (2, 'bob', 41), (3, 'cy', 25)");
 		conn.close();
+		return db;
+	}
+
+	@Test
+	public void readsATableThroughThePoolNamedByItsConnectionString() throws Exception {
+		File db = people();
 		DataSourceInfo dsInfo = DataSourceInfo.fromString("GeoGlobeFileSource:RDBTable://(" + db.getPath() + ";reader;pw)/people");
 		// the pool under the name the connection string gives: address and user
 		DBConnectionManager.getInstance().createPool(db.getPath() + "_reader", "ZalneRo", "jdbc:sqlite:" + db.getPath(),
@@ -56,5 +61,18 @@ public class GeoTableDataSetTest {
 		cursor.close();
 		assertEquals(Arrays.asList("ann/1", "bob/2"), names);
 		assertEquals("cy", table.getFeature(3).getAttributeValue("NAME").getString());
+	}
+
+	@Test
+	public void withoutAUserThePoolIsNamedByTheAddressAlone() throws Exception {
+		File db = people();
+		DBConnectionManager.getInstance().createPool(db.getPath(), "ZalneRo", "jdbc:sqlite:" + db.getPath(),
+				null, null, 5, 1, 3000);
+
+		GeoTableDataSet table = new GeoTableDataSet(
+				DataSourceInfo.fromString("GeoGlobeFileSource:RDBTable://(" + db.getPath() + ")/people"));
+
+		assertEquals(3, ((VectorDataSetInfo) table.getDataInfo()).getAttributeInfo().getAttributeNumber());
+		assertEquals(2, table.queryHits(new FeatureFilter(null, "AGE < 40", null, null)));
 	}
 }

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.zalnero.core.dataset.ConnectionInfo;
 import com.zalnero.core.dataset.DataSourceInfo;
+import com.zalnero.core.dataset.info.IDataSetInfo;
 import com.zalnero.core.map.AbstractLayer;
 import com.zalnero.core.map.BaseMapLayer;
 import com.zalnero.core.map.FeatureLayer;
 import com.zalnero.core.map.GeoMap;
+import com.zalnero.core.map.LayerType;
 import com.zalnero.core.map.io.GeoMapReader;
 import com.zalnero.core.rendition.AbstractRendition;
 import com.zalnero.core.rendition.FilterRendition;
@@ -19,6 +22,8 @@ import com.zalnero.core.rendition.PointRendition;
 import com.zalnero.core.rendition.PolygonRendition;
 import com.zalnero.core.rendition.RangeValueRendition;
 import com.zalnero.core.rendition.RasterRendition;
+import com.zalnero.core.rendition.RenditionType;
+import com.zalnero.core.rendition.StyleGroup;
 import com.zalnero.core.rendition.TextRendition;
 import com.zalnero.core.rendition.UniqueValueRendition;
 import com.zalnero.core.rendition.label.PointLabelPlacement;
@@ -80,11 +85,12 @@ public class GeoMapWriteXMLTest {
         GeoMap back = new GeoMapReader().read(out);
         assertSameAsDocument(back);
 
-        // writing the read-back map again gives the same document
+        // writing the read-back map again gives the same document (an empty element may be
+        // written either way)
         File again = new File(tmp.getRoot(), "again.GMAPX");
-        GeoMapFile backFile = readMapFile(out);
-        new GeoMapWriteXML().write(backFile, again.getPath());
-        assertEquals(text(out).replace("out.GMAPX", "again.GMAPX"), text(again));
+        new GeoMapWriteXML().write(readMapFile(out), again.getPath());
+        assertEquals(text(out).replace("out.GMAPX", "again.GMAPX").replaceAll("<(\\w+)></\\1>", "<$1/>"),
+                text(again).replaceAll("<(\\w+)></\\1>", "<$1/>"));
     }
 
     @Test
@@ -98,6 +104,64 @@ public class GeoMapWriteXMLTest {
         GeoMap back = new GeoMap();
         back.load(out.getPath(), true);
         assertSameAsDocument(back);
+    }
+
+    @Test
+    public void aLayerOfAKindNotWrittenLeavesTheLayerBeforeAsItWas() throws Exception {
+        GeoMapFile mapFile = readMapFile(resource("roundtrip.GMAPX"));
+        ((BaseMapLayer) mapFile.getGeoMap().getLayers().get(0)).addLayer(new AbstractLayer() {
+            public LayerType getLayerType() { return LayerType.ANIMATION_LAYER; }
+            public void updateStyle(StyleGroup styleGroup) { }
+            public boolean isMutiLayer() { return false; }
+            public IDataSetInfo getDataInfo() { return null; }
+            { setName("animation"); }
+        });
+        File out = new File(tmp.getRoot(), "out.GMAPX");
+        new GeoMapWriteXML().write(mapFile, out.getPath());
+        Files.copy(resource("lib.GSYMX").toPath(), new File(tmp.getRoot(), "out.GSYMX").toPath());
+
+        assertFalse(text(out).contains("animation"));
+        GeoMap back = new GeoMapReader().read(out);
+        assertEquals(2, ((BaseMapLayer) back.getLayers().get(0)).getSubLayers().size());
+        assertEquals("bigCities", featureLayer(back, 1).getName());
+        assertFalse(featureLayer(back, 1).isVisible());
+    }
+
+    @Test
+    public void aWriteThatFailsLeavesTheTargetUntouched() throws Exception {
+        File out = new File(tmp.getRoot(), "out.GMAPX");
+
+        // a data layer whose data source is not in the list
+        GeoMapFile mapFile = readMapFile(resource("roundtrip.GMAPX"));
+        DataSourceInfo points = mapFile.getDsInfoList().get(0);
+        DataSourceInfo other = new DataSourceInfo();
+        other.setName("other");
+        other.setDataName("other");
+        other.setSourceType(points.getSourceType());
+        other.setDataType(points.getDataType());
+        other.setConnectionInfo(points.getConnectionInfo());
+        mapFile.getDsInfoList().set(0, other);
+        try {
+            new GeoMapWriteXML().write(mapFile, out.getPath());
+            fail();
+        } catch (Exception e) {
+            assertEquals("dataSourceName为空!", e.getMessage());
+        }
+        assertFalse(out.exists());
+
+        // a rendition kind without a writer
+        mapFile = readMapFile(resource("roundtrip.GMAPX"));
+        mapFile.getGeoMap().getStyleGroups().get("day").get("all").setRendition(new AbstractRendition[] {
+            new AbstractRendition() {
+                public RenditionType getRenditionType() { return RenditionType.RENDITION_TYPE_THEMATIC; }
+            } });
+        try {
+            new GeoMapWriteXML().write(mapFile, out.getPath());
+            fail();
+        } catch (Exception e) {
+            assertTrue(e.getMessage(), e.getMessage().endsWith("画法!"));
+        }
+        assertFalse(out.exists());
     }
 
     /** Checks a map against what roundtrip.GMAPX holds. */

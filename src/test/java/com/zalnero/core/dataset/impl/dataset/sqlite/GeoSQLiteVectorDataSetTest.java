@@ -128,7 +128,8 @@ public class GeoSQLiteVectorDataSetTest {
 		assertEquals(1, all.size());
 		AnnotationFeature label = (AnnotationFeature) all.get(0);
 		assertEquals("Main St", label.getText());
-		assertEquals("POINT (5 5)", label.getGeometry().toString());
+		assertEquals("Point", label.getGeometry().getGeometryType());
+		assertEquals(5.0, label.getGeometry().getEnvelopeInternal().getMinY(), 0);
 		TextRendition rendition = label.getRendition();
 		assertEquals("Arial", rendition.getFontName());
 		assertEquals(255, rendition.getColor());

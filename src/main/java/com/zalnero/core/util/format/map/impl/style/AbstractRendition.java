@@ -177,8 +177,8 @@ public abstract class AbstractRendition implements IRendition {
 	/**
 	 * Base symbols write SourceType, Path, BaseSymbolType in that order, library symbols write
 	 * SourceType, Code, Path, and picture symbols SourceType and the picture's Path. Any other
-	 * source type leaves the Symbol element empty. address lands in the Path of base and library
-	 * symbols.
+	 * source type leaves the Symbol element empty. address lands in the Path of base symbols; a
+	 * library symbol's Path is left blank, so its library is the one named after the map.
 	 */
 	private void addSymbol(ISymbol s, Element symbol, String address) {
 		SymbolSourceType sType = s.getSymbolSourceType();
@@ -202,7 +202,8 @@ public abstract class AbstractRendition implements IRendition {
 			symbol.addElement("SourceType").addText(
 					s.getSymbolSourceType().getValue());
 			symbol.addElement("Code").addText(geoSymbol.getCode());
-			symbol.addElement("Path").addText(address);
+			// A blank Path reads back from the library named after the map, beside it.
+			symbol.addElement("Path");
 			break;
 		default:
 			break;

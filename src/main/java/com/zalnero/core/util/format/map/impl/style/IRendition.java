@@ -6,7 +6,7 @@ public interface IRendition {
 	
 	/**
 	 * Implementations append the XML for the rendition under e. address becomes the Path of each
-	 * symbol.
+	 * base symbol.
 	 */
 	public void createRendition(Element e,com.zalnero.core.rendition.AbstractRendition rendition,String address) throws Exception ;
 }
