@@ -112,7 +112,7 @@ public class DataBaseManager {
 			throw new DataSetException(DataBaseManager.class, "EngineDataSet0033");
 		}
 		// The scan uses ConnectionInfo.equals, so a new info with the same protocol, address,
-		// username, pool and PreConnectionNum reuses the cached instance.
+		// username, pool and connection counts and timeout reuses the cached instance.
 		if (!dataBaseInstances.isEmpty()) {
 			Set<ConnectionInfo> connInfoKeys = dataBaseInstances.keySet();
 			Iterator<ConnectionInfo> it = connInfoKeys.iterator();
