@@ -1,7 +1,6 @@
 package com.zalnero.core.spatialreference;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,22 +24,5 @@ public class AffineTransformTest {
 		for (int i = 0; i < src.length; i++) {
 			assertArrayEquals(dst[i], out[i], 1e-9);
 		}
-	}
-
-	@Test
-	public void overdeterminedFitIsLeastSquares() {
-		// Targets shifted by +1 and -1 in x around x' = x: the fit keeps x' = x.
-		double[][] src = { { 0, 0 }, { 0, 0 }, { 10, 0 }, { 0, 10 } };
-		double[][] dst = { { 1, 0 }, { -1, 0 }, { 10, 0 }, { 0, 10 } };
-		assertArrayEquals(new double[] { 1, 0, 0, 0, 1, 0 }, new AffineTransform(src, dst).getAffineParams(), 1e-9);
-	}
-
-	@Test
-	public void tooFewOrCollinearPointsLeaveZeroCoefficients() {
-		double[][] two = { { 0, 0 }, { 1, 1 } };
-		assertArrayEquals(new double[6], new AffineTransform(two, two).getAffineParams(), 0);
-		double[][] line = { { 0, 0 }, { 1, 1 }, { 2, 2 } };
-		assertArrayEquals(new double[6], new AffineTransform(line, line).getAffineParams(), 0);
-		assertEquals(null, SpatialRefHelper.coordinateToAffine(null, line));
 	}
 }

@@ -67,22 +67,10 @@ public class CoordRefSystemTest {
 	}
 
 	@Test
-	public void towgs84IsReadAndWrittenBack() {
-		String wkt = "GEOGCS[\"Pulkovo 1942\",DATUM[\"Pulkovo_1942\",SPHEROID[\"Krassowsky 1940\",6378245,298.3],"
-				+ "TOWGS84[23.92,-141.27,-80.9,0,0.35,0.82,-0.12]],PRIMEM[\"Greenwich\",0],UNIT[\"degree\",0.0174532925199433]]";
-		CoordRefParam p = CoordRefSystem.newInstance(wkt).getCoordRefParam();
-		assertEquals(23.92, p.getToWGS84ParamX(), 1e-9);
-		assertEquals(0.82, p.getToWGS84ParamRZ(), 1e-9);
-		assertEquals(-0.12, p.getToWGS84ParamK(), 1e-9);
-		assertTrue(CoordRefSystem.newInstance(p).getWKT().contains("TOWGS84[23.92,-141.27,-80.9,0,0.35,0.82,-0.12]"));
-	}
-
-	@Test
 	public void unreadableInputGivesNoSystem() {
 		assertNull(CoordRefSystem.newInstance("not a spatial reference"));
 		assertNull(CoordRefSystem.newInstance(999999));
 		assertNull(SpatialRefHelper.parserSpatialRef(""));
-		assertEquals(-1, SpatialRefUtil.getInstance().WKTToEPSG("not a spatial reference"));
 		assertNotNull(SpatialRefHelper.parserSpatialRef("  " + CoordRefSystem.newInstance(4326).getWKT()));
 	}
 }

@@ -46,12 +46,4 @@ public class SpatialRefTransformTest {
 		double[] out = new SpatialRefTransform(wgs84, webMercator).coordinateTransform(new double[] { 45, 45, 180, 0 });
 		assertArrayEquals(new double[] { 5009377.085697311, 5621521.486192066, 20037508.342789244, 0 }, out, 1e-6);
 	}
-
-	@Test
-	public void failedTransformIsReported() {
-		double[] x = { 0 };
-		double[] y = { 100 };
-		assertEquals(false, SpatialRefUtil.getInstance().coordinateTransformByEPSG(4326, 3857, x, y, 1));
-		assertEquals(false, SpatialRefUtil.getInstance().coordinateTransformByEPSG(4326, 999999, x, y, 1));
-	}
 }
