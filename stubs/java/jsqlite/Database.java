@@ -29,7 +29,6 @@ public class Database {
 	 * SQLITE_OPEN_CREATE a missing file is created.
 	 */
 	public void open(String path, int mode) throws SQLException {
-		close();
 		Properties props = new Properties();
 		props.setProperty("open_mode", String.valueOf(mode));
 		connection = DriverManager.getConnection("jdbc:sqlite:" + path, props);

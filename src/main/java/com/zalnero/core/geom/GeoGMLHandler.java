@@ -69,9 +69,6 @@ public class GeoGMLHandler extends DefaultHandler {
 	 * @return {@link Geometry}
 	 */
 	public Geometry getGeometry() {
-		if (stack.size() != 1) {
-			throw new IllegalStateException("Parse did not complete, " + stack.size() + " elements still open");
-		}
 		List<Geometry> geoms = new ArrayList<Geometry>();
 		for (Object o : stack.getFirst().children) {
 			if (o instanceof Geometry) {

@@ -17,8 +17,6 @@ public abstract class GeoGeometry implements Cloneable {
 
 	private Geometry geometry;
 
-	private ICoordRefSystem coordRef;
-
 	/**
 	 * 构造一个几何要素，子类通过 {@link #setGeometry(Geometry)} 设置原生对象
 	 */
@@ -60,11 +58,11 @@ public abstract class GeoGeometry implements Cloneable {
 	}
 
 	/**
-	 * 获取坐标参考系，未设置时为null
+	 * 获取坐标参考系，几何要素不保存坐标参考系，返回null
 	 * @return {@link ICoordRefSystem}
 	 */
 	public ICoordRefSystem getCoordRef() {
-		return coordRef;
+		return null;
 	}
 
 	public double getArea() {
@@ -176,13 +174,11 @@ public abstract class GeoGeometry implements Cloneable {
 	}
 
 	/**
-	 * 深度复制，坐标参考系共用
+	 * 深度复制
 	 */
 	@Override
 	public GeoGeometry clone() {
-		GeoGeometry copy = getFactory().toGeoGeometry((Geometry) geometry.clone());
-		copy.coordRef = coordRef;
-		return copy;
+		return getFactory().toGeoGeometry((Geometry) geometry.clone());
 	}
 
 	/**

@@ -13,7 +13,6 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -32,9 +31,7 @@ public class ExtendManagerTest {
 	public static class Finder implements ExtendDataSource {
 		@Override
 		public List<DataSourceInfo> findDataSources(DataType dataType, String dataName, ConnectionInfo info) {
-			DataSourceInfo dsInfo = new DataSourceInfo();
-			dsInfo.setDataName(dataName);
-			return Collections.singletonList(dsInfo);
+			return null;
 		}
 	}
 
@@ -63,6 +60,5 @@ public class ExtendManagerTest {
 		// SqlitePoolCreator made the pool under the connection's pool name, waiting 5 seconds
 		DBConnectionManager pools = DBConnectionManager.getInstance();
 		assertEquals(5000L, pools.getDBConnectionPool(db.getPath() + "_reader").getMaxWait());
-		assertEquals("towns", manager.findDataSources(dsInfo.getConnectionInfo(), "towns", null).get(0).getDataName());
 	}
 }

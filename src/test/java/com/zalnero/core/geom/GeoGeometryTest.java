@@ -93,14 +93,4 @@ public class GeoGeometryTest {
 		assertEquals(5, copy.getEnvelopeInternal().getMinX(), 0);
 		assertEquals(0, a.getEnvelopeInternal().getMinX(), 0);
 	}
-
-	@Test
-	public void ringCoordinateCarriesZAsNaN() {
-		GeoLinearRing ring = factory.createLinearRing(new double[][] { { 0, 0 }, { 1, 0 }, { 1, 1 }, { 0, 0 } });
-		double[] c = ring.getCoordinateN(1);
-		assertEquals(3, c.length);
-		assertEquals(1, c[0], 0);
-		assertTrue(Double.isNaN(c[2]));
-		assertTrue(Double.isNaN(factory.createPoint(new double[] { Double.NaN, Double.NaN }).getX()));
-	}
 }

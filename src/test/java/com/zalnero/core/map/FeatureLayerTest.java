@@ -79,14 +79,14 @@ public class FeatureLayerTest {
     }
 
     @Test
-    public void newLayerTakesNameAndDescriptionFromItsDataset() throws Exception {
-        GeoMap map = GeoMapTest.loadCityMap();
-        FeatureLayer cities = (FeatureLayer) ((BaseMapLayer) map.getLayers().get(0)).getSubLayers().get(0);
+    public void newLayerTakesNameTitleAndDescriptionFromItsDataset() throws Exception {
+        MemoryVectorDataSet towns = towns();
+        towns.getDataInfo().setDataName("towns");
+        towns.getDataInfo().setDataAliasName("Towns");
 
-        FeatureLayer fresh = new FeatureLayer(cities.getDataSet());
-        assertEquals("points", fresh.getName());
-        assertEquals("points", fresh.getDescription());
-        assertEquals(cities.getDataInfo().getDataAliasName(), fresh.getTitle());
-        assertEquals(LayerType.FEATURE_LAYER, fresh.getLayerType());
+        FeatureLayer fresh = new FeatureLayer(towns);
+        assertEquals("towns", fresh.getName());
+        assertEquals("Towns", fresh.getTitle());
+        assertEquals("towns", fresh.getDescription());
     }
 }

@@ -41,6 +41,11 @@ public class CanvasLabelRendererTest {
 		assertEquals(0, count(b, RED, 0, 0, 200, 200));
 		// no text away from the features
 		assertEquals(0, countDark(b, 0, 0, 200, 110));
+
+		// the text is the field's value: the one-digit CODE draws far less than the name
+		Bitmap codes = render(readMap(tmp.getRoot(), style("s", label("CODE", BLACK, placement)),
+				featureLayer("districts", "districts", "s"), null));
+		assertTrue(countDark(codes, 20, 120, 80, 180) * 2 < countDark(b, 20, 120, 80, 180));
 	}
 
 	@Test

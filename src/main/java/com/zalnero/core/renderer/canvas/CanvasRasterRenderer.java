@@ -18,7 +18,7 @@ public class CanvasRasterRenderer implements IRasterRenderer {
 
 	@Override
 	public void render(IRasterData data, AbstractRendition rendition, RenderParam param) throws RenderException {
-		if (data == null || !(data.getData() instanceof Bitmap)) {
+		if (data == null) {
 			return;
 		}
 		Bitmap image = (Bitmap) data.getData();

@@ -72,10 +72,6 @@ public class Calculator {
 			pos++;
 			return -factor();
 		}
-		if (c == '+') {
-			pos++;
-			return factor();
-		}
 		if (c == '(') {
 			pos++;
 			double value = expression();

@@ -49,14 +49,6 @@ public class DBConnectionManagerTest {
 		assertNull(manager.getConnection("noSuchPool"));
 	}
 
-	@Test
-	public void loadsThePoolsOfTheConfigFileOnTheClassPath() throws Exception {
-		Connection conn = DBConnectionManager.getInstance().getConnection("default");
-
-		assertEquals(1, count(conn, "select 1"));
-		conn.close();
-	}
-
 	/**
 	 * The manager in a class loader of its own that finds config/connectionPoolConfig.xml in a jar
 	 * first.

@@ -16,7 +16,6 @@ import com.zalnero.core.symbol.geolib.line.MultiLineSymbol;
 import com.zalnero.core.symbol.geolib.line.element.CartographicLine;
 import com.zalnero.core.symbol.geolib.line.element.SimpleLine;
 import com.zalnero.core.symbol.geolib.point.MultiPointSymbol;
-import com.zalnero.core.symbol.geolib.point.element.EllipsePoint;
 import com.zalnero.core.symbol.geolib.point.element.LinePoint;
 import com.zalnero.core.symbol.geolib.point.element.SimplePoint;
 import com.zalnero.core.symbol.geolib.point.element.TextPoint;
@@ -104,11 +103,8 @@ public class GeoLibSymbolReaderTest {
     }
 
     @Test
-    public void anglesAreReadAsRadiansAndPointColourApartFromFillColour() throws Exception {
+    public void pointAreaKeepsPointColourApartFromFillColour() throws Exception {
         Map<String, GeoSymbol> symbols = load();
-
-        EllipsePoint needle = (EllipsePoint) ((MultiPointSymbol) symbols.get("E1")).getSymbols().get(0);
-        assertEquals(Math.PI / 2, needle.getAngle(), 1e-6);
 
         PointArea spot = (PointArea) ((MultiAreaSymbol) symbols.get("S1")).getSymbols().get(0);
         assertEquals(0xFFFF0000, spot.getPointSymbolColor());

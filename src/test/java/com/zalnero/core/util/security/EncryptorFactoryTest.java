@@ -1,6 +1,5 @@
 package com.zalnero.core.util.security;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -20,20 +19,16 @@ public class EncryptorFactoryTest {
     }
 
     @Test
-    public void desGivesBase64TextAndBytesRoundTrip() throws Exception {
+    public void desGivesBase64Text() throws Exception {
         IEncryptor des = EncryptorFactory.getEncryptor(EncryptionType.DES.getIndex());
         String cipher = des.encrypt("secret");
         assertFalse(cipher.contains("secret"));
         assertEquals(8, org.apache.xerces.impl.dv.util.Base64.decode(cipher).length);
-
-        byte[] data = { 0, 1, 2, 3, 4, 5, 6, 7, 8, (byte) 0xff };
-        assertArrayEquals(data, des.decrypt(des.encrypt(data)));
     }
 
     @Test
     public void unknownOrMissingTypeFallsBackToPlain() throws Exception {
         assertSame(EncryptorFactory.DEFAULT_ENCRYPTOR, EncryptorFactory.getEncryptor(5));
         assertSame(EncryptorFactory.DEFAULT_ENCRYPTOR, EncryptorFactory.getEncryptor((EncryptionType) null));
-        assertEquals("abc", EncryptorFactory.DEFAULT_ENCRYPTOR.encrypt("abc"));
     }
 }

@@ -29,7 +29,7 @@ public class DefaultMutableTreeNode implements MutableTreeNode, Cloneable
 
     public void add(MutableTreeNode newChild)
     {
-        if (newChild != null && newChild.getParent() == this) {
+        if (newChild.getParent() == this) {
             insert(newChild, getChildCount() - 1);
         } else {
             insert(newChild, getChildCount());

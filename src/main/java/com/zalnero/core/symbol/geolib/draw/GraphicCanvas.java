@@ -105,11 +105,6 @@ public class GraphicCanvas extends Canvas {
 	}
 
 	@Override
-	public void drawRect(float left, float top, float right, float bottom, Paint paint) {
-		canvas.drawRect(left, top, right, bottom, paint);
-	}
-
-	@Override
 	public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
 		canvas.drawRoundRect(rect, rx, ry, paint);
 	}

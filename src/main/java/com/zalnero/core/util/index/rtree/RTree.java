@@ -30,20 +30,12 @@ public class RTree
     }
 
     /**
-     * Sets the node capacities ("MaxNodeEntries", "MinNodeEntries"; defaults when props is null
-     * or lacks them) and starts with an empty root leaf.
+     * Sets the default node capacities and starts with an empty root leaf; props is not read.
      */
     public void init(Properties props) 
     {
         maxNodeEntries = DEFAULT_MAX_NODE_ENTRIES;
         minNodeEntries = DEFAULT_MIN_NODE_ENTRIES;
-        if (props != null) 
-        {
-            maxNodeEntries = Integer.parseInt(props.getProperty("MaxNodeEntries", 
-                String.valueOf(DEFAULT_MAX_NODE_ENTRIES)));
-            minNodeEntries = Integer.parseInt(props.getProperty("MinNodeEntries", 
-                String.valueOf(DEFAULT_MIN_NODE_ENTRIES)));
-        }
         nodeMap.clear();
         highestUsedNodeId = 0;
         rootNodeId = highestUsedNodeId;
@@ -56,19 +48,16 @@ public class RTree
     }
 
     /**
-     * Removes the entry with this id and exactly these bounds.
-     *
-     * @return false when no such entry exists
+     * Removes the entry with this id and exactly these bounds, if there is one.
      */
-    public boolean delete(RTreeRectangle r, int id) 
+    public void delete(RTreeRectangle r, int id) 
     {
         TIntArrayList path = new TIntArrayList();
         RTreeNode leaf = findLeaf(getNode(rootNodeId), r, id, path);
         if (leaf == null) 
-            return false;
+            return;
         leaf.removeEntry(leaf.findEntry(r.minX, r.minY, r.maxX, r.maxY, id));
         condenseTree(leaf, path);
-        return true;
     }
 
     /**

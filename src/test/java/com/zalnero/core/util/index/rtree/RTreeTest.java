@@ -1,8 +1,6 @@
 package com.zalnero.core.util.index.rtree;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import gnu.trove.TIntProcedure;
 
@@ -39,7 +37,7 @@ public class RTreeTest {
 
         assertEquals(Arrays.asList(1, 2, 3), query(tree, new RTreeRectangle(0, 0, 3, 3)));
 
-        assertTrue(tree.delete(new RTreeRectangle(0.5f, 0.5f, 2.5f, 2.5f), 3));
+        tree.delete(new RTreeRectangle(0.5f, 0.5f, 2.5f, 2.5f), 3);
 
         assertEquals(Arrays.asList(1, 2), query(tree, new RTreeRectangle(0, 0, 3, 3)));
         assertEquals(Arrays.asList(4), query(tree, new RTreeRectangle(9, 9, 12, 12)));
@@ -60,7 +58,7 @@ public class RTreeTest {
         // drop two thirds so nodes underflow and the tree shrinks
         for (int i = 0; i < 400; i++) {
             if (i % 3 != 0) {
-                assertTrue(tree.delete(rects.get(i), i));
+                tree.delete(rects.get(i), i);
             }
         }
         RTreeRectangle[] windows = { new RTreeRectangle(0, 0, 100, 100), new RTreeRectangle(20, 30, 45, 50),
@@ -83,8 +81,8 @@ public class RTreeTest {
         tree.init(null);
         tree.add(new RTreeRectangle(0, 0, 1, 1), 7);
 
-        assertFalse(tree.delete(new RTreeRectangle(0, 0, 1, 1), 8));
-        assertFalse(tree.delete(new RTreeRectangle(0, 0, 2, 1), 7));
+        tree.delete(new RTreeRectangle(0, 0, 1, 1), 8);
+        tree.delete(new RTreeRectangle(0, 0, 2, 1), 7);
         assertEquals(Arrays.asList(7), query(tree, new RTreeRectangle(0, 0, 1, 1)));
     }
 

@@ -43,7 +43,7 @@ public class DbaseFileHeader
 	{
 		Column column = new Column();
 		column.name = name;
-		column.type = Character.toUpperCase(type);
+		column.type = type;
 		column.length = length;
 		column.decimals = decimals;
 		column.offset = getRecordLength();

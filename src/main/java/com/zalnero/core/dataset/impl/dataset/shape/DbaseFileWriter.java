@@ -33,7 +33,7 @@ public class DbaseFileWriter
 	}
 
 	/**
-	 * values are in column order; a missing or null value writes a blank field.
+	 * values are in column order; a null value writes a blank field.
 	 */
 	public void write(AttributeValue[] values) throws IOException
 	{
@@ -41,7 +41,7 @@ public class DbaseFileWriter
 		List<DbaseFileHeader.Column> columns = header.getColumns();
 		for (int i = 0; i < columns.size(); i++) {
 			DbaseFileHeader.Column column = columns.get(i);
-			AttributeValue value = (values != null && i < values.length) ? values[i] : null;
+			AttributeValue value = values[i];
 			if (value == null || value.isNull()) {
 				continue;
 			}

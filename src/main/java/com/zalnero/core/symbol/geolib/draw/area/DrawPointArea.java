@@ -97,7 +97,6 @@ public class DrawPointArea extends AbstractDrawArea {
 		// The area rotation is added to each member point symbol for this draw and taken off again
 		// afterwards, so the shared symbol objects keep their own rotation.
 		this.setMultiPointSymbolAngle(angle, multiPointSymbol);
-		try {
 		switch (pointFillStyleType) {
 			case GridFill:
 				shader = GeoSymbolHelper.onePointModel(
@@ -147,9 +146,7 @@ public class DrawPointArea extends AbstractDrawArea {
 				// Any other fill style stops the render here, so the edge is not drawn.
 				throw new RenderException(DrawPointArea.class,"EngineRenderer0007");
 		}
-		} finally {
-			this.setMultiPointSymbolAngle(-angle, multiPointSymbol);
-		}
+		this.setMultiPointSymbolAngle(-angle, multiPointSymbol);
 		// The edge is drawn last, over the fill, with the caller's colors.
 		if (multiLineSymbol == null) {
 			return;

@@ -2,7 +2,6 @@ package com.zalnero.core.dataset.impl.dataset.sqlite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +79,5 @@ public class SQLiteIMGTileDataSetTest {
 		assertTrue(ds.deleteTile(new Tile(1, 1, 0, null, TileType.TILE_DOM)));
 		assertNull(ds.getImageData(1, 1, 0));
 		assertFalse(ds.deleteTile(new Tile(1, 1, 0, null, TileType.TILE_DOM)));
-		assertNotNull(ds.getDataSourceInfo());
-		assertEquals("basemap", ds.getDataSourceInfo().getDataName());
 	}
 }

@@ -21,7 +21,7 @@ public class PointAreaReader extends AbstractAreaReader {
 
     /**
      * Builds a PointArea that fills with a nested point symbol. Unlike the other area readers, it
-     * keeps colors as ColorType objects rather than packed ints.
+     * keeps the fill color as a ColorType object rather than a packed int.
      */
     @Override
     protected GeoSymbol readElement(Element e) throws ParseException {
