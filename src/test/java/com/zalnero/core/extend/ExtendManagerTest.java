@@ -11,6 +11,7 @@ import com.zalnero.core.dataset.impl.dataset.GeoTableDataSet;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.List;
@@ -45,7 +46,13 @@ public class ExtendManagerTest {
 		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + db.getPath());
 		Statement st = conn.createStatement();
 		st.execute("create table towns(ID integer primary key, NAME varchar(20))");
-		st.execute("insert into towns values(1, 'x'), (2, 'y')");
+		PreparedStatement ps = conn.prepareStatement("insert into towns values(?, ?)");
+		String[] names = { "x", "y" };
+		for (int i = 0; i < names.length; i++) {
+			ps.setInt(1, i + 1);
+			ps.setString(2, names[i]);
+			ps.executeUpdate();
+		}
 		conn.close();
 
 		ExtendManager manager = ExtendManager.getInstance();

@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,9 @@ public class DBConnectionManagerTest {
 		manager.createPool("sqlitePool", "ZalneRo", "jdbc:sqlite:" + db.getPath(), null, null, 5, 1, 3000);
 		Connection first = manager.getConnection("sqlitePool");
 		first.createStatement().execute("create table t(a integer)");
-		first.createStatement().execute("insert into t values(7)");
+		PreparedStatement insert = first.prepareStatement("insert into t values(?)");
+		insert.setInt(1, 7);
+		insert.executeUpdate();
 		first.close();
 
 		Connection second = manager.getConnection("sqlitePool");

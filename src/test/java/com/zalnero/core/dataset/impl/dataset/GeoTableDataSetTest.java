@@ -11,6 +11,7 @@ import com.zalnero.core.dataset.info.impl.VectorDataSetInfo;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -35,7 +36,14 @@ public class GeoTableDataSetTest {
 		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + db.getPath());
 		Statement st = conn.createStatement();
 		st.execute("create table people(ID integer primary key, NAME varchar(20), AGE integer)");
-		st.execute("insert into people values(1, 'ann', 30), (2, 'bob', 41), (3, 'cy', 25)");
+		PreparedStatement ps = conn.prepareStatement("insert into people values(?, ?, ?)");
+		Object[][] rows = { { 1, "ann", 30 }, { 2, "bob", 41 }, { 3, "cy", 25 } };
+		for (Object[] row : rows) {
+			for (int i = 0; i < row.length; i++) {
+				ps.setObject(i + 1, row[i]);
+			}
+			ps.executeUpdate();
+		}
 		conn.close();
 		return db;
 	}

@@ -43,6 +43,7 @@ public class SQLiteTestFiles {
 			st.execute("create table datatable(OID integer primary key, GEOMETRY blob, NAME varchar(20), AREA double)");
 			index(st);
 			PreparedStatement ps = conn.prepareStatement("insert into datatable values(?,?,?,?)");
+			PreparedStatement box = conn.prepareStatement("update dataindex set xmin=?,ymin=0,xmax=?,ymax=1 where oid=?");
 			for (int i = 0; i < names.length; i++) {
 				int x = 10 * i;
 				ps.setInt(1, i + 1);
@@ -50,7 +51,10 @@ public class SQLiteTestFiles {
 				ps.setString(3, names[i]);
 				ps.setDouble(4, i + 1);
 				ps.executeUpdate();
-				st.execute("update dataindex set xmin=" + x + ",ymin=0,xmax=" + (x + 1) + ",ymax=1 where oid=" + (i + 1));
+				box.setInt(1, x);
+				box.setInt(2, x + 1);
+				box.setInt(3, i + 1);
+				box.executeUpdate();
 			}
 		} finally {
 			conn.close();
