@@ -346,6 +346,7 @@ public class GeoMapReader extends AbstractLayerReader<GeoMap> {
 		Element viewLocationEle = mapEle.element("ViewLocation");
 		GeoPoint viewLocation = readViewLocation(viewLocationEle);
 		map.setViewLocation(viewLocation);
+		map.setViewResolution(elementDoubleText(mapEle, "ViewResolution", false));
 		// 获取快视图定义。
 		Element pyramidEle = mapEle.element("Pyramid");
 		Pyramid pyramid = new GeoPyramidReader().read(pyramidEle);

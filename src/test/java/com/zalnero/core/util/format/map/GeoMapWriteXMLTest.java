@@ -3,6 +3,7 @@ package com.zalnero.core.util.format.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -104,6 +105,30 @@ public class GeoMapWriteXMLTest {
         GeoMap back = new GeoMap();
         back.load(out.getPath(), true);
         assertSameAsDocument(back);
+    }
+
+    @Test
+    public void savedMapKeepsDefaultRenditionsLayerIndexesFiltersAndViewResolution() throws Exception {
+        // renditions without a Symbol, default renditions, a layer with a filter and one without
+        GeoMap map = new GeoMap();
+        map.load(resource("defaults.GMAPX").getPath(), true);
+        File out = new File(tmp.getRoot(), "saved.GMAPX");
+        map.save(out.getPath());
+
+        GeoMap back = new GeoMap();
+        back.load(out.getPath(), true);
+        assertEquals(0.25, back.getViewResolution(), 0);
+        FeatureLayer big = (FeatureLayer) back.getLayers().get(0);
+        FeatureLayer all = (FeatureLayer) back.getLayers().get(1);
+        assertEquals(1, big.getLayerIndex());
+        assertEquals(2, all.getLayerIndex());
+        assertEquals("POP > 15", big.getDataFilter().getPreparedWhereCause());
+        assertNull(all.getDataFilter());
+        AbstractRendition[] r = back.getCurrentStyleGroup().get("s").getRenditions();
+        PointRendition uniqueDefault = (PointRendition) ((UniqueValueRendition) r[0]).getDefaultRendition();
+        assertEquals(0xFF808080, uniqueDefault.getColor());
+        assertNull(uniqueDefault.getSymbol());
+        assertEquals(0.5, ((LineRendition) ((RangeValueRendition) r[1]).getDefaultRendition()).getWidth(), 0);
     }
 
     @Test

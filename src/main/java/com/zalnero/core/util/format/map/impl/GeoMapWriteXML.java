@@ -408,16 +408,15 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 				elementInfo = elementLayers.addElement("FeatureLayer");
 				FeatureLayer featureLayer = (FeatureLayer)layer;
 				FeatureFilter filter = ((FeatureFilter)featureLayer.getDataFilter());
-				Element dataFilter = elementInfo.addElement("DataFilter");
-				// Both children are created before the null check, so they exist even without a
-				// filter.
-				Element whereClause = dataFilter.addElement("WhereClause");
-				Element propertyNames = dataFilter.addElement("PropertyNames");
+				// A layer without a filter gets no DataFilter, so it reads back without one.
 				if(filter!=null){
+					Element dataFilter = elementInfo.addElement("DataFilter");
+					Element whereClause = dataFilter.addElement("WhereClause");
+					Element propertyNames = dataFilter.addElement("PropertyNames");
 					whereClause.addText(filter.getPreparedWhereCause());
 					String[] resultAttributeNames = filter.resultAttributeNames();
-					// Without attribute names, or without a filter below, a single empty
-					// PropertyName is written, so PropertyNames always has a child.
+					// Without attribute names a single empty PropertyName is written, so
+					// PropertyNames always has a child.
 					if((resultAttributeNames==null)||(resultAttributeNames.length==0)){
 						Element propertyNameElement = propertyNames.addElement("PropertyName");
 					}else{
@@ -426,8 +425,6 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 							propertyNameElement.addText(attributeName);
 						}
 					}
-				}else{
-					Element propertyNameElement = propertyNames.addElement("PropertyName");
 				}
 				queryableElement = elementInfo.addElement("Queryable");
 				queryableElement.addText(String.valueOf(dataLayer.isQueryable()));
@@ -510,6 +507,9 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 			
 			childElement = elementInfo.addElement("Transparent");
 			childElement.addText(String.valueOf(dataLayer.getTransparency()));
+			
+			childElement = elementInfo.addElement("LayerIndex");
+			childElement.addText(String.valueOf(dataLayer.getLayerIndex()));
 			
 			childElement = elementInfo.addElement("LayerType");
 			childElement.addText(layer.getLayerType().getValue());

@@ -1,5 +1,6 @@
 package com.zalnero.core.util.format.map.impl.style;
 
+import com.zalnero.core.rendition.AbstractSimpleRendition;
 import com.zalnero.core.rendition.LineRendition;
 import com.zalnero.core.rendition.PointRendition;
 import com.zalnero.core.rendition.PolygonRendition;
@@ -42,11 +43,8 @@ public abstract class AbstractRendition implements IRendition {
 				String.valueOf(point.getOffsetX()));
 		pointRendition.addElement("OffsetY").addText(
 				String.valueOf(point.getOffsetY()));
-		// A Symbol child is always added, even when addSymbol writes nothing into it. The point's
-		// symbol must be non-null, because addSymbol reads its source type first.
-		Element symbol = pointRendition.addElement("Symbol");
 		ISymbol s = point.getSymbol();
-		addSymbol(s, symbol, address);
+		addSymbol(s, pointRendition, address);
 
 	}
 
@@ -65,9 +63,8 @@ public abstract class AbstractRendition implements IRendition {
 
 		lineRendition.addElement("Width").addText(
 				String.valueOf(line.getWidth()));
-		Element symbol = lineRendition.addElement("Symbol");
 		ISymbol s = line.getSymbol();
-		addSymbol(s, symbol, address);
+		addSymbol(s, lineRendition, address);
 
 	}
 
@@ -101,8 +98,7 @@ public abstract class AbstractRendition implements IRendition {
 
 		ISymbol s = polygon.getSymbol();
 
-		Element symbol = polyonRendition.addElement("Symbol");
-		addSymbol(s, symbol, address);
+		addSymbol(s, polyonRendition, address);
 
 	}
 
@@ -175,12 +171,37 @@ public abstract class AbstractRendition implements IRendition {
 	}
 
 	/**
+	 * Index 1–4 of the rendition type picks the writer above. Any other index adds nothing to e.
+	 */
+	public void simpleRendition(Element e, AbstractSimpleRendition rendition, String address) {
+		switch (rendition.getRenditionType().getIndex()) {
+		case 1: // 点
+			pointRendition(e, (PointRendition) rendition, address);
+			break;
+		case 2:// 线
+			lineRendition(e, (LineRendition) rendition, address);
+			break;
+		case 3:// 面
+			polygonRendition(e, (PolygonRendition) rendition, address);
+			break;
+		case 4:// 文本
+			textRendition(e, (TextRendition) rendition, address);
+			break;
+		}
+	}
+
+	/**
 	 * Base symbols write SourceType, Path, BaseSymbolType in that order, library symbols write
 	 * SourceType, Code, Path, and picture symbols SourceType and the picture's Path. Any other
 	 * source type leaves the Symbol element empty. address lands in the Path of base symbols; a
-	 * library symbol's Path is left blank, so its library is the one named after the map.
+	 * library symbol's Path is left blank, so its library is the one named after the map. Without a
+	 * symbol no Symbol element is added, since an empty one would not read back.
 	 */
-	private void addSymbol(ISymbol s, Element symbol, String address) {
+	private void addSymbol(ISymbol s, Element e, String address) {
+		if (s == null) {
+			return;
+		}
+		Element symbol = e.addElement("Symbol");
 		SymbolSourceType sType = s.getSymbolSourceType();
 		switch (sType) {
 		case SYMBOL_SOURCE_BASESYMBOL:

@@ -1,7 +1,6 @@
 package com.zalnero.core.util.format.map.impl.style.xml;
 
 import com.zalnero.core.rendition.AbstractSimpleRendition;
-import com.zalnero.core.rendition.RenditionType;
 import com.zalnero.core.util.format.map.impl.style.AbstractRendition;
 
 import org.dom4j.Element;
@@ -39,23 +38,8 @@ public class FilterRendition extends AbstractRendition {
 			Element filterRule = filterRendition.addElement("FilterRule");
 			// Filter i selects the features of rendition i; the rule reads back only with it.
 			filterRule.addElement("WhereClause").addText(filterRendittion.getFilter()[i].getPreparedWhereCause());
-			RenditionType type = absRendition.getRenditionType();
-
-			// Index 1–4 picks the writer. Any other index leaves this FilterRule empty.
-			switch (type.getIndex()) {
-			case 1: // 点
-				super.pointRendition(filterRule, (com.zalnero.core.rendition.PointRendition)absRendition, address);
-				break;
-			case 2:// 线
-				super.lineRendition(filterRule, (com.zalnero.core.rendition.LineRendition)absRendition, address);
-				break;
-			case 3:// 面
-				super.polygonRendition(filterRule, (com.zalnero.core.rendition.PolygonRendition)absRendition, address);
-				break;
-			case 4:// 文本
-				super.textRendition(filterRule, (com.zalnero.core.rendition.TextRendition)absRendition, address);
-				break;
-			}
+			// Any type but point, line, polygon and text leaves only the WhereClause in this rule.
+			simpleRendition(filterRule, absRendition, address);
 			
 		}
 	}

@@ -1,10 +1,10 @@
 package com.zalnero.core.util.format.map.impl.style.xml;
 
 import com.zalnero.core.dataset.AttributeValue;
+import com.zalnero.core.rendition.AbstractRuleRendition;
 import com.zalnero.core.rendition.AbstractSimpleRendition;
 import com.zalnero.core.rendition.Range;
 import com.zalnero.core.rendition.RangeValueRendition;
-import com.zalnero.core.rendition.RenditionType;
 import com.zalnero.core.rendition.UniqueValueRendition;
 import com.zalnero.core.util.format.map.impl.style.AbstractRendition;
 
@@ -37,6 +37,7 @@ public class IndividualvalueRendition extends AbstractRendition{
 					String.valueOf(rednition.getMaxScaleDenominator()));
 			propertyRendition.addElement("MinScaleDenominator").addText(
 					String.valueOf(rednition.getMinScaleDenominator()));
+			defaultRendition(propertyRendition, rednition, address);
 			List<AbstractSimpleRendition> renditions = rednition.getRendition();
 			// values runs parallel to renditions: entry i is the attribute value for rendition i,
 			// so it needs at least as many entries.
@@ -55,23 +56,8 @@ public class IndividualvalueRendition extends AbstractRendition{
 			for (int i = 0; i < size; i++) {
 				Element distinctValueRule = propertyRendition.addElement("DistinctValueRule");
 				absRendition = renditions.get(i);
-				RenditionType type = absRendition.getRenditionType();
-
-				// Index 1–4 picks the writer. Any other index leaves only the Value in this rule.
-				switch (type.getIndex()) {
-				case 1: // 点
-					super.pointRendition(distinctValueRule, (com.zalnero.core.rendition.PointRendition) absRendition, address);
-					break;
-				case 2:// 线
-					super.lineRendition(distinctValueRule, (com.zalnero.core.rendition.LineRendition) absRendition, address);
-					break;
-				case 3:// 面
-					super.polygonRendition(distinctValueRule, (com.zalnero.core.rendition.PolygonRendition) absRendition, address);
-					break;
-				case 4:// 文本
-					super.textRendition(distinctValueRule, (com.zalnero.core.rendition.TextRendition) absRendition, address);
-					break;
-				}
+				// Any type but point, line, polygon and text leaves only the Value in this rule.
+				simpleRendition(distinctValueRule, absRendition, address);
 
 				// Value is appended after the drawing elements, so it is always the last child of
 				// each DistinctValueRule.
@@ -96,6 +82,7 @@ public class IndividualvalueRendition extends AbstractRendition{
 					String.valueOf(rednition.getMaxScaleDenominator()));
 			propertyRendition.addElement("MinScaleDenominator").addText(
 					String.valueOf(rednition.getMinScaleDenominator()));
+			defaultRendition(propertyRendition, rednition, address);
 
 			List<AbstractSimpleRendition> renditions = rednition.getRendition();
 			// ranges runs parallel to renditions by index. Range i bounds rendition i, so it needs
@@ -114,24 +101,9 @@ public class IndividualvalueRendition extends AbstractRendition{
 				Element rangeValueRule = propertyRendition.addElement("RangeValueRule");
 				
 				absRendition = renditions.get(i);
-				RenditionType type = absRendition.getRenditionType();
-
-				// Index 1–4 picks the writer. Any other index leaves only the range bounds in this
+				// Any type but point, line, polygon and text leaves only the range bounds in this
 				// rule.
-				switch (type.getIndex()) {
-				case 1: // 点
-					super.pointRendition(rangeValueRule, (com.zalnero.core.rendition.PointRendition) absRendition, address);
-					break;
-				case 2:// 线
-					super.lineRendition(rangeValueRule, (com.zalnero.core.rendition.LineRendition) absRendition, address);
-					break;
-				case 3:// 面
-					super.polygonRendition(rangeValueRule, (com.zalnero.core.rendition.PolygonRendition) absRendition, address);
-					break;
-				case 4:// 文本
-					super.textRendition(rangeValueRule, (com.zalnero.core.rendition.TextRendition) absRendition, address);
-					break;
-				}
+				simpleRendition(rangeValueRule, absRendition, address);
 
 				Range range = ranges.get(i);
 				
@@ -143,6 +115,16 @@ public class IndividualvalueRendition extends AbstractRendition{
 				rangeValueRule.addElement("IncludeTop").addText(String.valueOf(range.isIncludeTop()));
 			}
 
+		}
+	}
+
+	/**
+	 * Writes the default rendition under a DefaultRendition element, where the reader looks for
+	 * it. Nothing is written without a default.
+	 */
+	private void defaultRendition(Element e, AbstractRuleRendition rendition, String address) {
+		if (rendition.getDefaultRendition() != null) {
+			simpleRendition(e.addElement("DefaultRendition"), rendition.getDefaultRendition(), address);
 		}
 	}
 
