@@ -15,12 +15,23 @@ public abstract class AbstractPropertyRendition extends AbstractRuleRendition{
     @Override
     public List<String> getRelatedPropertiesName() {
         // The list is filled only on the first call, so a later setPropertyName is not reflected.
-        // The internal list itself is returned.
+        // The internal list itself is returned. The fields of the rules' renditions (a label of
+        // another field) follow the rule's own.
         if (nameList.isEmpty()) {
             nameList.add(propertyName);
+            if (getRendition() != null) {
+                for (AbstractSimpleRendition rendition : getRendition()) {
+                    List<String> names = rendition == null ? null : rendition.getRelatedPropertiesName();
+                    if (names != null) {
+                        nameList.addAll(names);
+                    }
+                }
+            }
         }
         return nameList;
     }
+
+    public abstract List<AbstractSimpleRendition> getRendition();
 
     public void setPropertyName(String propertyName) {
         this.propertyName = propertyName;

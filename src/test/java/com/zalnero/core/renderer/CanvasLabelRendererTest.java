@@ -65,6 +65,23 @@ public class CanvasLabelRendererTest {
 	}
 
 	@Test
+	public void drawsALabelOfAnotherFieldInsideAUniqueOrRangeRule() throws Exception {
+		String topRight = "<PointLabelPlacement><PlaceOrder><Location>TopRight</Location></PlaceOrder></PointLabelPlacement>";
+		String unique = "<PropertyRendition><PropertyName>KIND</PropertyName><DistinctValueRule><Value>school</Value>"
+				+ label("NAME", BLACK, topRight) + "</DistinctValueRule></PropertyRendition>";
+		String range = "<PropertyRendition><PropertyName>RANK</PropertyName><RangeValueRule><BottomValue>3</BottomValue>"
+				+ "<TopValue>4</TopValue><IncludeBottom>true</IncludeBottom><IncludeTop>false</IncludeTop>"
+				+ label("NAME", BLACK, topRight) + "</RangeValueRule></PropertyRendition>";
+		Bitmap b = render(readMap(tmp.getRoot(), style("s", unique + range), featureLayer("pois", "pois", "s"), null));
+
+		// School (pixel 40, 30) by its KIND and Park (160, 30) by its RANK show their NAME; Shop
+		// (100, 30) is in no rule
+		assertTrue(countDark(b, 40, 10, 80, 30) > 10);
+		assertTrue(countDark(b, 160, 10, 200, 30) > 10);
+		assertEquals(0, countDark(b, 95, 0, 145, 60));
+	}
+
+	@Test
 	public void labelsALineAtTheMiddleOfItsLength() throws Exception {
 		String along = "<LineLabelPlacement><Direction>RotateWithLine</Direction><Offset>0</Offset></LineLabelPlacement>";
 		Bitmap b = render(readMap(tmp.getRoot(), style("s", label("NAME", BLACK, along)),
