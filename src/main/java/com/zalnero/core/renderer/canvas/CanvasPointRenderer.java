@@ -6,7 +6,6 @@ import com.zalnero.core.dataset.IFeature;
 import com.zalnero.core.renderer.IFeatureRenderer;
 import com.zalnero.core.renderer.IShapeRenderer;
 import com.zalnero.core.exception.RenderException;
-import com.zalnero.core.renderer.RenderHelper;
 import com.zalnero.core.renderer.RenderParam;
 import com.zalnero.core.renderer.RenderShape;
 import com.zalnero.core.rendition.AbstractRendition;
@@ -57,7 +56,7 @@ public class CanvasPointRenderer implements IFeatureRenderer, IShapeRenderer {
 		double offsetX = rendition.getOffsetX();
 		double offsetY = rendition.getOffsetY();
 		
-		float theta = (float)RenderHelper.angleToRadian(rendition.getRotation());
+		float theta = (float)rendition.getRotation();
 		
 		Canvas g2d = (Canvas)params.getDevice();
 		
@@ -71,7 +70,7 @@ public class CanvasPointRenderer implements IFeatureRenderer, IShapeRenderer {
 		// Rotation is skipped when zero to leave the canvas matrix untouched.
 		if(theta != 0){
 			
-			g2d.rotate(theta);
+			g2d.rotate(theta, gShape.getX(), gShape.getY());
 			
 		}
 		r.render(g2d, size, gShape, rendition.getColor(), 0);
@@ -79,7 +78,7 @@ public class CanvasPointRenderer implements IFeatureRenderer, IShapeRenderer {
 		// canvas stays rotated.
 		if(theta != 0){
 			
-			g2d.rotate(-theta);
+			g2d.rotate(-theta, gShape.getX(), gShape.getY());
 			
 		}
 	}
@@ -115,7 +114,7 @@ public class CanvasPointRenderer implements IFeatureRenderer, IShapeRenderer {
 		double offsetX = rendition.getOffsetX();
 		double offsetY = rendition.getOffsetY();
 		
-		float theta = (float)RenderHelper.angleToRadian(rendition.getRotation());
+		float theta = (float)rendition.getRotation();
 		
 		Canvas g2d = (Canvas)params.getDevice();
 		
@@ -128,11 +127,11 @@ public class CanvasPointRenderer implements IFeatureRenderer, IShapeRenderer {
 		
 		ISymbolRenderer r = fac.getSymbol(symbol);
 		if(theta != 0){			
-			g2d.rotate(theta);			
+			g2d.rotate(theta, gShape.getX(), gShape.getY());			
 		}
 		r.render(g2d, size, gShape, rendition.getColor(), 0);
 		if(theta != 0){			
-			g2d.rotate(-theta);			
+			g2d.rotate(-theta, gShape.getX(), gShape.getY());			
 		}
 	}
 	
