@@ -525,7 +525,7 @@ public class GeoTableDataSet implements IFeatureDataSet,ITableDataSet{
 
 	@Override
 	public int getTotalNumber() throws DataSetException {
-		String sql = "SELECT COUNT(*) FROM " + tableName;
+		String sql = "SELECT COUNT(*) FROM " + dataName;
 		Connection conn = connectionManager.getConnection(poolName);
 		int count = 0;
 		PreparedStatement ps = null;

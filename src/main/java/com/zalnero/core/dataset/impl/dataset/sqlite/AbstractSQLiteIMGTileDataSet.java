@@ -784,14 +784,14 @@ public abstract class AbstractSQLiteIMGTileDataSet extends AbstractTileImageData
 			prep.setInt(5, data.length);
 			count1 = prep.executeUpdate();
 			//更新级别范围
-			if(dataSetInfo.getTopLevel() < level){
+			if(level < dataSetInfo.getTopLevel()){
 				//更新高级别
 				toplevel = level;
 				String updateSQL = "update TileMeta set itemdata = " + level + " where itemname = 'ValidTopLevel'";
 				prep = conn.prepareStatement(updateSQL);
 				count2 =  prep.executeUpdate();
 			}
-			if(dataSetInfo.getBottomLevel() > level){
+			if(level > dataSetInfo.getBottomLevel()){
 				//更新低级别
 				bottomlevel = level;
 				String updateSQL = "update TileMeta set itemdata = " + level + " where itemname = 'ValidBottomLevel'";

@@ -894,8 +894,8 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
                             attrValue[i] = attrValue[j];
                             attrValue[j] = tmp;
                             // 这里主要是为设置要素的属性信息
-                            featureAttrInfo.remove(i);
                             featureAttrInfo.remove(j);
+                            featureAttrInfo.remove(i);
                             featureAttrInfo.add(i, itemj);
                             featureAttrInfo.add(j, itemi);
                         }
@@ -1136,7 +1136,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
             // 判断是否需要更新快速管理的环境信息
             env = dataSetInfo.getEnvelope();
             GeoEnvelope genv = geometry.getEnvelopeInternal();
-            ps = conn.prepareStatement("update metatable set value = ? where oid = " + oid + " and name = ? ");
+            ps = conn.prepareStatement("update metatable set value = ? where name = ? ");
             if (genv.getMinX() < env.getMinX()) {
                 ps.setDouble(1, genv.getMinX());
                 ps.setString(2, "XMin");
@@ -1158,6 +1158,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
                 ps.addBatch();
             }
             ps.executeBatch();
+            env.expandToInclude(genv);
 
             // 更新要素的OID
             if (feature instanceof BaseFeature) {
@@ -1631,6 +1632,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
             // 执行ADD词句, 并获得影响的行数
             int count = stmt.executeUpdate(sql);
             result = (count >= 0);
+            loadAttributeInfo(conn);
         } catch (Exception e) {
             throw new DataSetException(getClass(), "EngineDataSet0029", new String[]{sql}, e);
         } finally {
