@@ -2,16 +2,25 @@ package com.zalnero.core.dataset.impl.database;
 
 import com.zalnero.core.common.jdbc.DBConnectionManager;
 import com.zalnero.core.dataset.AbstractDataBase;
+import com.zalnero.core.dataset.AttributeItem;
 import com.zalnero.core.dataset.ConnectionInfo;
 import com.zalnero.core.dataset.DataSourceInfo;
 import com.zalnero.core.dataset.DataSourceType;
 import com.zalnero.core.dataset.DataType;
 import com.zalnero.core.dataset.IDataRoom;
 import com.zalnero.core.dataset.IDataSet;
+import com.zalnero.core.dataset.Pyramid;
+import com.zalnero.core.dataset.impl.dataset.sqlite.GeoSQLiteVectorDataSet;
+import com.zalnero.core.dataset.info.AbstractDataSetInfo;
 import com.zalnero.core.dataset.info.IDataSetInfo;
+import com.zalnero.core.exception.DataSetException;
+import com.zalnero.core.util.ObjectCloser;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,16 +84,81 @@ public abstract class AbstractSQLiteDataBase extends AbstractDataBase {
 		return null;
 	}
 
+	/**
+	 * Makes the .fcs file of a vector type (POI to annotation) or the .tile file of a tile type in
+	 * the folder, with the tables and metadata rows the data sets read, and opens it. Of metaInfo
+	 * only the attribute items are used, as the vector columns. A vector data set starts at the
+	 * world extent its reader assumes when none is stored, a tile data set at the default
+	 * pyramid's range with its top level as the valid levels; inserts widen the extent and the
+	 * levels. Other types return null.
+	 */
 	@Override
 	public IDataSet createDataSet(DataSourceInfo dataSourceInfo,
 			IDataSetInfo metaInfo) {
-		return null;
+		DataType dataType = dataSourceInfo.getDataType();
+		int index = dataType.getIndex();
+		boolean tile = isTileType(dataType);
+		if (!tile && (index < DataType.TILE_POI_INDEX || index > DataType.VECTOR_ANNOTATION_INDEX)) return null;
+		String name = dataSourceInfo.getDataName();
+		String path = new File(getConnectionInfo().getAddress(), name + "." + (tile ? tileExtension : vectorExtension)).getPath();
+		Connection conn = createSQLiteFile(path) ? getConnection(path) : null;
+		if (conn == null) return null;
+		try {
+			Statement st = conn.createStatement();
+			PreparedStatement ps = null;
+			String[][] meta = null;
+			if (tile) {
+				st.execute("create table TileMeta(itemname text, itemdata text)");
+				st.execute("create table TileTable(Level integer, Row integer, Col integer, tiledata blob, tilesize integer)");
+				Pyramid pyramid = new Pyramid();
+				String top = String.valueOf(pyramid.getTopLevelIndex());
+				meta = new String[][] { { "DataSetName", name }, { "DataSetType", "0" },
+						{ "West", String.valueOf(pyramid.getRangeMinX()) }, { "East", String.valueOf(pyramid.getRangeMaxX()) },
+						{ "South", String.valueOf(pyramid.getRangeMinY()) }, { "North", String.valueOf(pyramid.getRangeMaxY()) },
+						{ "ValidTopLevel", top }, { "ValidBottomLevel", top }, { "Pyramid", pyramid.toString() } };
+				ps = conn.prepareStatement("insert into TileMeta values(?,?)");
+			} else {
+				StringBuffer columns = new StringBuffer();
+				if (metaInfo instanceof AbstractDataSetInfo && ((AbstractDataSetInfo) metaInfo).getAttributeInfo() != null) {
+					for (AttributeItem item : ((AbstractDataSetInfo) metaInfo).getAttributeInfo()) {
+						columns.append(", ").append(item.getName()).append(" ").append(GeoSQLiteVectorDataSet.columnDefinition(item)[0]);
+					}
+				}
+				st.execute("create table metatable(name text, value text)");
+				st.execute("create table datatable(OID integer primary key, GEOMETRY blob" + columns + ")");
+				st.execute("create table dataindex(oid integer primary key, xmin double, ymin double, xmax double, ymax double)");
+				st.execute("create trigger datatable_index after insert on datatable begin"
+						+ " insert into dataindex(oid) values(new.OID); end");
+				// POI and VECTOR leave the geometry type unknown; point, line, polygon and
+				// annotation are 1, 2, 3 and 7 in metatable.
+				int geometryType = new int[] { 0, 0, 1, 2, 3, 7 }[index - DataType.TILE_POI_INDEX];
+				meta = new String[][] { { "Name", name }, { "AliasName", name }, { "Endian", "0" }, { "EPSG", "4326" },
+						{ "SpatialReference", "" }, { "FeatureType", geometryType == 7 ? "1" : "0" },
+						{ "GeometryType", String.valueOf(geometryType) }, { "XMin", "-180" }, { "YMin", "-90" },
+						{ "XMax", "180" }, { "YMax", "90" } };
+				ps = conn.prepareStatement("insert into metatable values(?,?)");
+			}
+			for (String[] item : meta) {
+				ps.setString(1, item[0]);
+				ps.setString(2, item[1]);
+				ps.executeUpdate();
+			}
+		} catch (SQLException e) {
+			throw new DataSetException(getClass(), "EngineDataSet0020", e);
+		} finally {
+			ObjectCloser.close(conn);
+		}
+		return getDataSet(dataSourceInfo);
 	}
 
 	@Override
 	public IDataSet createDataSet(String dataRoomName,
 			DataSourceInfo dataSourceInfo, IDataSetInfo metaInfo) {
-		return null;
+		// Only the folder itself is a room: any non-empty room name returns null.
+		if (dataRoomName != null && dataRoomName.length() != 0) {
+			return null;
+		}
+		return createDataSet(dataSourceInfo, metaInfo);
 	}
 
 	@Override

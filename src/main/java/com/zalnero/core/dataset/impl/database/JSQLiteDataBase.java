@@ -8,6 +8,7 @@ import com.zalnero.core.dataset.impl.dataset.GeoTableDataSet;
 import com.zalnero.core.dataset.impl.dataset.sqlite.GeoSQLiteVectorDataSet;
 import com.zalnero.core.dataset.impl.dataset.sqlite.SQLiteIMGTileDataSet;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -51,12 +52,25 @@ public class JSQLiteDataBase extends AbstractSQLiteDataBase {
 			ds = new GeoSQLiteVectorDataSet(getConnectionInfo(), dataSourceInfo);
 			break;
 		// A bare name with no '.' or '/' gets ".tab/datatable" appended and written back, so
-		// "roads" becomes "roads.tab/datatable".
+		// "roads" becomes "roads.tab/datatable". The file before the '/' gets a pool named by its
+		// path, over this data base's URL prefix, and the table reads through it.
 		case 28:
 			String dataName = dataSourceInfo.getDataName();
 			if (dataName.indexOf(".") < 0 && dataName.indexOf("/") < 0) {
 				dataName += ".tab/datatable";
 				dataSourceInfo.setDataName(dataName);
+			}
+			if (dataName.indexOf("/") > 0) {
+				String poolName = new File(getConnectionInfo().getAddress(), dataName.substring(0, dataName.indexOf("/"))).getPath();
+				if (!dbcManager.hasConnectionPool(poolName)) {
+					try {
+						Class.forName("jsqlite.JDBCDriver");
+					} catch (ClassNotFoundException e) {
+						e.printStackTrace();
+					}
+					dbcManager.createPool(poolName, null, URL_PREFIX + poolName, null, null);
+				}
+				dataSourceInfo.getConnectionInfo().setPoolName(poolName);
 			}
 			ds = new GeoTableDataSet(dataSourceInfo);
 			break;

@@ -2447,7 +2447,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
         }
     }
 
-    private String[] columnDefinition(AttributeItem att) {
+    public static String[] columnDefinition(AttributeItem att) {
         String columnType = "";
         String columnDef = "";
         int length = att.getLength();
