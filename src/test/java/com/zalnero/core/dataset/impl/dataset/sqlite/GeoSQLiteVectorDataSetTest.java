@@ -9,6 +9,7 @@ import com.zalnero.core.dataset.AttributeInfo;
 import com.zalnero.core.dataset.AttributeItem;
 import com.zalnero.core.dataset.AttributeValue;
 import com.zalnero.core.dataset.DataBaseManager;
+import com.zalnero.core.dataset.GeometryType;
 import com.zalnero.core.dataset.IFeature;
 import com.zalnero.core.dataset.IFeatureCursor;
 import com.zalnero.core.dataset.filter.FeatureFilter;
@@ -16,6 +17,7 @@ import com.zalnero.core.dataset.filter.SpatialFeatureFilter;
 import com.zalnero.core.dataset.filter.SpatialRelationType;
 import com.zalnero.core.dataset.impl.AnnotationFeature;
 import com.zalnero.core.dataset.impl.BaseFeature;
+import com.zalnero.core.geom.GeoEnvelope;
 import com.zalnero.core.geom.GeoWKTReader;
 import com.zalnero.core.rendition.FontStyleType;
 import com.zalnero.core.rendition.HorizonAlignType;
@@ -115,6 +117,27 @@ public class GeoSQLiteVectorDataSetTest {
 		owner.setLength(10);
 		assertTrue(ds.addAttributeItem(owner));
 		assertTrue(open(dir, "VectorPolygon", "parcels").getDataInfo().getAttributeInfo().getAttributeIndex("OWNER") >= 0);
+	}
+
+	@Test
+	public void aDataSetCreatedThroughTheManagerTakesInsertsAndKeepsItsWidenedExtent() throws Exception {
+		File dir = tmp.newFolder();
+		GeoSQLiteVectorDataSet ds = (GeoSQLiteVectorDataSet) DataBaseManager.getInstance()
+				.createDataSet("GeoGlobeFileSource:VectorPolygon://(" + dir.getPath() + ")/parks");
+
+		// the new data set starts at the world extent; this polygon reaches past its north-east corner
+		BaseFeature feature = new BaseFeature();
+		feature.setGeometry(new GeoWKTReader().read("POLYGON((170 80,200 80,200 100,170 80))"));
+		ds.insertFeature(feature);
+		assertEquals(1, ds.queryHits(box(null, "POLYGON((190 81,199 81,199 82,190 82,190 81))")));
+		assertEquals(200.0, ds.getDataInfo().getEnvelope().getMaxX(), 0);
+
+		GeoSQLiteVectorDataSet reopened = open(dir, "VectorPolygon", "parks");
+		assertEquals(GeometryType.POLYGON, reopened.getDataInfo().getGeometryType());
+		assertEquals(1, drain(reopened.query(box(null, "POINT(199 81)"))).size());
+		GeoEnvelope extent = reopened.getDataInfo().getEnvelope();
+		assertEquals("-180.0 -90.0 200.0 100.0",
+				extent.getMinX() + " " + extent.getMinY() + " " + extent.getMaxX() + " " + extent.getMaxY());
 	}
 
 	@Test

@@ -80,4 +80,21 @@ public class SQLiteIMGTileDataSetTest {
 		assertNull(ds.getImageData(1, 1, 0));
 		assertFalse(ds.deleteTile(new Tile(1, 1, 0, null, TileType.TILE_DOM)));
 	}
+
+	@Test
+	public void insertedTilesWidenTheValidLevelsOfADataSetCreatedThroughTheManager() throws Exception {
+		File dir = tmp.newFolder();
+		String source = "GeoGlobeFileSource:ImageTile://(" + dir.getPath() + ")/base";
+		// a new data set holds no tiles and starts at level 0 of its pyramid
+		SQLiteIMGTileDataSet ds = (SQLiteIMGTileDataSet) DataBaseManager.getInstance().createDataSet(source);
+
+		assertTrue(ds.insertTile(new Tile(2, 1, 1, png(Color.RED), TileType.TILE_DOM)));
+		assertTrue(ds.insertTile(new Tile(1, 0, 0, png(Color.BLUE), TileType.TILE_DOM)));
+		assertEquals(Color.RED, ds.getImageData(2, 1, 1).getPixel(0, 0));
+		assertEquals("0..2", ds.getDataInfo().getTopLevel() + ".." + ds.getDataInfo().getBottomLevel());
+
+		SQLiteIMGTileDataSet reopened = (SQLiteIMGTileDataSet) DataBaseManager.getInstance().getDataSet(source);
+		assertEquals("0..2", reopened.getDataInfo().getTopLevel() + ".." + reopened.getDataInfo().getBottomLevel());
+		assertEquals(Color.BLUE, reopened.getImageData(1, 0, 0).getPixel(0, 0));
+	}
 }
