@@ -8,6 +8,7 @@ import com.zalnero.core.dataset.impl.dataset.shape.ShapeFileReader;
 import com.zalnero.core.dataset.impl.dataset.shape.SharedObjectGeometry;
 import com.zalnero.core.dataset.impl.dataset.shape.SpatialObjectNode;
 import com.zalnero.core.dataset.impl.dataset.shape.dbf.ReadDbfFile;
+import com.zalnero.core.dataset.impl.sql.WhereClauseExecutor;
 import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.util.index.tree.IteratorImpl;
 
@@ -27,6 +28,9 @@ public class ShapeIndexCursor extends ShapeReadCursor {
      */
     private Iterator nodeIterator;
 
+    // The where clause each record must also pass; null passes every record.
+    private WhereClauseExecutor whereExecutor;
+
     /**
      * @param shpReader read shape file
      * @param readDbf read dbf file
@@ -39,15 +43,17 @@ public class ShapeIndexCursor extends ShapeReadCursor {
      * @param queryBounds query boundrys
      * @param queryGeometry query geometry
      * @param querytype query type
+     * @param ex the where clause, or null
      */
     public ShapeIndexCursor(ShapeFileReader shpReader, ReadDbfFile readDbf,
                             AttributeInfo geoAttributeInfo, String[] querryAttr, Iterator it,
                             boolean isquerygeometry, boolean isqueryattr, boolean isInclude,
                             boolean isRelate, float[] queryBounds, GeoGeometry queryGeometry,
-                            byte querytype, int dpcode) {
+                            byte querytype, WhereClauseExecutor ex, int dpcode) {
         super(shpReader, readDbf, geoAttributeInfo, querryAttr, isquerygeometry,
                 isqueryattr, isInclude, isRelate, queryBounds, queryGeometry,
                 querytype, dpcode);
+        this.whereExecutor = ex;
 
         // isFull is set by the super constructor when the file extent lies inside queryBounds. In
         // that case the node iterator is stored but never read.
@@ -124,6 +130,9 @@ public class ShapeIndexCursor extends ShapeReadCursor {
                             continue;
                         }
                     }
+                    if ((whereExecutor != null) && !whereExecutor.testCompare(readDbf.getRecord(nod.getID()), geom)) {
+                        continue;
+                    }
                     feature = new BaseFeature();
                     feature.setOID(nod.getID());
 
@@ -162,15 +171,18 @@ public class ShapeIndexCursor extends ShapeReadCursor {
             return false;
         }
 
-        // Sequential path: there is no per-record query test, because isFull means the whole file
-        // extent lies within queryBounds.
+        // Sequential path: there is no per-record spatial test, because isFull means the whole file
+        // extent lies within queryBounds; only the where clause is tested.
         try {
-            if (shpReader.getRecNum() >= shpReader.getNumRecs()) {
-                return false;
-            }
+            GeoGeometry geom;
+            do {
+                if (shpReader.getRecNum() >= shpReader.getNumRecs()) {
+                    return false;
+                }
+                geom = shpReader.readGeometry();
+            } while ((whereExecutor != null) && !whereExecutor.testCompare(readDbf.getRecord(shpReader.getRecNum()), geom));
 
             feature=new BaseFeature();
-            GeoGeometry geom = shpReader.readGeometry();
             feature.setOID(shpReader.getRecNum());
             if (isquerygeometry) {
                 feature.setGeometry(geom);

@@ -6,6 +6,7 @@ import com.zalnero.core.dataset.IFeature;
 import com.zalnero.core.dataset.impl.BaseFeature;
 import com.zalnero.core.dataset.impl.dataset.shape.ShapeFileReader;
 import com.zalnero.core.dataset.impl.dataset.shape.dbf.ReadDbfFile;
+import com.zalnero.core.dataset.impl.sql.WhereClauseExecutor;
 import com.zalnero.core.geom.GeoEnvelope;
 import com.zalnero.core.geom.GeoGeometry;
 
@@ -20,6 +21,9 @@ import java.util.List;
 public class ShapeUnIndexCursor extends ShapeReadCursor {
 
 	private GeoEnvelope queryEnvelope;
+
+	// The where clause each record must also pass; null passes every record.
+	private WhereClauseExecutor whereExecutor;
 
 	/**
 	 * @param shpReader
@@ -42,12 +46,14 @@ public class ShapeUnIndexCursor extends ShapeReadCursor {
 	 *            query type
 	 * @param envRelation
 	 *            Envelope intersects relation query
+	 * @param ex
+	 *            the where clause, or null
 	 */
 	public ShapeUnIndexCursor(ShapeFileReader shpReader, ReadDbfFile readDbf,
 			AttributeInfo geoAttributeInfo, String[] querryAttr,
 			boolean isquerygeometry, boolean isqueryattr, boolean isInclude,
 			boolean isRelate, float[] queryBounds, GeoGeometry queryGeometry,
-			byte querytype, GeoEnvelope envRelation, int dpcode) {
+			byte querytype, GeoEnvelope envRelation, WhereClauseExecutor ex, int dpcode) {
 		super(shpReader, readDbf, geoAttributeInfo, querryAttr, isquerygeometry,
 				isqueryattr, isInclude, isRelate, queryBounds, queryGeometry,
 				querytype, dpcode);
@@ -55,6 +61,7 @@ public class ShapeUnIndexCursor extends ShapeReadCursor {
 		// Must be non-null for any querytype other than ALL_QUERY, because hasNext dereferences
 		// it.
 		this.queryEnvelope = envRelation;
+		this.whereExecutor = ex;
 
 		try {
 			// Starts the scan at the first record, whether or not the super constructor already
@@ -113,6 +120,9 @@ public class ShapeUnIndexCursor extends ShapeReadCursor {
 						continue;
 					}
 
+				}
+				if ((whereExecutor != null) && !whereExecutor.testCompare(readDbf.getRecord(shpReader.getRecNum()), geometry)) {
+					continue;
 				}
 
 				feature = new BaseFeature();

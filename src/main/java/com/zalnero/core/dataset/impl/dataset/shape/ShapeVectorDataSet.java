@@ -277,26 +277,16 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 			e.printStackTrace();
 		}
 		boolean isPrepared = true;
-		if ((filter instanceof FeatureFilter)) {
-			if (!isPrepared) {
-				return null;
-			}
-			// Only null or exactly "1 = 1" (any case) skips parsing; "1=1" still goes through the
-			// parser.
-			if ((whereStr == null) || ("1 = 1".equalsIgnoreCase(whereStr))) {
-				cursor = new ShapeQueryAttributeCursor(shpReader, readDbf,
-						this.attributeInfo, attrArray, true, true, null,
-						hashCode());
-
-				return cursor;
-			}
+		WhereClauseExecutor ex = null;
+		// Only null or exactly "1 = 1" (any case) skips parsing; "1=1" still goes through the
+		// parser.
+		if ((whereStr != null) && !("1 = 1".equalsIgnoreCase(whereStr))) {
 			QTreeNode node = QueryParse.parse(whereStr);
 			// A where clause the parser cannot read fails here with EngineDataSet0003.
 			if (node == null) {
 				throw new DataSetException(ShapeVectorDataSet.class,
 						"EngineDataSet0003");
 			}
-			WhereClauseExecutor ex = null;
 			if ((node != null) && (this.attributeInfo != null))
 				try {
 					ex = QueryParse.compile(node, this.attributeInfo, null,
@@ -307,14 +297,21 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 			else {
 				ex = null;
 			}
+		}
+		// A spatial filter must be a SpatialFeatureFilter; one without geometries (two where
+		// clauses joined) is queried by its where clause alone.
+		List<GeoGeometry> geometries = (filter instanceof ISpatialFilter) ? ((SpatialFeatureFilter) filter)
+				.getGeometries(this.dataSetInfo.getCoordRef()) : null;
+		if ((filter instanceof FeatureFilter) || ((filter instanceof ISpatialFilter)
+				&& ((geometries == null) || geometries.isEmpty()))) {
+			if (!isPrepared) {
+				return null;
+			}
 			cursor = new ShapeQueryAttributeCursor(shpReader, readDbf,
 					this.attributeInfo, attrArray, true, true, ex, hashCode());
 
 		} else if ((filter instanceof ISpatialFilter)) {
-			// A spatial filter must be a SpatialFeatureFilter. Only the first geometry is used,
-			// and an empty list fails at get(0).
-			List<GeoGeometry> geometries = ((SpatialFeatureFilter) filter)
-					.getGeometries(this.dataSetInfo.getCoordRef());
+			// Only the first geometry is used; each record must also pass the where clause.
 			((SpatialFeatureFilter) filter).getSpatialRelations();
 			((SpatialFeatureFilter) filter).getTolerance();
 			GeoGeometry geometry = geometries.get(0);
@@ -328,13 +325,13 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 					cursor = new ShapeIndexCursor(shpReader, readDbf,
 							this.attributeInfo, attrArray, it, true, true,
 							false, false, queryBounds(geometry), geometry,
-							(byte) 5, hashCode());
+							(byte) 5, ex, hashCode());
 				} else {
 					cursor = new ShapeUnIndexCursor(shpReader, readDbf,
 							this.attributeInfo, attrArray, true, true, false,
 							false, this.bounds, geometry,
 							(byte) 5,
-							geometry.getEnvelopeInternal(), hashCode());
+							geometry.getEnvelopeInternal(), ex, hashCode());
 				}
 			} else if ((geometry instanceof GeoLineString)) {
 				if (this.spatialTree.isCreateIndex()) {
@@ -344,13 +341,13 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 					cursor = new ShapeIndexCursor(shpReader, readDbf,
 							this.attributeInfo, attrArray, it, true, true,
 							false, false, queryBounds(geometry), geometry,
-							(byte) 4, hashCode());
+							(byte) 4, ex, hashCode());
 				} else {
 					cursor = new ShapeUnIndexCursor(shpReader, readDbf,
 							this.attributeInfo, attrArray, true, true, false,
 							false, this.bounds, geometry,
 							(byte) 4,
-							geometry.getEnvelopeInternal(), hashCode());
+							geometry.getEnvelopeInternal(), ex, hashCode());
 				}
 			} else if ((geometry instanceof GeoPolygon)) {
 				if (this.spatialTree.isCreateIndex()) {
@@ -360,13 +357,13 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 					cursor = new ShapeIndexCursor(shpReader, readDbf,
 							this.attributeInfo, attrArray, it, true, true,
 							false, false, queryBounds(geometry), geometry,
-							(byte) 1, hashCode());
+							(byte) 1, ex, hashCode());
 				} else {
 					cursor = new ShapeUnIndexCursor(shpReader, readDbf,
 							this.attributeInfo, attrArray, true, true, false,
 							false, this.bounds, geometry,
 							(byte) 1,
-							geometry.getEnvelopeInternal(), hashCode());
+							geometry.getEnvelopeInternal(), ex, hashCode());
 				}
 
 			}
@@ -439,7 +436,7 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 		float[] noBounds = { Float.NaN, Float.NaN, Float.NaN, Float.NaN };
 		return new ShapeIndexCursor(shpReader, readDbf, this.attributeInfo,
 				this.attrNames, it, true, true, false, false, noBounds, null,
-				ShapeReadCursor.ALL_QUERY, hashCode());
+				ShapeReadCursor.ALL_QUERY, null, hashCode());
 	}
 
 	/**

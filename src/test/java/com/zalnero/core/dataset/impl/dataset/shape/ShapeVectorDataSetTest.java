@@ -14,6 +14,7 @@ import com.zalnero.core.dataset.filter.SpatialRelationType;
 import com.zalnero.core.exception.DataSetException;
 import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoGeometryFactory;
+import com.zalnero.core.map.FeatureLayer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -95,6 +96,29 @@ public class ShapeVectorDataSetTest {
                 new SpatialFeatureFilter(all, SpatialRelationType.SPATIAL_RELATION_INTERSECTS)));
 
         assertEquals(Arrays.asList("甲地", "乙地", "丙地"), ShapeTestData.values(found, "TITLE"));
+    }
+
+    @Test
+    public void aLayersWhereClauseHoldsWithThePlaceBeforeAndAfterTheIndex() throws Exception {
+        FeatureLayer layer = new FeatureLayer(dataSet);
+        layer.setDataFilter(new FeatureFilter(null, "NAME = 'b'", null, null));
+        // the place meets parcels 1 and 2; the whole extent holds all three
+        SpatialFeatureFilter place = new SpatialFeatureFilter(factory.createPolygon(factory.createLinearRing(
+                new double[][] { { -1, -1 }, { -1, 1.5 }, { 4.5, 1.5 }, { 4.5, -1 }, { -1, -1 } }), null),
+                SpatialRelationType.SPATIAL_RELATION_INTERSECTS);
+        SpatialFeatureFilter everywhere = new SpatialFeatureFilter(factory.createPolygon(factory.createLinearRing(
+                new double[][] { { -1, -1 }, { -1, 7 }, { 7, 7 }, { 7, -1 }, { -1, -1 } }), null),
+                SpatialRelationType.SPATIAL_RELATION_INTERSECTS);
+
+        SpatialTree tree = waitForIndex();
+        setIndexCreated(tree, false);
+        assertEquals(Arrays.asList("乙地"), ShapeTestData.values(ShapeTestData.drain(layer.queryFeatures(place)), "TITLE"));
+        setIndexCreated(tree, true);
+        assertEquals(Arrays.asList("乙地"), ShapeTestData.values(ShapeTestData.drain(layer.queryFeatures(place)), "TITLE"));
+        assertEquals(Arrays.asList("乙地", "丙地"),
+                ShapeTestData.values(ShapeTestData.drain(layer.queryFeatures(everywhere)), "TITLE"));
+        // two where clauses joined carry no place
+        assertEquals(1, layer.queryHits(new FeatureFilter(null, "AREA < 2", null, null)));
     }
 
     @Test
