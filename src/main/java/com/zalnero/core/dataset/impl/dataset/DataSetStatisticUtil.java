@@ -194,7 +194,7 @@ public class DataSetStatisticUtil {
 			return statistic;
 		}
 		Double[] ds = new Double[attrNames.length];
-		String sql = null;
+		String sql = addSQLWhere;
 		FeatureFilter filter = new FeatureFilter(null, sql, null, attrNames);
 		IFeatureCursor cursor = null;
 		double min = Double.POSITIVE_INFINITY;
@@ -278,7 +278,7 @@ public class DataSetStatisticUtil {
 		}
 		Double[] ds = null;
 		String formula = null;
-		String sql = null;
+		String sql = addSQLWhere;
 		FeatureFilter filter = new FeatureFilter(null, sql, null, totalAttrs);
 		IFeatureCursor cursor = null;
 

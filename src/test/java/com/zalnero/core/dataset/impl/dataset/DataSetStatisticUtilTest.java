@@ -8,6 +8,8 @@ import com.zalnero.core.dataset.AttributeValue;
 import com.zalnero.core.dataset.DataBaseManager;
 import com.zalnero.core.dataset.DataSourceInfo;
 import com.zalnero.core.dataset.GeometryType;
+import com.zalnero.core.dataset.ITableDataSet;
+import com.zalnero.core.dataset.ShapeTestData;
 import com.zalnero.core.dataset.impl.BaseFeature;
 import com.zalnero.core.dataset.impl.database.MemoryDataBase;
 import com.zalnero.core.dataset.impl.dataset.memroy.MemoryVectorDataSet;
@@ -45,6 +47,20 @@ public class DataSetStatisticUtilTest {
 		StatisticInfo some = ds.getRowStatisValue(new String[] { "AREA", "OID" }, "NAME <> 'a'");
 		assertEquals(4.0, some.getMinValue(), 0);
 		assertEquals(8.0, some.getMaxValue(), 0);
+	}
+
+	@Test
+	public void statisticsOfAShapefileKeepToTheirWhereClause() throws Exception {
+		File dir = ShapeTestData.copyParcels(tmp.newFolder());
+		ITableDataSet parcels = (ITableDataSet) DataBaseManager.getInstance()
+				.getDataSet("SHPFileSource:VectorPolygon://(" + dir.getPath() + ")/parcels");
+
+		// AREA is 1, 3 and 1; NAME = 'b' keeps the last two
+		StatisticInfo info = parcels.getColumnStatisValue("AREA", "NAME = 'b'");
+
+		assertEquals(1.0, info.getMinValue(), 1e-9);
+		assertEquals(3.0, info.getMaxValue(), 1e-9);
+		assertEquals(2.0, info.getAverageValue(), 1e-9);
 	}
 
 	@Test

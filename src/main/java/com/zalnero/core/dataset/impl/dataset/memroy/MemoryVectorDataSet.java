@@ -834,12 +834,12 @@ public class MemoryVectorDataSet implements IFeatureDataSet, IFeatureWriter,
 	@Override
 	public StatisticInfo getColumnStatisValue(String attrName,
 			String addSQLWhere) throws DataSetException {
-		return DataSetStatisticUtil.getColumnStatisValue(this, attrName, null);
+		return DataSetStatisticUtil.getColumnStatisValue(this, attrName, addSQLWhere);
 	}
 
 	@Override
 	public StatisticInfo getRowStatisValue(String[] attrNames, String addSQLWhere)
 			throws DataSetException {
-		return DataSetStatisticUtil.getRowStatisValue(this, attrNames, null);
+		return DataSetStatisticUtil.getRowStatisValue(this, attrNames, addSQLWhere);
 	}
 }
