@@ -52,7 +52,9 @@ public class MemoryDataBase extends AbstractDataBase {
 
 	@Override
 	public IDataSet getDataSet(DataSourceInfo dataSourceInfo) {
-		return this.dataSetsByInfo.get(dataSourceInfo);
+		IDataSet ds = this.dataSetsByInfo.get(dataSourceInfo);
+		// Each parse of a connection string gives a new DataSourceInfo, so the name finds it then.
+		return (ds != null) ? ds : getDataSet("", dataSourceInfo.getDataName());
 	}
 
 	@Override
