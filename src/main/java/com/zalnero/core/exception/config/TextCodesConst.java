@@ -96,6 +96,7 @@ public class TextCodesConst {
     public static final String DATASET_DATASOURCETYPE_ERROR = "EngineDataSet0036";
     public static final String DATASET_DATANAME_NULL = "EngineDataSet0037";
     public static final String DATASET_SKIP_ERROR = "EngineDataSet0038";
+    public static final String DATASET_ATTRIBUTE_NAME_NULL = "EngineDataSet0039";
     
     //配置表有关配置错误
     public static final String CONFIG_LOAD_ERROR = "EngineConfig0001";

@@ -32,11 +32,11 @@ public class DataSetStatisticUtil {
 			String poolName, String attrName, String addSQLWhere)
 			throws DataSetException {
 		if (attrName == null) {
-			throw new DataSetException(DataSetStatisticUtil.class, "指定的属性字段名称为空");
+			throw new DataSetException(DataSetStatisticUtil.class, "EngineDataSet0039");
 		}
 		attrName = attrName.trim();
 		if (attrName.length() == 0) {
-			throw new DataSetException(DataSetStatisticUtil.class, "指定的属性字段名称为空");
+			throw new DataSetException(DataSetStatisticUtil.class, "EngineDataSet0039");
 		}
 		String innerName = attrName;
 		StatisticInfo minmax = new StatisticInfo();
@@ -176,11 +176,11 @@ public class DataSetStatisticUtil {
 	public static StatisticInfo getColumnStatisValue(IFeatureDataSet dataSet,
 			String attrName, String addSQLWhere) throws DataSetException {
 		if (attrName == null) {
-			throw new DataSetException(DataSetStatisticUtil.class, "指定的属性字段名称为空");
+			throw new DataSetException(DataSetStatisticUtil.class, "EngineDataSet0039");
 		}
 		attrName = attrName.trim();
 		if (attrName.length() == 0) {
-			throw new DataSetException(DataSetStatisticUtil.class, "指定的属性字段名称为空");
+			throw new DataSetException(DataSetStatisticUtil.class, "EngineDataSet0039");
 		}
 		StatisticInfo statistic = new StatisticInfo();
 		Analyzer obj = new Analyzer(attrName);
@@ -243,10 +243,10 @@ public class DataSetStatisticUtil {
 	public static StatisticInfo getRowStatisValue(IFeatureDataSet dataSet,
 			String[] attrNames, String addSQLWhere) throws DataSetException {
 		if (attrNames == null) {
-			throw new DataSetException(DataSetStatisticUtil.class, "指定的属性字段名称为空");
+			throw new DataSetException(DataSetStatisticUtil.class, "EngineDataSet0039");
 		}
 		if (attrNames.length == 0) {
-			throw new DataSetException(DataSetStatisticUtil.class, "指定的属性字段名称为空");
+			throw new DataSetException(DataSetStatisticUtil.class, "EngineDataSet0039");
 		}
 		StatisticInfo statistic = new StatisticInfo();
 		// 每个attrName由多个字段组成，
