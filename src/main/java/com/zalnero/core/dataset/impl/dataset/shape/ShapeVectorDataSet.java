@@ -265,6 +265,11 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 			attrArray = this.attrNames;
 		}
 		String whereStr = filter.getPreparedWhereCause();
+		// The "&&&" an OGC filter puts in for its place becomes the envelope test of the first
+		// geometry, the test the spatial cursors make.
+		if (whereStr != null) {
+			whereStr = whereStr.replace("&&&", "GEOMETRYSQL BBOX 0");
+		}
 		ShapeReadCursor cursor = null;
 		// Each query opens its own readers, so cursors never share reader objects with each other
 		// or with the readers init() made.
@@ -277,6 +282,10 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 			e.printStackTrace();
 		}
 		boolean isPrepared = true;
+		// A spatial filter must be a SpatialFeatureFilter; one without geometries (two where
+		// clauses joined) is queried by its where clause alone.
+		List<GeoGeometry> geometries = (filter instanceof ISpatialFilter) ? ((SpatialFeatureFilter) filter)
+				.getGeometries(this.dataSetInfo.getCoordRef()) : null;
 		WhereClauseExecutor ex = null;
 		// Only null or exactly "1 = 1" (any case) skips parsing; "1=1" still goes through the
 		// parser.
@@ -289,7 +298,7 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 			}
 			if ((node != null) && (this.attributeInfo != null))
 				try {
-					ex = QueryParse.compile(node, this.attributeInfo, null,
+					ex = QueryParse.compile(node, this.attributeInfo, geometries,
 							null);
 				} catch (QSyntaxException e) {
 					throw new DataSetException(ShapeVectorDataSet.class, e);
@@ -298,10 +307,6 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 				ex = null;
 			}
 		}
-		// A spatial filter must be a SpatialFeatureFilter; one without geometries (two where
-		// clauses joined) is queried by its where clause alone.
-		List<GeoGeometry> geometries = (filter instanceof ISpatialFilter) ? ((SpatialFeatureFilter) filter)
-				.getGeometries(this.dataSetInfo.getCoordRef()) : null;
 		if ((filter instanceof FeatureFilter) || ((filter instanceof ISpatialFilter)
 				&& ((geometries == null) || geometries.isEmpty()))) {
 			if (!isPrepared) {
