@@ -32,11 +32,11 @@ public class DataSetStatisticUtil {
 			String poolName, String attrName, String addSQLWhere)
 			throws DataSetException {
 		if (attrName == null) {
-			throw new DataSetException(DataSetStatisticUtil.class, "指定的属性字段名称为空");
+			throw new DataSetException(DataSetStatisticUtil.class, "EngineDataSet0039");
 		}
 		attrName = attrName.trim();
 		if (attrName.length() == 0) {
-			throw new DataSetException(DataSetStatisticUtil.class, "指定的属性字段名称为空");
+			throw new DataSetException(DataSetStatisticUtil.class, "EngineDataSet0039");
 		}
 		String innerName = attrName;
 		StatisticInfo minmax = new StatisticInfo();
@@ -176,11 +176,11 @@ public class DataSetStatisticUtil {
 	public static StatisticInfo getColumnStatisValue(IFeatureDataSet dataSet,
 			String attrName, String addSQLWhere) throws DataSetException {
 		if (attrName == null) {
-			throw new DataSetException(DataSetStatisticUtil.class, "指定的属性字段名称为空");
+			throw new DataSetException(DataSetStatisticUtil.class, "EngineDataSet0039");
 		}
 		attrName = attrName.trim();
 		if (attrName.length() == 0) {
-			throw new DataSetException(DataSetStatisticUtil.class, "指定的属性字段名称为空");
+			throw new DataSetException(DataSetStatisticUtil.class, "EngineDataSet0039");
 		}
 		StatisticInfo statistic = new StatisticInfo();
 		Analyzer obj = new Analyzer(attrName);
@@ -194,7 +194,7 @@ public class DataSetStatisticUtil {
 			return statistic;
 		}
 		Double[] ds = new Double[attrNames.length];
-		String sql = null;
+		String sql = addSQLWhere;
 		FeatureFilter filter = new FeatureFilter(null, sql, null, attrNames);
 		IFeatureCursor cursor = null;
 		double min = Double.POSITIVE_INFINITY;
@@ -243,10 +243,10 @@ public class DataSetStatisticUtil {
 	public static StatisticInfo getRowStatisValue(IFeatureDataSet dataSet,
 			String[] attrNames, String addSQLWhere) throws DataSetException {
 		if (attrNames == null) {
-			throw new DataSetException(DataSetStatisticUtil.class, "指定的属性字段名称为空");
+			throw new DataSetException(DataSetStatisticUtil.class, "EngineDataSet0039");
 		}
 		if (attrNames.length == 0) {
-			throw new DataSetException(DataSetStatisticUtil.class, "指定的属性字段名称为空");
+			throw new DataSetException(DataSetStatisticUtil.class, "EngineDataSet0039");
 		}
 		StatisticInfo statistic = new StatisticInfo();
 		// 每个attrName由多个字段组成，
@@ -278,7 +278,7 @@ public class DataSetStatisticUtil {
 		}
 		Double[] ds = null;
 		String formula = null;
-		String sql = null;
+		String sql = addSQLWhere;
 		FeatureFilter filter = new FeatureFilter(null, sql, null, totalAttrs);
 		IFeatureCursor cursor = null;
 
