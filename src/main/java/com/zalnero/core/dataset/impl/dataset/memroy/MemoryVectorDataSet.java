@@ -207,7 +207,12 @@ public class MemoryVectorDataSet implements IFeatureDataSet, IFeatureWriter,
 			}
 		}
 		String whereStr = filter.getPreparedWhereCause();
-		if (filter instanceof FeatureFilter) {// 属性过滤器
+		// A spatial filter without geometries (two where clauses joined) is queried by its where
+		// clause alone.
+		List<GeoGeometry> geometries = (filter instanceof ISpatialFilter) ? ((SpatialFeatureFilter) filter)
+				.getGeometries(dataInfo.getCoordRef()) : null;
+		if ((filter instanceof FeatureFilter) || ((filter instanceof ISpatialFilter)
+				&& ((geometries == null) || geometries.isEmpty()))) {// 属性过滤器
 			// where子句为空
 			if (whereStr == null || "1 = 1".equalsIgnoreCase(whereStr)) {
 				cursor = new MemoryFeatureCursor(this.attributeInfo,
@@ -244,9 +249,6 @@ public class MemoryVectorDataSet implements IFeatureDataSet, IFeatureWriter,
 			// Any ISpatialFilter reaching this point must be a SpatialFeatureFilter, or the cast
 			// throws ClassCastException.
 			SpatialFeatureFilter sFilter = (SpatialFeatureFilter) filter;
-
-			List<GeoGeometry> geometries = sFilter
-					.getGeometries(dataInfo.getCoordRef());
 
 			float tolerance = ((SpatialFeatureFilter) filter).getTolerance();
 			// Only the first geometry of the spatial filter is used.
