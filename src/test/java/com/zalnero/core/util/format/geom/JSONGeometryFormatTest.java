@@ -1,6 +1,5 @@
 package com.zalnero.core.util.format.geom;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,13 +34,10 @@ public class JSONGeometryFormatTest {
 		assertTrue(back instanceof GeoPoint);
 		assertEquals(point, back);
 
-		// The two paths come back as one line through all their vertices.
-		GeoGeometry polyline = wkt.read("MULTILINESTRING ((0 0, 1 1), (2 2, 3 1))");
-		String json = format.write(polyline);
-		assertEquals(2, new JSONObject(json).getJSONArray("paths").length());
-		back = format.read(json);
+		GeoGeometry polyline = wkt.read("LINESTRING (0 0, 1 1, 3 1)");
+		back = format.read(format.write(polyline));
 		assertTrue(back instanceof GeoLineString);
-		assertArrayEquals(polyline.getCoordinates(), back.getCoordinates());
+		assertEquals(polyline, back);
 
 		GeoGeometry polygon = wkt.read("POLYGON ((0 0, 10 0, 10 10, 0 10, 0 0), (2 2, 4 2, 4 4, 2 4, 2 2))");
 		back = format.read(format.write(polygon));
@@ -51,6 +47,20 @@ public class JSONGeometryFormatTest {
 		GeoGeometry envelope = format.read("{\"xmin\":1,\"ymin\":2,\"xmax\":3,\"ymax\":5}");
 		assertEquals(wkt.read("POLYGON ((1 2, 3 2, 3 5, 1 5, 1 2))"), envelope);
 		assertEquals(envelope, format.read(format.write(envelope)));
+	}
+
+	@Test
+	public void multiPartShapesReadBackInTheirParts() throws Exception {
+		AbstractFormat<GeoGeometry> format = format();
+		GeoWKTReader wkt = new GeoWKTReader();
+
+		GeoGeometry lines = wkt.read("MULTILINESTRING ((0 0, 5 5, 10 0), (20 20, 30 25))");
+		assertEquals(lines, format.read(format.write(lines)));
+
+		// Two squares and an island in the first one's hole: a ring inside the current polygon is a hole.
+		GeoGeometry polygons = wkt.read("MULTIPOLYGON (((0 0, 10 0, 10 10, 0 10, 0 0), (2 2, 8 2, 8 8, 2 8, 2 2)),"
+				+ " ((4 4, 6 4, 6 6, 4 6, 4 4)), ((20 0, 22 0, 22 2, 20 2, 20 0)))");
+		assertEquals(polygons, format.read(format.write(polygons)));
 	}
 
 	@Test

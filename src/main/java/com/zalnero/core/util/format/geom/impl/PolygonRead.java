@@ -3,7 +3,11 @@ package com.zalnero.core.util.format.geom.impl;
 import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoGeometryFactory;
 import com.zalnero.core.geom.GeoLinearRing;
+import com.zalnero.core.geom.GeoPolygon;
 import com.zalnero.core.util.format.geom.JSONGeometryRead;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.codehaus.jettison.json.JSONArray;
 import org.codehaus.jettison.json.JSONObject;
@@ -49,9 +53,10 @@ public class PolygonRead implements JSONGeometryRead
                     pointArray[1].length() - 1));
         }
         shell = factory.createLinearRing(coord);
-        // There is one hole per ring after the first. With three rings, rings 1 and 2 go to
-        // holes[0] and holes[1]. A single ring gives an empty array.
-        GeoLinearRing[] holes = new GeoLinearRing[len - 1];
+        // A ring that lies inside the current polygon is one of its holes; any other ring is the
+        // shell of the next polygon, as the writer puts each shell before its holes.
+        List<GeoPolygon> polygons = new ArrayList<GeoPolygon>();
+        List<GeoLinearRing> holes = new ArrayList<GeoLinearRing>();
         // 处理剩余的数据
         for (int i = 1; i < len; i++)
         {
@@ -67,10 +72,21 @@ public class PolygonRead implements JSONGeometryRead
                 coord[j][1] = Double.parseDouble(pointArray[1].substring(0,
                         pointArray[1].length() - 1));
             }
-            // The hole index trails the ring index by one because ring 0 is the shell.
-            holes[i - 1] = factory.createLinearRing(coord);
+            GeoLinearRing ring = factory.createLinearRing(coord);
+            if (factory.createPolygon(shell, holes.toArray(new GeoLinearRing[0])).contains(ring))
+            {
+                holes.add(ring);
+            }
+            else
+            {
+                polygons.add(factory.createPolygon(shell, holes.toArray(new GeoLinearRing[0])));
+                shell = ring;
+                holes.clear();
+            }
         }
-        return factory.createPolygon(shell, holes);
+        polygons.add(factory.createPolygon(shell, holes.toArray(new GeoLinearRing[0])));
+        return polygons.size() == 1 ? polygons.get(0)
+                : factory.createMultiPolygon(polygons.toArray(new GeoPolygon[0]));
     }
 
 }

@@ -2,10 +2,8 @@ package com.zalnero.core.util.format.json.impl;
 
 import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoGeometryFactory;
+import com.zalnero.core.geom.GeoLineString;
 import com.zalnero.core.util.format.json.JSONGeometryRead;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.codehaus.jettison.json.JSONArray;
 import org.codehaus.jettison.json.JSONObject;
@@ -23,45 +21,34 @@ public class PolylineRead implements JSONGeometryRead {
 			throw new Exception("没有点数据!");
 		}
 
-		double[][] coord = new double[len][2];
+		double[][] coord = null;
 
-		List<String> list = new ArrayList<String>();
-
-		String point = null;
+		String[] pointArray = null;
 		JSONArray pointsArrayTemp = null;
 
 		int lenTemp = 0;
 
-		// All paths are joined into one line string, so path boundaries are lost. For example,
-		// paths [[a,b],[c,d]] become a single line a,b,c,d.
+		GeoGeometryFactory f = new GeoGeometryFactory();
+
+		// One line string per path; more than one path gives a multi-linestring.
+		GeoLineString[] lines = new GeoLineString[len];
 		for (int i = 0; i < len; i++) {
 			pointsArrayTemp = pointsArray.getJSONArray(i);
 
 			lenTemp = pointsArrayTemp.length();
+			coord = new double[lenTemp][2];
 			for (int j = 0; j < lenTemp; j++) {
-				point = pointsArrayTemp.getString(j);
+				// Each vertex must be "[x,y]" text; a missing comma or value throws.
+				pointArray = pointsArrayTemp.getString(j).split(",");
 
-				list.add(point);
+				coord[j][0] = Double.parseDouble(pointArray[0].substring(1,
+						pointArray[0].length()));
+				coord[j][1] = Double.parseDouble(pointArray[1].substring(0,
+						pointArray[1].length() - 1));
 			}
+			lines[i] = f.createLineString(coord);
 		}
 
-		int size = list.size();
-		coord = new double[size][2];
-
-		String[] pointArray = null;
-
-		for (int i = 0; i < size; i++) {
-			// Each vertex must be "[x,y]" text; a missing comma or value throws.
-			pointArray = list.get(i).split(",");
-
-			coord[i][0] = Double.parseDouble(pointArray[0].substring(1,
-					pointArray[0].length()));
-			coord[i][1] = Double.parseDouble(pointArray[1].substring(0,
-					pointArray[1].length() - 1));
-		}
-
-		GeoGeometryFactory f = new GeoGeometryFactory();
-
-		return f.createLineString(coord);
+		return len == 1 ? lines[0] : f.createMultiLineString(lines);
 	}
 }
