@@ -4,6 +4,7 @@ import com.zalnero.core.dataset.AttributeInfo;
 import com.zalnero.core.dataset.AttributeItem;
 import com.zalnero.core.dataset.AttributeValue;
 import com.zalnero.core.dataset.IFeature;
+import com.zalnero.core.dataset.impl.BaseFeature;
 import com.zalnero.core.exception.FormatException;
 import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoLineString;
@@ -14,10 +15,14 @@ import com.zalnero.core.geom.GeoMultiPolygon;
 import com.zalnero.core.geom.GeoPoint;
 import com.zalnero.core.geom.GeoPolygon;
 import com.zalnero.core.util.format.FeatureFormatParam;
+import com.zalnero.core.util.format.geom.JSONGeometryFormat;
 
+import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
 import java.sql.Types;
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.codehaus.jettison.json.JSONArray;
@@ -31,22 +36,72 @@ import org.codehaus.jettison.json.JSONObject;
 public class JSONFeatureFormat extends AbstractFeatureFormat
 {
 
+	/**
+	 * One geometry format is shared by every instance of this class.
+	 */
+	private static final JSONGeometryFormat geometryFormat = new JSONGeometryFormat();
+
+	/**
+	 * Reads back what {@link #write(FeatureFormatParam)} writes. Attribute values are read as
+	 * text, and the layer and id column names are not in the JSON, so they are left null.
+	 */
 	@Override
 	public FeatureFormatParam read(Reader reader) throws FormatException
 	{
-		return null;
+		StringBuilder sb = new StringBuilder();
+		char[] buffers = new char[1000];
+		FeatureFormatParam result = null;
+		try
+		{
+			int count;
+			while (-1 != (count = reader.read(buffers)))
+			{
+				sb.append(buffers, 0, count);
+			}
+			JSONArray jsonFeatures = new JSONObject(sb.toString()).getJSONArray("features");
+			for (int i = 0; i < jsonFeatures.length(); i++)
+			{
+				JSONObject featureJSON = jsonFeatures.getJSONObject(i);
+				BaseFeature feature = new BaseFeature();
+				feature.setGeometry(geometryFormat.read(featureJSON.getJSONObject("geometry").toString()));
+				JSONObject attributeJSON = featureJSON.getJSONObject("attributes");
+				AttributeInfo attInfo = new AttributeInfo();
+				List<AttributeValue> atts = new ArrayList<AttributeValue>();
+				for (Iterator<?> names = attributeJSON.keys(); names.hasNext();)
+				{
+					String name = (String) names.next();
+					attInfo.add(new AttributeItem(name));
+					atts.add(new AttributeValue(attributeJSON.getString(name)));
+				}
+				feature.setAttributeInfo(attInfo);
+				feature.setAttributes(atts.toArray(new AttributeValue[atts.size()]));
+				if (result == null)
+				{
+					result = new FeatureFormatParam(feature, null, null);
+				} else
+				{
+					result.addFeature(feature);
+				}
+			}
+			return result;
+		} catch (Exception ex)
+		{
+			Object[] args = { "Reader", "FeatureFormatParam" };
+			throw new FormatException(JSONFeatureFormat.class, "EngineConversion0002", args, ex);
+		}
 	}
 
 	@Override
 	public void write(FeatureFormatParam e, Writer writer) throws FormatException
 	{
-
-	}
-
-	@Override
-	public FeatureFormatParam read(String string)
-	{
-		return null;
+		try
+		{
+			writer.write(write(e));
+		} catch (IOException ex)
+		{
+			Object[] args = { "FeatureFormatParam", "writer" };
+			throw new FormatException(JSONFeatureFormat.class, "EngineConversion0002", args, ex);
+		}
 	}
 
 	@Override

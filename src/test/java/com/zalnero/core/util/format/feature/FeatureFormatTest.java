@@ -87,8 +87,22 @@ public class FeatureFormatTest {
 			assertEquals(expected.getAttributeValue("NAME").getString(), attributes.getString("NAME"));
 			assertEquals(expected.getAttributeValue("COUNT").getInt(), attributes.getInt("COUNT"));
 			GeoGeometry geometry = geometryFormat.read(array.getJSONObject(i).getJSONObject("geometry").toString());
-			// A polyline's paths come back as one line through the same vertices.
 			assertArrayEquals(expected.getGeometry().getCoordinates(), geometry.getCoordinates());
+		}
+	}
+
+	@Test
+	public void jsonWrittenToAWriterReadsBack() throws Exception {
+		List<IFeature> features = twoFeatures();
+		AbstractFormat<FeatureFormatParam> format = format("JSONFeature", FeatureFormatParam.class);
+		FeatureFormatParam back = format.read(format.writeObject(new FeatureFormatParam(features, "roads")));
+		assertEquals(2, back.getFeatures().size());
+		for (int i = 0; i < 2; i++) {
+			IFeature expected = features.get(i);
+			IFeature actual = back.getFeatures().get(i);
+			assertEquals(expected.getGeometry(), actual.getGeometry());
+			assertEquals(expected.getAttributeValue("NAME").getString(), actual.getAttributeValue("NAME").getString());
+			assertEquals(expected.getAttributeValue("COUNT").getString(), actual.getAttributeValue("COUNT").getString());
 		}
 	}
 
