@@ -948,7 +948,7 @@ class Filter {
 			appendBeyond(element ,logicAndOperation);
 		}
 		if(eleName.equalsIgnoreCase("FeatureId")) {
-			appendFeatureId(element ,logicAndOperation);
+			appendFeatureId(element ," or ");
 		}
 		
 	}
@@ -1503,7 +1503,8 @@ class Filter {
 					if(!"".equalsIgnoreCase(literal)) {
 						if(wildCard != null && literal.indexOf(wildCard) != -1) {
 							literal = literal.replace(wildCard, "%");
-						}else if(singleChar != null && literal.indexOf(singleChar) != -1) {
+						}
+						if(singleChar != null && literal.indexOf(singleChar) != -1) {
 							literal = literal.replace(singleChar, "_");
 						}else if(escapeChar != null && literal.indexOf(escapeChar) != -1) {
 							String replaceChar = "[^" + escapeChar + "]";
@@ -1546,7 +1547,7 @@ class Filter {
 			String propertyName =getElementText(PropertyNameEle);
 			if(propertyName != null && !"".equalsIgnoreCase(propertyName)) {
 				String sql = "";
-				sql = "("+propertyName+" null " + ")" + logicOperation;
+				sql = "("+propertyName+" is null" + ")" + logicOperation;
 				whereParts.add(sql);
 			}
 		}

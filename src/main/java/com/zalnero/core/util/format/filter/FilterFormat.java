@@ -9,7 +9,6 @@ import com.zalnero.core.dataset.filter.SpatialRelationType;
 import com.zalnero.core.exception.FormatException;
 import com.zalnero.core.map.AbstractDataLayer;
 import com.zalnero.core.map.FeatureLayer;
-import com.zalnero.core.symbol.geolib.common.Utils;
 import com.zalnero.core.util.format.AbstractFormat;
 
 import java.io.FileInputStream;
@@ -17,6 +16,7 @@ import java.io.Reader;
 import java.io.StringReader;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.dom4j.Document;
@@ -50,7 +50,8 @@ public class FilterFormat extends AbstractFormat<IFeatureFilter> {
 			// otherwise only its where clause is used.
 			filter = new Filter(root, isReverseXY);
 		} catch (DocumentException ex) {
-			ex.printStackTrace();
+			Object[] args = { "String:" + string, "IFeatureFilter" };
+			throw new FormatException(FilterFormat.class, "EngineConversion0002", args, ex);
 		}
 		// 创建返回的IFeatureFilter对象
 		if (filter.getGeometryList().size() <= 0)
@@ -84,22 +85,22 @@ public class FilterFormat extends AbstractFormat<IFeatureFilter> {
 		List<SpatialRelationType> list = parseSpatialRelations(spatialOpList);
 		spaFilter.setSpatialRelations(list);
 		List<String> listDis = filter.getDistanceList();
-		int[] distances = new int[listDis.size()];
+		double[] distances = new double[listDis.size()];
 		String distanceText = null;
 		for (int i = 0; i < listDis.size(); i++) {
 			distanceText = listDis.get(i);
 			// Text is cut at the first "units". For example, "100units='m'" gives "100". What
-			// remains must be a bare integer, and "100.5" or "100 " throws NumberFormatException.
+			// remains must be a number, such as "2.5".
 			if (distanceText.indexOf("units") != -1) {
 				distanceText = distanceText.substring(0, distanceText.indexOf("units"));
 			}
-			distances[i] = Integer.parseInt(distanceText);
+			distances[i] = Double.parseDouble(distanceText);
 		}
 		// 排序,获取distance最大值
 		if (distances.length > 0) {
 			// The sort is only there to pick the maximum, e.g. [50, 200, 10] gives 200. Only the
 			// largest distance reaches the filter.
-			Utils.QuickSort(distances, 0, distances.length - 1);
+			Arrays.sort(distances);
 			// When there are no distances, setDistance is never called.
 			spaFilter.setDistance(distances[distances.length - 1]);
 		}

@@ -2,6 +2,7 @@ package com.zalnero.core.util.format.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.zalnero.core.dataset.DataBaseManager;
 import com.zalnero.core.dataset.IFeatureDataSet;
@@ -10,6 +11,8 @@ import com.zalnero.core.dataset.filter.FeatureFilter;
 import com.zalnero.core.dataset.filter.IFeatureFilter;
 import com.zalnero.core.dataset.filter.SpatialFeatureFilter;
 import com.zalnero.core.dataset.filter.SpatialRelationType;
+import com.zalnero.core.dataset.impl.dataset.sqlite.SQLiteTestFiles;
+import com.zalnero.core.exception.FormatException;
 
 import java.io.File;
 import java.util.Arrays;
@@ -71,5 +74,34 @@ public class FilterFormatTest {
         assertEquals(100.0, filter.getDistance(), 0.0);
         assertEquals(Collections.singletonList(SpatialRelationType.SPATIAL_RELATION_DISJOINT),
                 filter.getSpatialRelations());
+    }
+
+    @Test
+    public void isNullLikeFeatureIdsDecimalDistanceAndMalformedXml() throws Exception {
+        File dir = tmp.newFolder();
+        SQLiteTestFiles.polygons(dir, "towns", "Red", null, "Rod");
+        IFeatureDataSet towns = (IFeatureDataSet) DataBaseManager.getInstance()
+                .getDataSet("GeoGlobeFileSource:VectorPolygon://(" + dir.getPath() + ")/towns");
+        String ogc = "<Filter xmlns=\"http://www.opengis.net/ogc\" xmlns:gml=\"http://www.opengis.net/gml\">";
+        FilterFormat format = new FilterFormat();
+
+        assertEquals(Collections.singletonList("2"), ShapeTestData.values(ShapeTestData.drain(towns.query(format.read(ogc
+                + "<PropertyIsNull><PropertyName>NAME</PropertyName></PropertyIsNull></Filter>"))), "AREA"));
+        assertEquals(Arrays.asList("Red", "Rod"), ShapeTestData.values(ShapeTestData.drain(towns.query(format.read(ogc
+                + "<PropertyIsLike wildCard=\"*\" singleChar=\"?\" escapeChar=\"!\"><PropertyName>NAME</PropertyName>"
+                + "<Literal>R?d*</Literal></PropertyIsLike></Filter>"))), "NAME"));
+        assertEquals(Arrays.asList("Red", "Rod"), ShapeTestData.values(ShapeTestData.drain(towns.query(format.read(ogc
+                + "<FeatureId fid=\"towns.1\"/><FeatureId fid=\"towns.3\"/></Filter>"))), "NAME"));
+
+        SpatialFeatureFilter dWithin = (SpatialFeatureFilter) format.read(ogc + "<DWithin><PropertyName>GEOMETRY</PropertyName>"
+                + "<gml:Point><gml:coordinates>0,0</gml:coordinates></gml:Point><Distance>2.5</Distance></DWithin></Filter>");
+        assertEquals(2.5, dWithin.getDistance(), 0.0);
+
+        try {
+            format.read(ogc + "<PropertyIsNull>");
+            fail("malformed XML was read");
+        } catch (FormatException expected) {
+            // raised as the format's own exception
+        }
     }
 }
