@@ -78,8 +78,9 @@ public class Analyzer {
 			String tmp = unknownNumbers[i];
 
 			// number[i] replaces unknownNumbers[i], so number needs at least as many entries; a
-			// value of 0.5 is inserted as "0.5".
-			result = result.replace(tmp, number[i] + "");
+			// value of 0.5 is inserted as "0.5". Only whole names between operators, brackets or
+			// the ends are replaced, so "POP" leaves "POP10" alone.
+			result = result.replaceAll("(?<![^+\\-*/()])" + Pattern.quote(tmp) + "(?![^+\\-*/()])", number[i] + "");
 
 		}
 

@@ -37,6 +37,14 @@ public class CalculatorTest {
     }
 
     @Test
+    public void aNameInsideALongerNameIsLeftAlone() {
+        Analyzer analyzer = new Analyzer("POP + POP10");
+        String formula = analyzer.getFormula(new Double[] { 1200.0, 1500.0 });
+
+        assertEquals(2700.0, Calculator.execute(formula), 1e-9);
+    }
+
+    @Test
     public void malformedFormulaIsRejected() {
         for (String bad : new String[] { "1+", "(1+2", "1 2", "Height*2", "" }) {
             try {
