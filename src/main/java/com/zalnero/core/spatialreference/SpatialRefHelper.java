@@ -83,7 +83,7 @@ public class SpatialRefHelper {
 	}
 
 	/**
-	 * 在两个坐标系统之间转换坐标，两者都有EPSG编码时按编码转换，否则按WKT转换
+	 * 在两个坐标系统之间转换坐标，两者都有WKT时按WKT转换（WKT可带TOWGS84等基准面参数），否则按EPSG编码转换
 	 *
 	 * @param source 源坐标系统
 	 * @param target 目标坐标系统
@@ -96,7 +96,7 @@ public class SpatialRefHelper {
 		if (source == null || target == null || !util.isSuccess()) {
 			return null;
 		}
-		if (source.getEPSG() > 0 && target.getEPSG() > 0) {
+		if (source.getWKT() == null || target.getWKT() == null) {
 			return util.coordinateTransform(source.getEPSG(), target.getEPSG(), coords);
 		}
 		return util.coordinateTransform(source.getWKT(), target.getWKT(), coords);

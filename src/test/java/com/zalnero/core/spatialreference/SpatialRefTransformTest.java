@@ -46,4 +46,21 @@ public class SpatialRefTransformTest {
 		double[] out = new SpatialRefTransform(wgs84, webMercator).coordinateTransform(new double[] { 45, 45, 180, 0 });
 		assertArrayEquals(new double[] { 5009377.085697311, 5621521.486192066, 20037508.342789244, 0 }, out, 1e-6);
 	}
+
+	@Test
+	public void datumShiftsOfAWktAndOfParametersAreApplied() {
+		ICoordRefSystem wgs84 = CoordRefSystem.newInstance(4326);
+		ICoordRefSystem ed50 = CoordRefSystem.newInstance("GEOGCS[\"ED50\",DATUM[\"European_Datum_1950\","
+				+ "SPHEROID[\"International 1924\",6378388,297],TOWGS84[-84,-107,-120]],"
+				+ "PRIMEM[\"Greenwich\",0],UNIT[\"degree\",0.0174532925199433]]");
+		double[] out = new SpatialRefTransform(ed50, wgs84).coordinateTransform(new double[] { 2.35, 48.85 });
+		assertArrayEquals(new double[] { 2.34859026, 48.84907337 }, out, 1e-7);
+
+		CoordRefParam beijing = CoordRefSystem.newInstance(4214).getCoordRefParam();
+		beijing.setToWGS84ParamX(15.8);
+		beijing.setToWGS84ParamY(-154.4);
+		beijing.setToWGS84ParamZ(-82.3);
+		out = new SpatialRefTransform(CoordRefSystem.newInstance(beijing), wgs84).coordinateTransform(new double[] { 116.39, 39.91 });
+		assertArrayEquals(new double[] { 116.39063709, 39.91029518 }, out, 1e-7);
+	}
 }
