@@ -780,10 +780,11 @@ public class QueryParse {
 			return rObj;
 		}
 		AttributeItem attInfo =findField((QTreeNode)qt.getChildAt(0),fInfo);		
-		Object objValue=toValue(qtValue,attInfo);
+		// An "is" comparison keeps its "null" or "not" token as written.
+		Object objValue=(op instanceof IsNullOperator)?qtValue.getUserObject():toValue(qtValue,attInfo);
 		// Type 12 attributes and like comparisons get the text without its surrounding quotes,
 		// unless it holds the variable marker, which is kept as written.
-		if(attInfo.getType()==12||(op instanceof LikeOperator)){
+		if(!(op instanceof IsNullOperator)&&(attInfo.getType()==12||(op instanceof LikeOperator))){
 			if(objValue.toString().indexOf(IS_SQ_VARIABLE)<0)
 			objValue=stripQuotes(((AttributeValue)objValue).getString());
 		}	
@@ -953,6 +954,7 @@ public class QueryParse {
 		 // it up.
 		 COMPARE_OPERATORS=new HashMap();
 		 COMPARE_OPERATORS.put("like",new LikeOperator());
+		 COMPARE_OPERATORS.put(IS_KEYWORD,new IsNullOperator());
 		 COMPARE_OPERATORS.put("<>",new UnEqualOperator());
 		 COMPARE_OPERATORS.put(EQUALS_OP,new EqualOperator());
 		 COMPARE_OPERATORS.put(">",new MoreThanOperator());

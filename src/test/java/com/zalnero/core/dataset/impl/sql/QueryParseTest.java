@@ -62,6 +62,16 @@ public class QueryParseTest {
     }
 
     @Test
+    public void isNullAndIsNotNullTestTheValue() throws Exception {
+        AttributeValue[] noName = { new AttributeValue((String) null, 12), new AttributeValue(1) };
+
+        assertTrue(compile("(NAME is null)").testCompare(noName, null));
+        assertFalse(compile("(NAME is null)").testCompare(row("a", 1), null));
+        assertTrue(compile("NAME is not null and RANK > 0").testCompare(row("a", 1), null));
+        assertFalse(compile("NAME is not null").testCompare(noName, null));
+    }
+
+    @Test
     public void sharedOperatorsStartEveryCompileWithoutChildren() throws Exception {
         compile("RANK > 1 and RANK < 5");
         WhereClauseExecutor second = compile("RANK > 1 and RANK < 5");
