@@ -109,7 +109,8 @@ public class GeoMapWriteXMLTest {
 
     @Test
     public void savedMapKeepsDefaultRenditionsLayerIndexesFiltersAndViewResolution() throws Exception {
-        // renditions without a Symbol, default renditions, a layer with a filter and one without
+        // renditions without a Symbol, default renditions, a rule label, a layer with a filter and
+        // one without, a map without a coordinate system
         GeoMap map = new GeoMap();
         map.load(resource("defaults.GMAPX").getPath(), true);
         File out = new File(tmp.getRoot(), "saved.GMAPX");
@@ -129,6 +130,9 @@ public class GeoMapWriteXMLTest {
         assertEquals(0xFF808080, uniqueDefault.getColor());
         assertNull(uniqueDefault.getSymbol());
         assertEquals(0.5, ((LineRendition) ((RangeValueRendition) r[1]).getDefaultRendition()).getWidth(), 0);
+        assertEquals("TITLE", ((SimpleLabelRendition) ((UniqueValueRendition) r[0]).getRendition().get(1)).getPropertyName());
+        assertEquals(0.75, ((LineRendition) ((FilterRendition) r[2]).getDefaultRendition()).getWidth(), 0);
+        assertNull(back.getCoordRef());
     }
 
     @Test

@@ -303,10 +303,12 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 		crs.addAttribute("description", getString(geoMap.getDescription(),""));
 		crs.addAttribute("title", getString(geoMap.getTitle(),""));
 		ICoordRefSystem coordRef = geoMap.getCoordRef();
-		String wkt = coordRef.getWKT();
+		// A map without a coordinate system (an empty WellKnownText reads back as none) is
+		// written with an empty WKT and EPSG.
+		String wkt = (coordRef == null) ? "" : coordRef.getWKT();
 		String type = null;
 		// Only the WKT prefix is checked. "GEOGCS[...]" gives WGS, "GEOPROJ[...]" gives PROJ, and
-		// anything else, including "PROJCS[...]", gives Local. A null coordRef or WKT throws
+		// anything else, including "PROJCS[...]", gives Local. A null WKT throws
 		// NullPointerException.
 		if(wkt.startsWith("GEOGCS")){
 			type = "WGS";
@@ -321,7 +323,7 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 		elementInfo = crs.addElement("WellKnownText");
 		elementInfo.addText(wkt);
 		elementInfo = crs.addElement("EPSG");
-		elementInfo.addText(String.valueOf(coordRef.getEPSG()));
+		elementInfo.addText((coordRef == null) ? "" : String.valueOf(coordRef.getEPSG()));
 		
 		Element viewLocationElement = geoMapElement.addElement("ViewLocation");
 		viewLocationElement.addAttribute("name", getString(geoMap.getName(),""));

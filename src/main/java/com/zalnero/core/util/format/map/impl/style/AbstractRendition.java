@@ -1,5 +1,6 @@
 package com.zalnero.core.util.format.map.impl.style;
 
+import com.zalnero.core.rendition.AbstractRuleRendition;
 import com.zalnero.core.rendition.AbstractSimpleRendition;
 import com.zalnero.core.rendition.LineRendition;
 import com.zalnero.core.rendition.PointRendition;
@@ -171,7 +172,8 @@ public abstract class AbstractRendition implements IRendition {
 	}
 
 	/**
-	 * Index 1–4 of the rendition type picks the writer above. Any other index adds nothing to e.
+	 * Index 1–4 of the rendition type picks the writer above, and 6 the label writer. Any other
+	 * index adds nothing to e.
 	 */
 	public void simpleRendition(Element e, AbstractSimpleRendition rendition, String address) {
 		switch (rendition.getRenditionType().getIndex()) {
@@ -187,6 +189,19 @@ public abstract class AbstractRendition implements IRendition {
 		case 4:// 文本
 			textRendition(e, (TextRendition) rendition, address);
 			break;
+		case 6:// 标注
+			new com.zalnero.core.util.format.map.impl.style.xml.LabelRendition().createRendition(e, rendition, address);
+			break;
+		}
+	}
+
+	/**
+	 * Writes the default rendition under a DefaultRendition element, where the reader looks for
+	 * it. Nothing is written without a default.
+	 */
+	protected void defaultRendition(Element e, AbstractRuleRendition rendition, String address) {
+		if (rendition.getDefaultRendition() != null) {
+			simpleRendition(e.addElement("DefaultRendition"), rendition.getDefaultRendition(), address);
 		}
 	}
 

@@ -25,6 +25,7 @@ public class FilterRendition extends AbstractRendition {
 		// The rendition must be a core FilterRendition, or this throws ClassCastException after
 		// the scale elements are already in e.
 		com.zalnero.core.rendition.FilterRendition filterRendittion  = (com.zalnero.core.rendition.FilterRendition)rendition;
+		defaultRendition(filterRendition, filterRendittion, address);
 		
 		AbstractSimpleRendition[] renditionArray = filterRendittion.getRendition();
 		// The array must be non-null. An empty array yields a FilterRendition with no FilterRule

@@ -1,7 +1,6 @@
 package com.zalnero.core.util.format.map.impl.style.xml;
 
 import com.zalnero.core.dataset.AttributeValue;
-import com.zalnero.core.rendition.AbstractRuleRendition;
 import com.zalnero.core.rendition.AbstractSimpleRendition;
 import com.zalnero.core.rendition.Range;
 import com.zalnero.core.rendition.RangeValueRendition;
@@ -115,16 +114,6 @@ public class IndividualvalueRendition extends AbstractRendition{
 				rangeValueRule.addElement("IncludeTop").addText(String.valueOf(range.isIncludeTop()));
 			}
 
-		}
-	}
-
-	/**
-	 * Writes the default rendition under a DefaultRendition element, where the reader looks for
-	 * it. Nothing is written without a default.
-	 */
-	private void defaultRendition(Element e, AbstractRuleRendition rendition, String address) {
-		if (rendition.getDefaultRendition() != null) {
-			simpleRendition(e.addElement("DefaultRendition"), rendition.getDefaultRendition(), address);
 		}
 	}
 
