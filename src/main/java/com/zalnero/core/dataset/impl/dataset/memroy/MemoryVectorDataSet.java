@@ -274,7 +274,10 @@ public class MemoryVectorDataSet implements IFeatureDataSet, IFeatureWriter,
 			ArrayList<Integer> ids = myProc.getIds();
 			WhereClauseExecutor ex = null;
 			if (whereStr != null && !"1 = 1".equalsIgnoreCase(whereStr)) {
-				QTreeNode node2 = QueryParse.parse(whereStr);
+				// The "&&&" an OGC filter puts in for its place becomes the envelope test of the
+				// first geometry.
+				QTreeNode node2 = QueryParse.parse(whereStr.replace("&&&",
+						"GEOMETRYSQL BBOX 0"));
 				if (node2 == null) {
 					throw new DataSetException(MemoryVectorDataSet.class,
 							"EngineDataSet0003");
@@ -282,7 +285,7 @@ public class MemoryVectorDataSet implements IFeatureDataSet, IFeatureWriter,
 				if (node2 != null && this.attributeInfo != null) {
 					try {
 						ex = QueryParse.compile(node2, this.attributeInfo,
-								null, null);
+								geometries, null);
 					} catch (QSyntaxException e) {
 						e.printStackTrace();
 					}

@@ -17,6 +17,7 @@ import com.zalnero.core.dataset.impl.database.MemoryDataBase;
 import com.zalnero.core.dataset.info.impl.VectorDataSetInfo;
 import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoGeometryFactory;
+import com.zalnero.core.util.format.filter.FilterFormat;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -56,6 +57,31 @@ public class MemoryVectorDataSetTest {
         List<IFeature> near = ShapeTestData.drain(towns.query(
                 new SpatialFeatureFilter(around, SpatialRelationType.SPATIAL_RELATION_INTERSECTS)));
         assertEquals(Arrays.asList("y"), ShapeTestData.values(near, "NAME"));
+    }
+
+    @Test
+    public void ogcFiltersWithAPlaceSelectByLocation() throws Exception {
+        VectorDataSetInfo meta = new VectorDataSetInfo();
+        meta.setGeometryType(GeometryType.POINT);
+        AttributeInfo attributes = new AttributeInfo();
+        attributes.add(new AttributeItem("NAME", 12));
+        attributes.add(new AttributeItem("RANK", 4));
+        meta.setAttributeInfo(attributes);
+        MemoryVectorDataSet towns = (MemoryVectorDataSet) new MemoryDataBase().createDataSet(
+                DataSourceInfo.fromString("MemorySource:VectorPoint://(scratch)/towns"), meta);
+        towns.insertFeature(town(1, "a", 10, 1, 1));
+        towns.insertFeature(town(2, "b", 20, 3, 3));
+        towns.insertFeature(town(3, "c", 30, 8, 8));
+
+        String bbox = "<BBOX><PropertyName>GEOMETRY</PropertyName><gml:Envelope><gml:lowerCorner>0 0</gml:lowerCorner>"
+                + "<gml:upperCorner>5 5</gml:upperCorner></gml:Envelope></BBOX>";
+        String ogc = "<Filter xmlns=\"http://www.opengis.net/ogc\" xmlns:gml=\"http://www.opengis.net/gml\">";
+        FilterFormat format = new FilterFormat();
+        assertEquals(Arrays.asList("a", "b"), ShapeTestData.values(ShapeTestData.drain(
+                towns.query(format.read(ogc + bbox + "</Filter>"))), "NAME"));
+        assertEquals(Arrays.asList("b"), ShapeTestData.values(ShapeTestData.drain(towns.query(format.read(ogc + "<And>" + bbox
+                + "<PropertyIsGreaterThan><PropertyName>RANK</PropertyName><Literal>15</Literal></PropertyIsGreaterThan>"
+                + "</And></Filter>"))), "NAME"));
     }
 
     private IFeature town(int oid, String name, int rank, double x, double y) {
