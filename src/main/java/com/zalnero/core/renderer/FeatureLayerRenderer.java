@@ -73,8 +73,9 @@ public class FeatureLayerRenderer extends AbstractLayerRenderer {
 		// 获取能够显示的渲染列表
 		AbstractRendition[] visibleRenditions = getVisibleRenditions(scale, featureLayer);
 		// getVisibleRenditions keeps the full length and fills the tail with nulls, so only a
-		// style with no renditions stops here.
-		if(visibleRenditions==null||visibleRenditions.length==0){
+		// style with no renditions stops here, unless the layer is an annotation layer, whose
+		// features are then drawn each by its own text rendition.
+		if((visibleRenditions==null||visibleRenditions.length==0)&&!featureLayer.getDataInfo().isAnnotation()){
 			return;
 		}
 		try {

@@ -96,7 +96,7 @@ final class MapFixture {
 
 	/**
 	 * Writes the map document into dir and reads it back. tileDir, when not null, holds the
-	 * basemap.tile of the data source "basemap".
+	 * basemap.tile of the data source "basemap" and the notes.fcs of the source "notes".
 	 */
 	static GeoMap readMap(File dir, String styles, String layers, File tileDir) throws Exception {
 		return readMap(dir, styles, layers, tileDir, "");
@@ -117,6 +117,7 @@ final class MapFixture {
 		sb.append(source("roads", "SHPFileSource", "VECTORLINE", "files"));
 		sb.append(source("pois", "SHPFileSource", "VECTORPOINT", "files"));
 		sb.append(source("basemap", "GeoGlobeFileSource", "IMAGETILE", "tiles"));
+		sb.append(source("notes", "GeoGlobeFileSource", "VECTORANNOTATION", "tiles"));
 		sb.append("</GeoDataSources><GeoStyleGroups><GeoStyleGroup name=\"default\">").append(styles);
 		sb.append("</GeoStyleGroup></GeoStyleGroups><GeoProperties>").append(properties).append("</GeoProperties><GeoMap name=\"test\"><CRS><Type>Local</Type><WellKnownText></WellKnownText><EPSG></EPSG></CRS>");
 		sb.append("<ViewLocation><X>50</X><Y>50</Y></ViewLocation><Layers>").append(layers).append("</Layers></GeoMap></GeoMapFile>");

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.zalnero.core.dataset.impl.dataset.sqlite.SQLiteTestFiles;
 import com.zalnero.core.map.GeoMap;
+
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,7 +77,26 @@ public class RenderEngineTest {
 		Bitmap b = render(readMap(tmp.getRoot(), styles, layers, null));
 
 		assertEquals(GREEN, b.getPixel(25, 125));
-		assertTrue(countDark(b, 20, 120, 80, 180) > 10);
-		assertTrue(countDark(b, 120, 120, 180, 180) > 10);
+		assertTrue(countDark(b, 20, 120, 80, 180) > 20);
+		assertTrue(countDark(b, 120, 120, 180, 180) > 20);
+	}
+
+	@Test
+	public void drawsAnAnnotationLayerWithoutRenditionsInEachTextsOwnRendition() throws Exception {
+		File dir = tmp.newFolder();
+		// at the data set's scale, about the view's, the texts keep their size of 6 mm
+		SQLiteTestFiles.annotations(dir, "notes", 200000000,
+				new Object[] { "Harbor", "sans-serif", RED, 0, 0, -1, 6, 6, 0, 1, 0, "POINT(25 75)" },
+				new Object[] { "Mill", "sans-serif", GREEN, 0, 0, -1, 6, 6, 0, 1, 0, "POINT(75 25)" });
+		String styles = "<GeoStyle name=\"t\"><Type>Text</Type></GeoStyle><GeoStyle name=\"e\"><Type>Polygon</Type></GeoStyle>";
+		String layers = featureLayer("districts", "districts", "e") + featureLayer("notes", "notes", "t");
+		Bitmap b = render(readMap(tmp.getRoot(), styles, layers, dir));
+
+		// Harbor right of and above pixel (50, 50), Mill of pixel (150, 150); no district drawn
+		assertTrue(count(b, RED, 50, 0, 150, 52) > 20);
+		assertEquals(0, count(b, GREEN, 50, 0, 150, 52));
+		assertTrue(count(b, GREEN, 150, 100, 200, 152) > 20);
+		assertEquals(0, count(b, RED, 150, 100, 200, 152));
+		assertEquals(0, countNotWhite(b, 20, 120, 80, 180));
 	}
 }

@@ -34,15 +34,7 @@ public class MemoryVectorDataSetTest {
 
     @Test
     public void insertUpdateDeleteThenQuery() {
-        VectorDataSetInfo meta = new VectorDataSetInfo();
-        meta.setGeometryType(GeometryType.POINT);
-        AttributeInfo attributes = new AttributeInfo();
-        attributes.add(new AttributeItem("name", 12));
-        attributes.add(new AttributeItem("rank", 4));
-        meta.setAttributeInfo(attributes);
-        DataSourceInfo source = DataSourceInfo.fromString("MemorySource:VectorPoint://(scratch)/towns");
-        MemoryVectorDataSet towns = (MemoryVectorDataSet) new MemoryDataBase().createDataSet(source, meta);
-
+        MemoryVectorDataSet towns = towns();
         towns.insertFeature(town(1, "x", 1, 0, 0));
         towns.insertFeature(town(2, "y", 2, 10, 10));
         towns.insertFeature(town(3, "z", 3, 20, 20));
@@ -61,14 +53,7 @@ public class MemoryVectorDataSetTest {
 
     @Test
     public void ogcFiltersWithAPlaceSelectByLocation() throws Exception {
-        VectorDataSetInfo meta = new VectorDataSetInfo();
-        meta.setGeometryType(GeometryType.POINT);
-        AttributeInfo attributes = new AttributeInfo();
-        attributes.add(new AttributeItem("NAME", 12));
-        attributes.add(new AttributeItem("RANK", 4));
-        meta.setAttributeInfo(attributes);
-        MemoryVectorDataSet towns = (MemoryVectorDataSet) new MemoryDataBase().createDataSet(
-                DataSourceInfo.fromString("MemorySource:VectorPoint://(scratch)/towns"), meta);
+        MemoryVectorDataSet towns = towns();
         towns.insertFeature(town(1, "a", 10, 1, 1));
         towns.insertFeature(town(2, "b", 20, 3, 3));
         towns.insertFeature(town(3, "c", 30, 8, 8));
@@ -82,6 +67,17 @@ public class MemoryVectorDataSetTest {
         assertEquals(Arrays.asList("b"), ShapeTestData.values(ShapeTestData.drain(towns.query(format.read(ogc + "<And>" + bbox
                 + "<PropertyIsGreaterThan><PropertyName>RANK</PropertyName><Literal>15</Literal></PropertyIsGreaterThan>"
                 + "</And></Filter>"))), "NAME"));
+    }
+
+    private MemoryVectorDataSet towns() {
+        VectorDataSetInfo meta = new VectorDataSetInfo();
+        meta.setGeometryType(GeometryType.POINT);
+        AttributeInfo attributes = new AttributeInfo();
+        attributes.add(new AttributeItem("name", 12));
+        attributes.add(new AttributeItem("rank", 4));
+        meta.setAttributeInfo(attributes);
+        DataSourceInfo source = DataSourceInfo.fromString("MemorySource:VectorPoint://(scratch)/towns");
+        return (MemoryVectorDataSet) new MemoryDataBase().createDataSet(source, meta);
     }
 
     private IFeature town(int oid, String name, int rank, double x, double y) {

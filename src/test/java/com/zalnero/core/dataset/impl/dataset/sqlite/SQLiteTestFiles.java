@@ -1,6 +1,7 @@
 package com.zalnero.core.dataset.impl.dataset.sqlite;
 
 import com.zalnero.core.geom.GeoByteWriter;
+import com.zalnero.core.geom.GeoEnvelope;
 import com.zalnero.core.geom.GeoWKTReader;
 
 import java.io.File;
@@ -64,18 +65,43 @@ public class SQLiteTestFiles {
 
 	/** An annotation .fcs with one text at (5,5): "Main St", font Arial, colour 255, centred. */
 	public static File annotations(File dir, String name) throws Exception {
+		return annotations(dir, name, 10000, new Object[] { "Main St", "Arial", 255, 1, 1, -1, 12, 14, 30, 2, 1, "POINT(5 5)" });
+	}
+
+	/**
+	 * An annotation .fcs of the given scale with a row for each {TEXT, FONT, COLOR, STYLE,
+	 * UNDERLINE, TRANSPARENT, WIDTH, HEIGTH, ANGLE, VERTICALALIGN, HORIZONALIGN, point WKT}.
+	 */
+	public static File annotations(File dir, String name, int scale, Object[]... rows) throws Exception {
 		File file = new File(dir, name + ".fcs");
 		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + file.getPath());
 		try {
 			meta(conn, name, 1, 7);
+			PreparedStatement scaleRow = conn.prepareStatement("insert into metatable values(?,?)");
+			scaleRow.setString(1, "Scale");
+			scaleRow.setString(2, String.valueOf(scale));
+			scaleRow.executeUpdate();
 			Statement st = conn.createStatement();
 			st.execute("create table datatable(OID integer primary key, GEOMETRY blob, " + ANNOTATION_COLUMNS + ")");
 			index(st);
-			PreparedStatement ps = conn.prepareStatement("insert into datatable(OID, GEOMETRY, TEXT, FONT, COLOR,"
+			PreparedStatement ps = conn.prepareStatement("insert into datatable(GEOMETRY, TEXT, FONT, COLOR,"
 					+ " STYLE, UNDERLINE, TRANSPARENT, WIDTH, HEIGTH, ANGLE, VERTICALALIGN, HORIZONALIGN)"
-					+ " values(1,?,'Main St','Arial',255,1,1,-1,12,14,30,2,1)");
-			ps.setBytes(1, wkb("POINT(5 5)"));
-			ps.executeUpdate();
+					+ " values(?,?,?,?,?,?,?,?,?,?,?,?)");
+			PreparedStatement box = conn.prepareStatement(
+					"update dataindex set xmin=?,ymin=?,xmax=?,ymax=? where oid=last_insert_rowid()");
+			for (Object[] row : rows) {
+				ps.setBytes(1, wkb((String) row[11]));
+				for (int i = 0; i < 11; i++) {
+					ps.setObject(i + 2, row[i]);
+				}
+				ps.executeUpdate();
+				GeoEnvelope env = new GeoWKTReader().read((String) row[11]).getEnvelopeInternal();
+				double[] corners = { env.getMinX(), env.getMinY(), env.getMaxX(), env.getMaxY() };
+				for (int i = 0; i < 4; i++) {
+					box.setDouble(i + 1, corners[i]);
+				}
+				box.executeUpdate();
+			}
 		} finally {
 			conn.close();
 		}
