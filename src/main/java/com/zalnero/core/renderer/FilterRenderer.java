@@ -9,11 +9,9 @@ import com.zalnero.core.dataset.impl.sql.QSyntaxException;
 import com.zalnero.core.dataset.impl.sql.QTreeNode;
 import com.zalnero.core.dataset.impl.sql.QueryParse;
 import com.zalnero.core.dataset.impl.sql.WhereClauseExecutor;
-import com.zalnero.core.rendition.AbstractGeometryRendition;
 import com.zalnero.core.rendition.AbstractRendition;
 import com.zalnero.core.rendition.AbstractSimpleRendition;
 import com.zalnero.core.rendition.FilterRendition;
-import com.zalnero.core.rendition.label.AbstractLabelRendition;
 
 /**
  * 功能：过滤式专题图渲染
@@ -176,14 +174,7 @@ public class FilterRenderer extends AbstractRuleRenderer
 			// 类似的，找不到渲染的，也不默认渲染
 			return;
 		}
-		if (ren instanceof AbstractGeometryRendition) {
-			IFeatureRenderer renderer = driver.getFeatureRenderer(ren.getRenditionType());	
-			renderer.drawFeature(feature, ren, params);
-		} else if (ren instanceof AbstractLabelRendition) {// 文字标注
-			if (labelRenderer != null) {
-				labelRenderer.drawFeature(feature, ren, params);
-			}
-		}
+		drawRendition(feature, ren, params);
 
 	}
 }
