@@ -73,13 +73,14 @@ public class PolygonRead implements JSONGeometryRead
                         pointArray[1].length() - 1));
             }
             GeoLinearRing ring = factory.createLinearRing(coord);
-            if (factory.createPolygon(shell, holes.toArray(new GeoLinearRing[0])).contains(ring))
+            GeoPolygon current = factory.createPolygon(shell, holes.toArray(new GeoLinearRing[0]));
+            if (current.contains(ring))
             {
                 holes.add(ring);
             }
             else
             {
-                polygons.add(factory.createPolygon(shell, holes.toArray(new GeoLinearRing[0])));
+                polygons.add(current);
                 shell = ring;
                 holes.clear();
             }
