@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.zalnero.core.util.format.map.impl.GeoMapWriteJSON;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.codehaus.jettison.json.JSONArray;
 import org.codehaus.jettison.json.JSONObject;
@@ -27,7 +26,7 @@ public class GeoMapWriteJSONTest {
         new GeoMapWriteJSON().write(
                 GeoMapWriteXMLTest.readMapFile(GeoMapWriteXMLTest.resource("roundtrip.GMAPX")), out.getPath());
 
-        JSONObject root = new JSONObject(new String(Files.readAllBytes(out.toPath()), "UTF-8"))
+        JSONObject root = new JSONObject(GeoMapWriteXMLTest.text(out))
                 .getJSONObject("GeoMapFile");
 
         JSONObject connection = root.getJSONObject("GeoConnections").getJSONObject("GeoConnection");

@@ -54,7 +54,7 @@ public class GeoMapWriteXMLTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     static File resource(String name) throws Exception {
-        return new File(GeoMapWriteXMLTest.class.getResource("/mapwrite/" + name).toURI());
+        return new File(GeoMapWriteXMLTest.class.getResource("/map/" + name).toURI());
     }
 
     /** The map read from the test document, with its connections and its one data source. */
@@ -81,7 +81,7 @@ public class GeoMapWriteXMLTest {
     public void writtenMapReadsBackToTheSameMap() throws Exception {
         File out = new File(tmp.getRoot(), "out.GMAPX");
         new GeoMapWriteXML().write(readMapFile(resource("roundtrip.GMAPX")), out.getPath());
-        Files.copy(resource("lib.GSYMX").toPath(), new File(tmp.getRoot(), "out.GSYMX").toPath());
+        Files.copy(resource("symbols.GSYMX").toPath(), new File(tmp.getRoot(), "out.GSYMX").toPath());
 
         GeoMap back = new GeoMapReader().read(out);
         assertSameAsDocument(back);
@@ -99,7 +99,7 @@ public class GeoMapWriteXMLTest {
         GeoMap map = new GeoMap();
         map.load(resource("roundtrip.GMAPX").getPath(), true);
         File out = new File(tmp.getRoot(), "saved.GMAPX");
-        Files.copy(resource("lib.GSYMX").toPath(), new File(tmp.getRoot(), "saved.GSYMX").toPath());
+        Files.copy(resource("symbols.GSYMX").toPath(), new File(tmp.getRoot(), "saved.GSYMX").toPath());
         map.save(out.getPath());
 
         GeoMap back = new GeoMap();
@@ -147,7 +147,7 @@ public class GeoMapWriteXMLTest {
         });
         File out = new File(tmp.getRoot(), "out.GMAPX");
         new GeoMapWriteXML().write(mapFile, out.getPath());
-        Files.copy(resource("lib.GSYMX").toPath(), new File(tmp.getRoot(), "out.GSYMX").toPath());
+        Files.copy(resource("symbols.GSYMX").toPath(), new File(tmp.getRoot(), "out.GSYMX").toPath());
 
         assertFalse(text(out).contains("animation"));
         GeoMap back = new GeoMapReader().read(out);
