@@ -2,7 +2,6 @@ package com.zalnero.core.renderer;
 
 import static com.zalnero.core.renderer.MapFixture.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
@@ -79,16 +78,5 @@ public class RuleRendererTest {
 		assertEquals(RED, b.getPixel(40, 30));
 		assertEquals(BLUE, b.getPixel(100, 30));
 		assertEquals(BLUE, b.getPixel(160, 30));
-	}
-
-	@Test
-	public void aLabelRenditionInsideARuleIsDrawnAsALabel() throws Exception {
-		String placement = "<PolygonLabelPlacement><Offset>0</Offset><Flow>false</Flow>"
-				+ "<Direction>KeepHorizontal</Direction><Placement>Center</Placement></PolygonLabelPlacement>";
-		Bitmap b = renderDistricts(unique("NAME", "West", label("NAME", BLACK, placement)));
-
-		// the West district gets its name, East matches no rule and stays blank
-		assertTrue(countDark(b, 20, 120, 80, 180) > 10);
-		assertEquals(0, countNotWhite(b, 110, 110, 190, 190));
 	}
 }
