@@ -130,7 +130,9 @@ public class ShapeIndexCursor extends ShapeReadCursor {
                             continue;
                         }
                     }
-                    if ((whereExecutor != null) && !whereExecutor.testCompare(readDbf.getRecord(nod.getID()), geom)) {
+                    // The dbf row is read once and serves both the where test and the attributes.
+                    AttributeValue[] values = (whereExecutor != null || isqueryattr) ? readDbf.getRecord(nod.getID()) : null;
+                    if ((whereExecutor != null) && !whereExecutor.testCompare(values, geom)) {
                         continue;
                     }
                     feature = new BaseFeature();
@@ -147,7 +149,6 @@ public class ShapeIndexCursor extends ShapeReadCursor {
                     if(isqueryattr){
                         // Requested fields are matched to dbf columns by name, ignoring case. A
                         // requested name with no matching column stays null in attrs.
-                        AttributeValue[] values = readDbf.getRecord(nod.getID());
                         AttributeValue[] attrs = new AttributeValue[querryAttr.length];
 
                         for (int i = 0; i < querryAttr.length; i++) {
@@ -175,12 +176,15 @@ public class ShapeIndexCursor extends ShapeReadCursor {
         // extent lies within queryBounds; only the where clause is tested.
         try {
             GeoGeometry geom;
+            AttributeValue[] values;
             do {
                 if (shpReader.getRecNum() >= shpReader.getNumRecs()) {
                     return false;
                 }
                 geom = shpReader.readGeometry();
-            } while ((whereExecutor != null) && !whereExecutor.testCompare(readDbf.getRecord(shpReader.getRecNum()), geom));
+                // The dbf row is read once and serves both the where test and the attributes.
+                values = (whereExecutor != null || isqueryattr) ? readDbf.getRecord(shpReader.getRecNum()) : null;
+            } while ((whereExecutor != null) && !whereExecutor.testCompare(values, geom));
 
             feature=new BaseFeature();
             feature.setOID(shpReader.getRecNum());
@@ -188,7 +192,6 @@ public class ShapeIndexCursor extends ShapeReadCursor {
                 feature.setGeometry(geom);
             }
             if (isqueryattr) {
-                AttributeValue[] values = readDbf.getRecord(shpReader.getRecNum());
                 AttributeValue[] attrs = new AttributeValue[querryAttr.length];
 
                 for (int i = 0; i < querryAttr.length; i++) {

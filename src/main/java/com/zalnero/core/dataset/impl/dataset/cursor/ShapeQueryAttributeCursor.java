@@ -7,6 +7,7 @@ import com.zalnero.core.dataset.impl.BaseFeature;
 import com.zalnero.core.dataset.impl.dataset.shape.ShapeFileReader;
 import com.zalnero.core.dataset.impl.dataset.shape.dbf.ReadDbfFile;
 import com.zalnero.core.dataset.impl.sql.WhereClauseExecutor;
+import com.zalnero.core.geom.GeoGeometry;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class ShapeQueryAttributeCursor extends ShapeReadCursor{
     public boolean hasNext() {
         try {
             AttributeValue attrRec[];
+            GeoGeometry geometry = null;
             while(true)
             {
                 //检查是否结束条件为记录数
@@ -61,7 +63,8 @@ public class ShapeQueryAttributeCursor extends ShapeReadCursor{
                     break;
                 // The record's geometry is read for the test, so spatial predicates can match.
                 shpReader.seek(recordNumber);
-                if(whereExecutor.testCompare(attrRec,shpReader.readGeometry()))
+                geometry = shpReader.readGeometry();
+                if(whereExecutor.testCompare(attrRec,geometry))
                     break;
 
                 // The record was rejected, so the loop moves to the next one.
@@ -71,9 +74,13 @@ public class ShapeQueryAttributeCursor extends ShapeReadCursor{
 
 
             if (isquerygeometry) {
-                // The reader is positioned on the matching record before its geometry is read.
-                shpReader.seek(recordNumber);
-                feature.setGeometry(shpReader.readGeometry());
+                // With a where clause the geometry read for the test serves; without one the
+                // reader is positioned on the matching record and its geometry is read here.
+                if(whereExecutor==null){
+                    shpReader.seek(recordNumber);
+                    geometry = shpReader.readGeometry();
+                }
+                feature.setGeometry(geometry);
             }
 
             if(isqueryattr){

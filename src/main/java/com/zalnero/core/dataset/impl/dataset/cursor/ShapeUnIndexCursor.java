@@ -121,7 +121,9 @@ public class ShapeUnIndexCursor extends ShapeReadCursor {
 					}
 
 				}
-				if ((whereExecutor != null) && !whereExecutor.testCompare(readDbf.getRecord(shpReader.getRecNum()), geometry)) {
+				// The dbf row is read once and serves both the where test and the attributes.
+				AttributeValue[] attrRec = (whereExecutor != null || isqueryattr) ? readDbf.getRecord(shpReader.getRecNum()) : null;
+				if ((whereExecutor != null) && !whereExecutor.testCompare(attrRec, geometry)) {
 					continue;
 				}
 
@@ -134,7 +136,6 @@ public class ShapeUnIndexCursor extends ShapeReadCursor {
 				}
 
 				if (isqueryattr) {
-					AttributeValue[] attrRec = readDbf.getRecord(shpReader.getRecNum());
 					AttributeValue[] attrs = new AttributeValue[querryAttr.length];
 
 					for (int i = 0; i < querryAttr.length; i++) {
