@@ -10,6 +10,7 @@ import com.zalnero.core.dataset.DataType;
 import com.zalnero.core.dataset.IDataRoom;
 import com.zalnero.core.dataset.IDataSet;
 import com.zalnero.core.dataset.Pyramid;
+import com.zalnero.core.dataset.impl.dataset.sqlite.AbstractSQLiteIMGTileDataSet;
 import com.zalnero.core.dataset.impl.dataset.sqlite.GeoSQLiteVectorDataSet;
 import com.zalnero.core.dataset.info.AbstractDataSetInfo;
 import com.zalnero.core.dataset.info.IDataSetInfo;
@@ -112,10 +113,15 @@ public abstract class AbstractSQLiteDataBase extends AbstractDataBase {
 				st.execute("create table TileTable(Level integer, Row integer, Col integer, tiledata blob, tilesize integer)");
 				Pyramid pyramid = new Pyramid();
 				String top = String.valueOf(pyramid.getTopLevelIndex());
-				meta = new String[][] { { "DataSetName", name }, { "DataSetType", "0" },
-						{ "West", String.valueOf(pyramid.getRangeMinX()) }, { "East", String.valueOf(pyramid.getRangeMaxX()) },
-						{ "South", String.valueOf(pyramid.getRangeMinY()) }, { "North", String.valueOf(pyramid.getRangeMaxY()) },
-						{ "ValidTopLevel", top }, { "ValidBottomLevel", top }, { "Pyramid", pyramid.toString() } };
+				meta = new String[][] { { AbstractSQLiteIMGTileDataSet.META_KEY_NAME, name },
+						{ AbstractSQLiteIMGTileDataSet.META_KEY_TYPE, "0" },
+						{ AbstractSQLiteIMGTileDataSet.META_KEY_WEST, String.valueOf(pyramid.getRangeMinX()) },
+						{ AbstractSQLiteIMGTileDataSet.META_KEY_EAST, String.valueOf(pyramid.getRangeMaxX()) },
+						{ AbstractSQLiteIMGTileDataSet.META_KEY_SOUTH, String.valueOf(pyramid.getRangeMinY()) },
+						{ AbstractSQLiteIMGTileDataSet.META_KEY_NORTH, String.valueOf(pyramid.getRangeMaxY()) },
+						{ AbstractSQLiteIMGTileDataSet.META_KEY_TOPLEVEL, top },
+						{ AbstractSQLiteIMGTileDataSet.META_KEY_BOTTOMLEVEL, top },
+						{ AbstractSQLiteIMGTileDataSet.META_KEY_PYRAMID, pyramid.toString() } };
 				ps = conn.prepareStatement("insert into TileMeta values(?,?)");
 			} else {
 				StringBuffer columns = new StringBuffer();
@@ -132,10 +138,15 @@ public abstract class AbstractSQLiteDataBase extends AbstractDataBase {
 				// POI and VECTOR leave the geometry type unknown; point, line, polygon and
 				// annotation are 1, 2, 3 and 7 in metatable.
 				int geometryType = new int[] { 0, 0, 1, 2, 3, 7 }[index - DataType.TILE_POI_INDEX];
-				meta = new String[][] { { "Name", name }, { "AliasName", name }, { "Endian", "0" }, { "EPSG", "4326" },
-						{ "SpatialReference", "" }, { "FeatureType", geometryType == 7 ? "1" : "0" },
-						{ "GeometryType", String.valueOf(geometryType) }, { "XMin", "-180" }, { "YMin", "-90" },
-						{ "XMax", "180" }, { "YMax", "90" } };
+				meta = new String[][] { { GeoSQLiteVectorDataSet.META_KEY_NAME, name },
+						{ GeoSQLiteVectorDataSet.META_KEY_ALIASNAME, name },
+						{ GeoSQLiteVectorDataSet.META_KEY_ENDIAN, "0" },
+						{ GeoSQLiteVectorDataSet.META_KEY_EPSG, "4326" },
+						{ GeoSQLiteVectorDataSet.META_KEY_SPATIALREFERENCE, "" },
+						{ GeoSQLiteVectorDataSet.META_KEY_FEATURETYPE, geometryType == 7 ? "1" : "0" },
+						{ GeoSQLiteVectorDataSet.META_KEY_GEOMETRYTYPE, String.valueOf(geometryType) },
+						{ GeoSQLiteVectorDataSet.META_KEY_XMIN, "-180" }, { GeoSQLiteVectorDataSet.META_KEY_YMIN, "-90" },
+						{ GeoSQLiteVectorDataSet.META_KEY_XMAX, "180" }, { GeoSQLiteVectorDataSet.META_KEY_YMAX, "90" } };
 				ps = conn.prepareStatement("insert into metatable values(?,?)");
 			}
 			for (String[] item : meta) {
