@@ -124,14 +124,7 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}
-		this.dbfReader = new ReadDbfFile(dbfPath);
-		try {
-			// A failed header read is also only printed; the field count, names, types and lengths
-			// below come from whatever the reader holds afterwards.
-			this.dbfReader.initDBFMetaInfo();
-		} catch (IOException e2) {
-			e2.printStackTrace();
-		}
+		this.dbfReader = openDbfReader();
 		int attrNum = this.dbfReader.getFieldNum();
 		this.attrNames = this.dbfReader.getAttrNames();
 
@@ -275,12 +268,7 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 		// or with the readers init() made.
 		ShapeFileReader shpReader = new ShapeFileReader(shpPath, shapeType,
 				geometryFactory);
-		ReadDbfFile readDbf = new ReadDbfFile(dbfPath);
-		try {
-			readDbf.initDBFMetaInfo();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		ReadDbfFile readDbf = openDbfReader();
 		boolean isPrepared = true;
 		// A spatial filter must be a SpatialFeatureFilter; one without geometries (two where
 		// clauses joined) is queried by its where clause alone.
@@ -428,12 +416,7 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 		// contain no file, so the cursor walks just these records.
 		ShapeFileReader shpReader = new ShapeFileReader(shpPath, shapeType,
 				geometryFactory);
-		ReadDbfFile readDbf = new ReadDbfFile(dbfPath);
-		try {
-			readDbf.initDBFMetaInfo();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		ReadDbfFile readDbf = openDbfReader();
 		IteratorImpl it = new IteratorImpl();
 		for (long oid : oids) {
 			it.add(new SpatialObjectNode(shpReader, (int) oid));
@@ -442,6 +425,20 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 		return new ShapeIndexCursor(shpReader, readDbf, this.attributeInfo,
 				this.attrNames, it, true, true, false, false, noBounds, null,
 				ShapeReadCursor.ALL_QUERY, null, hashCode());
+	}
+
+	/**
+	 * A new reader of the dbf file with its header read. A failed header read is only printed;
+	 * the field count, names, types and lengths then come from whatever the reader holds.
+	 */
+	private ReadDbfFile openDbfReader() {
+		ReadDbfFile readDbf = new ReadDbfFile(dbfPath);
+		try {
+			readDbf.initDBFMetaInfo();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return readDbf;
 	}
 
 	/**
