@@ -11,9 +11,11 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.jar.JarEntry;
 import java.util.jar.JarInputStream;
 
@@ -53,6 +55,9 @@ public class ExtendManager {
             if (modelUrl != null) {
             	urls.add(modelUrl);
             }
+            // Each folder or archive is scanned once: the model config's root is often the
+            // root of a config/ folder already listed.
+            Set<String> scanned = new HashSet<String>();
             for (URL url : urls) {
             	// 路径
             	String path = url.getPath();
@@ -60,6 +65,9 @@ public class ExtendManager {
                 	File file = new File(url.toURI());
                 	if (!file.isDirectory()) {
                 		file = new File(file.getParentFile(), "config");
+                	}
+                	if (!scanned.add(file.getPath())) {
+                		continue;
                 	}
                 	File[] f = file.listFiles();
                 	for (int i = 0; f != null && i < f.length; i++) {
@@ -69,7 +77,11 @@ public class ExtendManager {
                 		}
                 	}
             	} else if ("jar".equals(url.getProtocol())) {
-            		jarIs = new JarInputStream(new URL(path.substring(0, path.indexOf("!/"))).openStream());
+            		String jarPath = path.substring(0, path.indexOf("!/"));
+            		if (!scanned.add(jarPath)) {
+            			continue;
+            		}
+            		jarIs = new JarInputStream(new URL(jarPath).openStream());
             		JarEntry entry = null;
             		while ((entry = jarIs.getNextJarEntry()) != null) {
             			String configPath = entry.getName();
