@@ -5,16 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.net.URL;
 import java.net.URLClassLoader;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.jar.JarOutputStream;
-import java.util.zip.ZipEntry;
+
+import com.zalnero.core.common.JarTestLoader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,39 +54,16 @@ public class DBConnectionManagerTest {
 	 */
 	@Test
 	public void readsTheConfigFileFromInsideAJar() throws Exception {
-		File jar = tmp.newFile("config.jar");
-		JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
-		out.putNextEntry(new ZipEntry("config/connectionPoolConfig.xml"));
-		out.write(("<ConnectionPool><Pool name=\"inJar\"><Drivers><Driver>org.sqlite.JDBC</Driver></Drivers>"
-				+ "<URL>jdbc:sqlite::memory:</URL><MaxConnectionNum>2</MaxConnectionNum>"
-				+ "<PreConnectionNum>1</PreConnectionNum><TimeOut>1000</TimeOut></Pool></ConnectionPool>").getBytes("UTF-8"));
-		out.close();
-		List<URL> urls = new ArrayList<URL>();
-		urls.add(jar.toURI().toURL());
-		for (String name : new String[] { "com.zalnero.core.common.jdbc.DBConnectionManager", "org.dom4j.Document",
-				"org.apache.xerces.parsers.SAXParser", "org.apache.commons.dbcp.PoolingDriver",
-				"org.apache.commons.pool.impl.GenericObjectPool", "org.sqlite.JDBC" }) {
-			urls.add(Class.forName(name).getProtectionDomain().getCodeSource().getLocation());
-		}
-		URLClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]), ClassLoader.getPlatformClassLoader());
-
-		// dom4j picks its document factory through the context class loader
-		Thread thread = Thread.currentThread();
-		ClassLoader context = thread.getContextClassLoader();
-		thread.setContextClassLoader(loader);
-		Class<?> manager;
-		Object instance;
-		try {
-			manager = Class.forName(DBConnectionManager.class.getName(), true, loader);
-			instance = manager.getMethod("getInstance").invoke(null);
-		} finally {
-			thread.setContextClassLoader(context);
-		}
+		Object instance = JarTestLoader.instance(tmp.newFile("config.jar"), DBConnectionManager.class,
+				"config/connectionPoolConfig.xml",
+				"<ConnectionPool><Pool name=\"inJar\"><Drivers><Driver>org.sqlite.JDBC</Driver></Drivers>"
+						+ "<URL>jdbc:sqlite::memory:</URL><MaxConnectionNum>2</MaxConnectionNum>"
+						+ "<PreConnectionNum>1</PreConnectionNum><TimeOut>1000</TimeOut></Pool></ConnectionPool>");
 
 		assertNotNull(instance);
-		Connection conn = (Connection) manager.getMethod("getConnection", String.class).invoke(instance, "inJar");
+		Connection conn = (Connection) instance.getClass().getMethod("getConnection", String.class).invoke(instance, "inJar");
 		assertEquals(1, count(conn, "select 1"));
 		conn.close();
-		loader.close();
+		((URLClassLoader) instance.getClass().getClassLoader()).close();
 	}
 }
