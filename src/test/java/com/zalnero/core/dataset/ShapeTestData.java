@@ -31,14 +31,14 @@ public final class ShapeTestData {
         return dir;
     }
 
-    /** Drains the cursor. */
-    public static List<IFeature> drain(ICursor<IFeature> cursor) {
-        List<IFeature> features = new ArrayList<IFeature>();
+    /** Drains the cursor, of features or tiles. */
+    public static <E> List<E> drain(ICursor<E> cursor) {
+        List<E> items = new ArrayList<E>();
         while (cursor.hasNext()) {
-            features.add(cursor.getNext());
+            items.add(cursor.getNext());
         }
         cursor.close();
-        return features;
+        return items;
     }
 
     /** The value of the named attribute of each feature, as text. */

@@ -1,5 +1,7 @@
 package com.zalnero.core.map;
 
+import static com.zalnero.core.dataset.ShapeTestData.drain;
+import static com.zalnero.core.dataset.ShapeTestData.values;
 import static org.junit.Assert.assertEquals;
 
 import com.zalnero.core.dataset.AttributeInfo;
@@ -7,7 +9,6 @@ import com.zalnero.core.dataset.AttributeItem;
 import com.zalnero.core.dataset.AttributeValue;
 import com.zalnero.core.dataset.DataSourceInfo;
 import com.zalnero.core.dataset.GeometryType;
-import com.zalnero.core.dataset.IFeatureCursor;
 import com.zalnero.core.dataset.filter.FeatureFilter;
 import com.zalnero.core.dataset.filter.SpatialFeatureFilter;
 import com.zalnero.core.dataset.filter.SpatialRelationType;
@@ -18,9 +19,6 @@ import com.zalnero.core.dataset.info.impl.VectorDataSetInfo;
 import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoGeometryFactory;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 public class FeatureLayerTest {
 
     private final GeoGeometryFactory factory = new GeoGeometryFactory();
-
-    private static List<String> names(IFeatureCursor cursor) {
-        List<String> names = new ArrayList<String>();
-        while (cursor.hasNext()) {
-            names.add(cursor.getNext().getAttributeValue("NAME").getString().trim());
-        }
-        cursor.close();
-        return names;
-    }
 
     private MemoryVectorDataSet towns() {
         VectorDataSetInfo meta = new VectorDataSetInfo();
@@ -68,13 +57,13 @@ public class FeatureLayerTest {
         SpatialFeatureFilter callers = new SpatialFeatureFilter(area, SpatialRelationType.SPATIAL_RELATION_INTERSECTS);
 
         FeatureLayer layer = new FeatureLayer(towns());
-        assertEquals("[A, B]", names(layer.queryFeatures(callers)).toString());
+        assertEquals("[A, B]", values(drain(layer.queryFeatures(callers)), "NAME").toString());
 
         // the layer's own filter keeps POP > 15, so only B is left
         FeatureFilter dataFilter = new FeatureFilter();
         dataFilter.setPreparedWhereCause("POP > 15");
         layer.setDataFilter(dataFilter);
-        assertEquals("[B]", names(layer.queryFeatures(callers)).toString());
+        assertEquals("[B]", values(drain(layer.queryFeatures(callers)), "NAME").toString());
         assertEquals(1, layer.queryHits(callers));
     }
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.zalnero.core.common.jdbc.DBConnectionManager;
 import com.zalnero.core.dataset.DataSourceInfo;
 import com.zalnero.core.dataset.IFeature;
-import com.zalnero.core.dataset.IFeatureCursor;
+import com.zalnero.core.dataset.ShapeTestData;
 import com.zalnero.core.dataset.filter.FeatureFilter;
 import com.zalnero.core.dataset.info.impl.VectorDataSetInfo;
 
@@ -60,13 +60,10 @@ public class GeoTableDataSetTest {
 
 		assertEquals(3, table.getTotalNumber());
 		assertEquals("ID", ((VectorDataSetInfo) table.getDataInfo()).getIdColumnName());
-		IFeatureCursor cursor = table.query(new FeatureFilter(null, "AGE > 26", "AGE", null));
 		List<String> names = new ArrayList<String>();
-		while (cursor.hasNext()) {
-			IFeature row = cursor.getNext();
+		for (IFeature row : ShapeTestData.drain(table.query(new FeatureFilter(null, "AGE > 26", "AGE", null)))) {
 			names.add(row.getAttributeValue("NAME").getString() + "/" + row.getOID());
 		}
-		cursor.close();
 		assertEquals(Arrays.asList("ann/1", "bob/2"), names);
 		assertEquals("cy", table.getFeature(3).getAttributeValue("NAME").getString());
 	}

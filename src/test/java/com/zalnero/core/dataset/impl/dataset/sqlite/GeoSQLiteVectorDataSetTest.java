@@ -1,5 +1,7 @@
 package com.zalnero.core.dataset.impl.dataset.sqlite;
 
+import static com.zalnero.core.dataset.ShapeTestData.drain;
+import static com.zalnero.core.dataset.ShapeTestData.values;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +13,6 @@ import com.zalnero.core.dataset.AttributeValue;
 import com.zalnero.core.dataset.DataBaseManager;
 import com.zalnero.core.dataset.GeometryType;
 import com.zalnero.core.dataset.IFeature;
-import com.zalnero.core.dataset.IFeatureCursor;
 import com.zalnero.core.dataset.filter.FeatureFilter;
 import com.zalnero.core.dataset.filter.SpatialFeatureFilter;
 import com.zalnero.core.dataset.filter.SpatialRelationType;
@@ -26,7 +27,6 @@ import com.zalnero.core.rendition.VerticalAlignType;
 
 import java.io.File;
 import java.sql.Types;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,23 +47,6 @@ public class GeoSQLiteVectorDataSetTest {
 				.getDataSet("GeoGlobeFileSource:" + type + "://(" + dir.getPath() + ")/" + name);
 	}
 
-	private static List<IFeature> drain(IFeatureCursor cursor) {
-		List<IFeature> list = new ArrayList<IFeature>();
-		while (cursor.hasNext()) {
-			list.add(cursor.getNext());
-		}
-		cursor.close();
-		return list;
-	}
-
-	private static List<String> names(List<IFeature> features) {
-		List<String> list = new ArrayList<String>();
-		for (IFeature f : features) {
-			list.add(f.getAttributeValue("NAME").getString());
-		}
-		return list;
-	}
-
 	private static SpatialFeatureFilter box(String where, String wkt) throws Exception {
 		SpatialFeatureFilter filter = new SpatialFeatureFilter(new GeoWKTReader().read(wkt),
 				SpatialRelationType.SPATIAL_RELATION_INTERSECTS);
@@ -79,14 +62,14 @@ public class GeoSQLiteVectorDataSetTest {
 		GeoSQLiteVectorDataSet ds = open(dir, "VectorPolygon", "parcels");
 
 		assertEquals(3, ds.getTotalNumber());
-		assertEquals(Arrays.asList("b", "c"), names(drain(ds.query(new FeatureFilter(null, "AREA > 1", "OID", null)))));
+		assertEquals(Arrays.asList("b", "c"), values(drain(ds.query(new FeatureFilter(null, "AREA > 1", "OID", null))), "NAME"));
 		// the box covers the first two squares
 		List<IFeature> inBox = drain(ds.query(box(null, "POLYGON((-1 -1,12 -1,12 2,-1 2,-1 -1))")));
-		assertEquals(Arrays.asList("a", "b"), names(inBox));
+		assertEquals(Arrays.asList("a", "b"), values(inBox, "NAME"));
 		assertEquals(1.0, inBox.get(1).getGeometry().getArea(), 1e-9);
 		assertEquals(1, ds.queryHits(box("NAME = 'b'", "POLYGON((-1 -1,30 -1,30 2,-1 2,-1 -1))")));
 		assertEquals("c", ds.getFeature(3).getAttributeValue("NAME").getString());
-		assertEquals(Arrays.asList("a", "c"), names(drain(ds.getFeatures(1, 3))));
+		assertEquals(Arrays.asList("a", "c"), values(drain(ds.getFeatures(1, 3)), "NAME"));
 	}
 
 	@Test
@@ -103,7 +86,7 @@ public class GeoSQLiteVectorDataSetTest {
 		feature.setAttributes(new AttributeValue[] { new AttributeValue("new", Types.VARCHAR) });
 		ds.insertFeature(feature);
 		assertEquals(2, feature.getOID());
-		assertEquals(Arrays.asList("new"), names(drain(ds.query(box(null, "POINT(51 51)")))));
+		assertEquals(Arrays.asList("new"), values(drain(ds.query(box(null, "POINT(51 51)"))), "NAME"));
 
 		feature.getAttributes()[feature.getAttributeInfo().getAttributeIndex("NAME")] = new AttributeValue("renamed", Types.VARCHAR);
 		ds.updateFeature(feature);

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import com.zalnero.core.dataset.DataBaseManager;
 import com.zalnero.core.dataset.ITile;
 import com.zalnero.core.dataset.ITileCursor;
+import com.zalnero.core.dataset.ShapeTestData;
 import com.zalnero.core.dataset.Tile;
 import com.zalnero.core.dataset.TileType;
 import com.zalnero.core.dataset.filter.BaseTileFilter;
@@ -45,11 +46,9 @@ public class SQLiteIMGTileDataSetTest {
 
 	private static List<String> positions(ITileCursor cursor) {
 		List<String> list = new ArrayList<String>();
-		while (cursor.hasNext()) {
-			ITile tile = cursor.getNext();
+		for (ITile tile : ShapeTestData.drain(cursor)) {
 			list.add(tile.getLevel() + "/" + tile.getRow() + "/" + tile.getCol());
 		}
-		cursor.close();
 		return list;
 	}
 
