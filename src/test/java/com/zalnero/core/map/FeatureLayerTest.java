@@ -1,21 +1,17 @@
 package com.zalnero.core.map;
 
+import static com.zalnero.core.dataset.ShapeTestData.add;
 import static com.zalnero.core.dataset.ShapeTestData.drain;
+import static com.zalnero.core.dataset.ShapeTestData.memory;
 import static com.zalnero.core.dataset.ShapeTestData.values;
 import static org.junit.Assert.assertEquals;
 
-import com.zalnero.core.dataset.AttributeInfo;
 import com.zalnero.core.dataset.AttributeItem;
-import com.zalnero.core.dataset.AttributeValue;
-import com.zalnero.core.dataset.DataSourceInfo;
 import com.zalnero.core.dataset.GeometryType;
 import com.zalnero.core.dataset.filter.FeatureFilter;
 import com.zalnero.core.dataset.filter.SpatialFeatureFilter;
 import com.zalnero.core.dataset.filter.SpatialRelationType;
-import com.zalnero.core.dataset.impl.BaseFeature;
-import com.zalnero.core.dataset.impl.database.MemoryDataBase;
 import com.zalnero.core.dataset.impl.dataset.memroy.MemoryVectorDataSet;
-import com.zalnero.core.dataset.info.impl.VectorDataSetInfo;
 import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoGeometryFactory;
 
@@ -29,22 +25,10 @@ public class FeatureLayerTest {
     private final GeoGeometryFactory factory = new GeoGeometryFactory();
 
     private MemoryVectorDataSet towns() {
-        VectorDataSetInfo meta = new VectorDataSetInfo();
-        meta.setGeometryType(GeometryType.POINT);
-        AttributeInfo attributes = new AttributeInfo();
-        attributes.add(new AttributeItem("NAME", 12));
-        attributes.add(new AttributeItem("POP", 4));
-        meta.setAttributeInfo(attributes);
-        MemoryVectorDataSet towns = (MemoryVectorDataSet) new MemoryDataBase().createDataSet(
-                DataSourceInfo.fromString("MemorySource:VectorPoint://(scratch)/towns"), meta);
+        MemoryVectorDataSet towns = memory(GeometryType.POINT, new AttributeItem("NAME", 12), new AttributeItem("POP", 4));
         String[] names = { "A", "B", "C" };
         for (int i = 0; i < 3; i++) {
-            BaseFeature town = new BaseFeature();
-            town.setOID(i + 1);
-            town.setAttributeInfo(attributes);
-            town.setAttributes(new AttributeValue[] { new AttributeValue(names[i]), new AttributeValue(10 * (i + 1)) });
-            town.setGeometry(factory.createPoint(new double[] { i, i }));
-            towns.insertFeature(town);
+            add(towns, i + 1, factory.createPoint(new double[] { i, i }), names[i], 10 * (i + 1));
         }
         return towns;
     }

@@ -2,18 +2,13 @@ package com.zalnero.core.dataset.impl.database;
 
 import static org.junit.Assert.assertEquals;
 
-import com.zalnero.core.dataset.AttributeInfo;
 import com.zalnero.core.dataset.AttributeItem;
-import com.zalnero.core.dataset.AttributeValue;
 import com.zalnero.core.dataset.DataBaseManager;
-import com.zalnero.core.dataset.DataSourceInfo;
 import com.zalnero.core.dataset.GeometryType;
 import com.zalnero.core.dataset.IFeature;
 import com.zalnero.core.dataset.IFeatureDataSet;
-import com.zalnero.core.dataset.IFeatureWriter;
 import com.zalnero.core.dataset.ShapeTestData;
-import com.zalnero.core.dataset.impl.BaseFeature;
-import com.zalnero.core.dataset.info.impl.VectorDataSetInfo;
+import com.zalnero.core.dataset.impl.dataset.memroy.MemoryVectorDataSet;
 import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoGeometryFactory;
 import com.zalnero.core.geom.GeoLinearRing;
@@ -45,10 +40,10 @@ public class ShapeDataBaseTest {
 
     @Test
     public void savedPolygonsOpenAgainWithTheSameFeatures() throws Exception {
-        IFeatureDataSet plots = memoryDataSet("VectorPolygon", GeometryType.POLYGON);
+        MemoryVectorDataSet plots = memoryDataSet(GeometryType.POLYGON);
         // the first ring is counter-clockwise and its hole clockwise: the writer must turn them
-        add(plots, 1, "一号", 2.5, factory.createPolygon(ring(0, 0, 4, 4, true), new GeoLinearRing[] { ring(1, 1, 2, 2, false) }));
-        add(plots, 2, "second", 7, factory.createPolygon(ring(10, 10, 12, 12, false), null));
+        ShapeTestData.add(plots, 1, factory.createPolygon(ring(0, 0, 4, 4, true), new GeoLinearRing[] { ring(1, 1, 2, 2, false) }), "一号", 2.5);
+        ShapeTestData.add(plots, 2, factory.createPolygon(ring(10, 10, 12, 12, false), null), "second", 7.0);
         File dir = tmp.newFolder();
 
         new ShapeDataBase().save(new File(dir, "plots").getPath(), plots, listener);
@@ -70,9 +65,9 @@ public class ShapeDataBaseTest {
 
     @Test
     public void savedPointsOpenAgainAsPoints() throws Exception {
-        IFeatureDataSet sites = memoryDataSet("VectorPoint", GeometryType.POINT);
-        add(sites, 1, "p", 1, factory.createPoint(new double[] { 3, 4 }));
-        add(sites, 2, "q", 2, factory.createPoint(new double[] { -5, 6.5 }));
+        MemoryVectorDataSet sites = memoryDataSet(GeometryType.POINT);
+        ShapeTestData.add(sites, 1, factory.createPoint(new double[] { 3, 4 }), "p", 1.0);
+        ShapeTestData.add(sites, 2, factory.createPoint(new double[] { -5, 6.5 }), "q", 2.0);
         File dir = tmp.newFolder();
 
         new ShapeDataBase().save(new File(dir, "sites").getPath(), sites, listener);
@@ -86,26 +81,10 @@ public class ShapeDataBaseTest {
         assertEquals(6.5, features.get(1).getGeometry().getCoordinate()[1], 1e-9);
     }
 
-    private IFeatureDataSet memoryDataSet(String dataType, GeometryType geometryType) {
-        VectorDataSetInfo meta = new VectorDataSetInfo();
-        meta.setGeometryType(geometryType);
-        AttributeInfo attributes = new AttributeInfo();
+    private MemoryVectorDataSet memoryDataSet(GeometryType geometryType) {
         AttributeItem label = new AttributeItem("LABEL", 12);
         label.setLength(20);
-        attributes.add(label);
-        attributes.add(new AttributeItem("SCORE", 8));
-        meta.setAttributeInfo(attributes);
-        DataSourceInfo source = DataSourceInfo.fromString("MemorySource:" + dataType + "://(scratch)/" + dataType);
-        return (IFeatureDataSet) new MemoryDataBase().createDataSet(source, meta);
-    }
-
-    private void add(IFeatureDataSet dataSet, int oid, String label, double score, GeoGeometry geometry) {
-        BaseFeature feature = new BaseFeature();
-        feature.setOID(oid);
-        feature.setAttributeInfo(((VectorDataSetInfo) dataSet.getDataInfo()).getAttributeInfo());
-        feature.setAttributes(new AttributeValue[] { new AttributeValue(label), new AttributeValue(score) });
-        feature.setGeometry(geometry);
-        ((IFeatureWriter) dataSet).insertFeature(feature);
+        return ShapeTestData.memory(geometryType, label, new AttributeItem("SCORE", 8));
     }
 
     private GeoLinearRing ring(double x1, double y1, double x2, double y2, boolean ccw) {

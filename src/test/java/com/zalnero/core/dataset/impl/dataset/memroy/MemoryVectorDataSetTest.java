@@ -2,19 +2,13 @@ package com.zalnero.core.dataset.impl.dataset.memroy;
 
 import static org.junit.Assert.assertEquals;
 
-import com.zalnero.core.dataset.AttributeInfo;
 import com.zalnero.core.dataset.AttributeItem;
-import com.zalnero.core.dataset.AttributeValue;
-import com.zalnero.core.dataset.DataSourceInfo;
 import com.zalnero.core.dataset.GeometryType;
 import com.zalnero.core.dataset.IFeature;
 import com.zalnero.core.dataset.ShapeTestData;
 import com.zalnero.core.dataset.filter.FeatureFilter;
 import com.zalnero.core.dataset.filter.SpatialFeatureFilter;
 import com.zalnero.core.dataset.filter.SpatialRelationType;
-import com.zalnero.core.dataset.impl.BaseFeature;
-import com.zalnero.core.dataset.impl.database.MemoryDataBase;
-import com.zalnero.core.dataset.info.impl.VectorDataSetInfo;
 import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoGeometryFactory;
 import com.zalnero.core.util.format.filter.FilterFormat;
@@ -35,10 +29,10 @@ public class MemoryVectorDataSetTest {
     @Test
     public void insertUpdateDeleteThenQuery() {
         MemoryVectorDataSet towns = towns();
-        towns.insertFeature(town(1, "x", 1, 0, 0));
-        towns.insertFeature(town(2, "y", 2, 10, 10));
-        towns.insertFeature(town(3, "z", 3, 20, 20));
-        towns.updateFeature(town(2, "y", 5, 11, 11));
+        ShapeTestData.add(towns, 1, point(0, 0), "x", 1);
+        ShapeTestData.add(towns, 2, point(10, 10), "y", 2);
+        ShapeTestData.add(towns, 3, point(20, 20), "z", 3);
+        towns.updateFeature(ShapeTestData.feature(towns, 2, point(11, 11), "y", 5));
         towns.deleteFeature(3);
 
         assertEquals(2, towns.getTotalNumber());
@@ -54,9 +48,9 @@ public class MemoryVectorDataSetTest {
     @Test
     public void ogcFiltersWithAPlaceSelectByLocation() throws Exception {
         MemoryVectorDataSet towns = towns();
-        towns.insertFeature(town(1, "a", 10, 1, 1));
-        towns.insertFeature(town(2, "b", 20, 3, 3));
-        towns.insertFeature(town(3, "c", 30, 8, 8));
+        ShapeTestData.add(towns, 1, point(1, 1), "a", 10);
+        ShapeTestData.add(towns, 2, point(3, 3), "b", 20);
+        ShapeTestData.add(towns, 3, point(8, 8), "c", 30);
 
         String bbox = "<BBOX><PropertyName>GEOMETRY</PropertyName><gml:Envelope><gml:lowerCorner>0 0</gml:lowerCorner>"
                 + "<gml:upperCorner>5 5</gml:upperCorner></gml:Envelope></BBOX>";
@@ -70,25 +64,10 @@ public class MemoryVectorDataSetTest {
     }
 
     private MemoryVectorDataSet towns() {
-        VectorDataSetInfo meta = new VectorDataSetInfo();
-        meta.setGeometryType(GeometryType.POINT);
-        AttributeInfo attributes = new AttributeInfo();
-        attributes.add(new AttributeItem("name", 12));
-        attributes.add(new AttributeItem("rank", 4));
-        meta.setAttributeInfo(attributes);
-        DataSourceInfo source = DataSourceInfo.fromString("MemorySource:VectorPoint://(scratch)/towns");
-        return (MemoryVectorDataSet) new MemoryDataBase().createDataSet(source, meta);
+        return ShapeTestData.memory(GeometryType.POINT, new AttributeItem("NAME", 12), new AttributeItem("RANK", 4));
     }
 
-    private IFeature town(int oid, String name, int rank, double x, double y) {
-        BaseFeature feature = new BaseFeature();
-        feature.setOID(oid);
-        AttributeInfo info = new AttributeInfo();
-        info.add(new AttributeItem("NAME", 12));
-        info.add(new AttributeItem("RANK", 4));
-        feature.setAttributeInfo(info);
-        feature.setAttributes(new AttributeValue[] { new AttributeValue(name), new AttributeValue(rank) });
-        feature.setGeometry(factory.createPoint(new double[] { x, y }));
-        return feature;
+    private GeoGeometry point(double x, double y) {
+        return factory.createPoint(new double[] { x, y });
     }
 }
