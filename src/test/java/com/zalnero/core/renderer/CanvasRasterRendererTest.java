@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.zalnero.core.dataset.impl.dataset.sqlite.SQLiteTestFiles;
 import com.zalnero.core.geom.GeoEnvelope;
 
 import org.junit.Rule;
@@ -18,10 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.Statement;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,8 +28,8 @@ public class CanvasRasterRendererTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/**
-	 * Writes basemap.tile with the tables the SQLite tile dataset reads: one level, whose single
-	 * 256-pixel tile covers 0..100 x 0..100, red in its left half and blue in its right half.
+	 * Writes basemap.tile whose single 256-pixel tile at level 0 covers 0..100 x 0..100, red in its
+	 * left half and blue in its right half.
 	 */
 	private File writeTileFile() throws Exception {
 		File dir = tmp.newFolder("tiles");
@@ -46,33 +43,7 @@ public class CanvasRasterRendererTest {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		tile.compress(Bitmap.CompressFormat.PNG, 100, png);
 
-		String pyramid = "<Pyramid><Level TopLevelIndex=\"0\" BottomLevelIndex=\"0\" ScaleX=\"2\" ScaleY=\"2\"/>"
-				+ "<TileBasic TileSizeX=\"256\" TileSizeY=\"256\" OriginRowIndex=\"0\" OriginColIndex=\"0\"/>"
-				+ "<TopTile FromX=\"0\" FromY=\"100\" ToX=\"100\" ToY=\"0\"/></Pyramid>";
-		String[][] meta = { { "DataSetName", "basemap" }, { "DataSetType", "0" }, { "West", "0" }, { "East", "100" },
-				{ "South", "0" }, { "North", "100" }, { "Pyramid", pyramid }, { "ValidTopLevel", "0" },
-				{ "ValidBottomLevel", "0" } };
-		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + new File(dir, "basemap.tile").getAbsolutePath());
-		try {
-			Statement st = conn.createStatement();
-			st.executeUpdate("create table TileMeta(itemname text, itemdata text)");
-			st.executeUpdate("create table TileTable(Level integer, Row integer, Col integer, tiledata blob, tilesize integer)");
-			st.close();
-			PreparedStatement ps = conn.prepareStatement("insert into TileMeta values(?, ?)");
-			for (String[] item : meta) {
-				ps.setString(1, item[0]);
-				ps.setString(2, item[1]);
-				ps.executeUpdate();
-			}
-			ps.close();
-			ps = conn.prepareStatement("insert into TileTable values(0, 0, 0, ?, ?)");
-			ps.setBytes(1, png.toByteArray());
-			ps.setInt(2, png.size());
-			ps.executeUpdate();
-			ps.close();
-		} finally {
-			conn.close();
-		}
+		SQLiteTestFiles.tiles(dir, "basemap", new int[][] { { 0, 0, 0 } }, new byte[][] { png.toByteArray() });
 		return dir;
 	}
 
