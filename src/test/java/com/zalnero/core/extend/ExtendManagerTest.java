@@ -8,12 +8,9 @@ import com.zalnero.core.dataset.ConnectionInfo;
 import com.zalnero.core.dataset.DataSourceInfo;
 import com.zalnero.core.dataset.DataType;
 import com.zalnero.core.dataset.impl.dataset.GeoTableDataSet;
+import com.zalnero.core.dataset.impl.dataset.sqlite.SQLiteTestFiles;
 
 import java.io.File;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.List;
 
 import org.junit.Rule;
@@ -41,19 +38,8 @@ public class ExtendManagerTest {
 
 	@Test
 	public void anExtensionConfigAddsItsDataTypesAndOpensThroughItsPoolCreator() throws Exception {
-		File db = new File(tmp.newFolder(), "ext.db");
-		Class.forName("org.sqlite.JDBC");
-		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + db.getPath());
-		Statement st = conn.createStatement();
-		st.execute("create table towns(ID integer primary key, NAME varchar(20))");
-		PreparedStatement ps = conn.prepareStatement("insert into towns values(?, ?)");
-		String[] names = { "x", "y" };
-		for (int i = 0; i < names.length; i++) {
-			ps.setInt(1, i + 1);
-			ps.setString(2, names[i]);
-			ps.executeUpdate();
-		}
-		conn.close();
+		File db = SQLiteTestFiles.table(new File(tmp.newFolder(), "ext.db"), "towns",
+				"ID integer primary key, NAME varchar(20)", new Object[] { 1, "x" }, new Object[] { 2, "y" });
 
 		ExtendManager manager = ExtendManager.getInstance();
 		assertTrue(manager.getDataTypes().containsKey("TESTTABLE"));

@@ -7,13 +7,10 @@ import com.zalnero.core.dataset.DataSourceInfo;
 import com.zalnero.core.dataset.IFeature;
 import com.zalnero.core.dataset.ShapeTestData;
 import com.zalnero.core.dataset.filter.FeatureFilter;
+import com.zalnero.core.dataset.impl.dataset.sqlite.SQLiteTestFiles;
 import com.zalnero.core.dataset.info.impl.VectorDataSetInfo;
 
 import java.io.File;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,21 +28,9 @@ public class GeoTableDataSetTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private File people() throws Exception {
-		File db = new File(tmp.newFolder(), "people.db");
-		Class.forName("org.sqlite.JDBC");
-		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + db.getPath());
-		Statement st = conn.createStatement();
-		st.execute("create table people(ID integer primary key, NAME varchar(20), AGE integer)");
-		PreparedStatement ps = conn.prepareStatement("insert into people values(?, ?, ?)");
-		Object[][] rows = { { 1, "ann", 30 }, { 2, "bob", 41 }, { 3, "cy", 25 } };
-		for (Object[] row : rows) {
-			for (int i = 0; i < row.length; i++) {
-				ps.setObject(i + 1, row[i]);
-			}
-			ps.executeUpdate();
-		}
-		conn.close();
-		return db;
+		return SQLiteTestFiles.table(new File(tmp.newFolder(), "people.db"), "people",
+				"ID integer primary key, NAME varchar(20), AGE integer",
+				new Object[] { 1, "ann", 30 }, new Object[] { 2, "bob", 41 }, new Object[] { 3, "cy", 25 });
 	}
 
 	@Test

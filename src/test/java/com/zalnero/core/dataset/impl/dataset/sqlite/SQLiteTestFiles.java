@@ -12,7 +12,8 @@ import java.sql.Statement;
 
 /**
  * Writes the small SQLite files the tests open: a .fcs vector file (metatable, datatable and
- * dataindex, which a trigger fills as rows are inserted) and a .tile file (TileMeta and TileTable).
+ * dataindex, which a trigger fills as rows are inserted), a .tile file (TileMeta and TileTable) and
+ * a plain table.
  */
 public class SQLiteTestFiles {
 
@@ -145,6 +146,28 @@ public class SQLiteTestFiles {
 			conn.close();
 		}
 		return file;
+	}
+
+	/** The SQLite file db with the table of the columns, holding the rows. */
+	public static File table(File db, String table, String columns, Object[]... rows) throws Exception {
+		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + db.getPath());
+		try {
+			conn.createStatement().execute("create table " + table + "(" + columns + ")");
+			for (Object[] row : rows) {
+				StringBuilder marks = new StringBuilder("?");
+				for (int i = 1; i < row.length; i++) {
+					marks.append(", ?");
+				}
+				PreparedStatement ps = conn.prepareStatement("insert into " + table + " values(" + marks + ")");
+				for (int i = 0; i < row.length; i++) {
+					ps.setObject(i + 1, row[i]);
+				}
+				ps.executeUpdate();
+			}
+		} finally {
+			conn.close();
+		}
+		return db;
 	}
 
 	static byte[] wkb(String wkt) throws Exception {
