@@ -2,6 +2,7 @@ package com.zalnero.core.dataset.impl.dataset.sqlite;
 
 import com.zalnero.core.geom.GeoByteWriter;
 import com.zalnero.core.geom.GeoEnvelope;
+import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoWKTReader;
 
 import java.io.File;
@@ -45,18 +46,12 @@ public class SQLiteTestFiles {
 			st.execute("create table datatable(OID integer primary key, GEOMETRY blob, NAME varchar(20), AREA double)");
 			index(st);
 			PreparedStatement ps = conn.prepareStatement("insert into datatable values(?,?,?,?)");
-			PreparedStatement box = conn.prepareStatement("update dataindex set xmin=?,ymin=0,xmax=?,ymax=1 where oid=?");
 			for (int i = 0; i < names.length; i++) {
 				int x = 10 * i;
 				ps.setInt(1, i + 1);
-				ps.setBytes(2, wkb("POLYGON((" + x + " 0," + (x + 1) + " 0," + (x + 1) + " 1," + x + " 1," + x + " 0))"));
 				ps.setString(3, names[i]);
 				ps.setDouble(4, i + 1);
-				ps.executeUpdate();
-				box.setInt(1, x);
-				box.setInt(2, x + 1);
-				box.setInt(3, i + 1);
-				box.executeUpdate();
+				insert(ps, 2, "POLYGON((" + x + " 0," + (x + 1) + " 0," + (x + 1) + " 1," + x + " 1," + x + " 0))");
 			}
 		} finally {
 			conn.close();
@@ -88,20 +83,11 @@ public class SQLiteTestFiles {
 			PreparedStatement ps = conn.prepareStatement("insert into datatable(GEOMETRY, TEXT, FONT, COLOR,"
 					+ " STYLE, UNDERLINE, TRANSPARENT, WIDTH, HEIGTH, ANGLE, VERTICALALIGN, HORIZONALIGN)"
 					+ " values(?,?,?,?,?,?,?,?,?,?,?,?)");
-			PreparedStatement box = conn.prepareStatement(
-					"update dataindex set xmin=?,ymin=?,xmax=?,ymax=? where oid=last_insert_rowid()");
 			for (Object[] row : rows) {
-				ps.setBytes(1, wkb((String) row[11]));
 				for (int i = 0; i < 11; i++) {
 					ps.setObject(i + 2, row[i]);
 				}
-				ps.executeUpdate();
-				GeoEnvelope env = new GeoWKTReader().read((String) row[11]).getEnvelopeInternal();
-				double[] corners = { env.getMinX(), env.getMinY(), env.getMaxX(), env.getMaxY() };
-				for (int i = 0; i < 4; i++) {
-					box.setDouble(i + 1, corners[i]);
-				}
-				box.executeUpdate();
+				insert(ps, 1, (String) row[11]);
 			}
 		} finally {
 			conn.close();
@@ -170,8 +156,22 @@ public class SQLiteTestFiles {
 		return db;
 	}
 
-	static byte[] wkb(String wkt) throws Exception {
-		return new GeoByteWriter().writeByBigEndian(new GeoWKTReader().read(wkt));
+	/**
+	 * Runs the datatable insert with the WKB of wkt as its parameter at geometryIndex, then sets
+	 * the row's dataindex box to the geometry's envelope.
+	 */
+	private static void insert(PreparedStatement row, int geometryIndex, String wkt) throws Exception {
+		GeoGeometry geometry = new GeoWKTReader().read(wkt);
+		row.setBytes(geometryIndex, new GeoByteWriter().writeByBigEndian(geometry));
+		row.executeUpdate();
+		GeoEnvelope env = geometry.getEnvelopeInternal();
+		PreparedStatement box = row.getConnection().prepareStatement(
+				"update dataindex set xmin=?,ymin=?,xmax=?,ymax=? where oid=last_insert_rowid()");
+		double[] corners = { env.getMinX(), env.getMinY(), env.getMaxX(), env.getMaxY() };
+		for (int i = 0; i < 4; i++) {
+			box.setDouble(i + 1, corners[i]);
+		}
+		box.executeUpdate();
 	}
 
 	private static void meta(Connection conn, String name, int featureType, int geometryType) throws Exception {
