@@ -8,7 +8,6 @@ import com.zalnero.core.dataset.impl.dataset.memroy.MemoryVectorDataSet;
 import com.zalnero.core.dataset.impl.dataset.shape.ShapeVectorDataSet;
 import com.zalnero.core.geom.GeoPolygon;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,10 +25,7 @@ public class DataBaseManagerTest {
 
     @Test
     public void opensAShapefileByItsConnectionString() throws Exception {
-        File dir = ShapeTestData.copyParcels(tmp.newFolder());
-
-        IDataSet dataSet = DataBaseManager.getInstance()
-                .getDataSet("SHPFileSource:VectorPolygon://(" + dir.getPath() + ")/parcels");
+        IDataSet dataSet = ShapeTestData.openParcels(tmp.newFolder());
 
         assertTrue(dataSet instanceof ShapeVectorDataSet);
         IFeatureDataSet features = (IFeatureDataSet) dataSet;

@@ -24,8 +24,13 @@ public final class ShapeTestData {
     private ShapeTestData() {
     }
 
-    /** Copies parcels.* into dir and returns dir. */
-    public static File copyParcels(File dir) throws Exception {
+    /** Copies parcels.* into dir and opens them through DataBaseManager by their connection string. */
+    public static IDataSet openParcels(File dir) throws Exception {
+        copyParcels(dir);
+        return DataBaseManager.getInstance().getDataSet("SHPFileSource:VectorPolygon://(" + dir.getPath() + ")/parcels");
+    }
+
+    private static void copyParcels(File dir) throws Exception {
         for (String ext : new String[] { "shp", "shx", "dbf" }) {
             InputStream in = ShapeTestData.class.getResourceAsStream("/dataset/shape/parcels." + ext);
             try {
@@ -34,7 +39,6 @@ public final class ShapeTestData {
                 in.close();
             }
         }
-        return dir;
     }
 
     /** An empty memory data set of the geometry type with the attribute items. */

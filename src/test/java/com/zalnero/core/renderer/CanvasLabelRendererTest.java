@@ -28,10 +28,8 @@ public class CanvasLabelRendererTest {
 
 	@Test
 	public void drawsEachFeaturesFieldTextNearItAfterAllLayers() throws Exception {
-		String placement = "<PolygonLabelPlacement><Offset>0</Offset><Flow>false</Flow>"
-				+ "<Direction>KeepHorizontal</Direction><Placement>Center</Placement></PolygonLabelPlacement>";
 		// the labelled layer comes first; a green fill of the same districts is drawn over it
-		String styles = style("labelled", polygon(RED) + label("NAME", BLACK, placement)) + style("cover", polygon(GREEN));
+		String styles = style("labelled", polygon(RED) + label("NAME", BLACK, CENTRED_POLYGON_LABEL)) + style("cover", polygon(GREEN));
 		String layers = featureLayer("labelled", "districts", "labelled") + featureLayer("cover", "districts", "cover");
 		Bitmap b = render(readMap(tmp.getRoot(), styles, layers, null));
 
@@ -43,7 +41,7 @@ public class CanvasLabelRendererTest {
 		assertEquals(0, countDark(b, 0, 0, 200, 110));
 
 		// the text is the field's value: the one-digit CODE draws far less than the name
-		Bitmap codes = render(readMap(tmp.getRoot(), style("s", label("CODE", BLACK, placement)),
+		Bitmap codes = render(readMap(tmp.getRoot(), style("s", label("CODE", BLACK, CENTRED_POLYGON_LABEL)),
 				featureLayer("districts", "districts", "s"), null));
 		assertTrue(countDark(codes, 20, 120, 80, 180) * 2 < countDark(b, 20, 120, 80, 180));
 	}

@@ -31,6 +31,10 @@ final class MapFixture {
 	static final int GREEN = 0xFF00FF00;
 	static final int BLACK = 0xFF000000;
 
+	/** The placement of polygon labels, horizontal at each polygon's centre. */
+	static final String CENTRED_POLYGON_LABEL = "<PolygonLabelPlacement><Offset>0</Offset><Flow>false</Flow>"
+			+ "<Direction>KeepHorizontal</Direction><Placement>Center</Placement></PolygonLabelPlacement>";
+
 	private MapFixture() {
 	}
 

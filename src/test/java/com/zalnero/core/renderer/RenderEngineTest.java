@@ -67,9 +67,7 @@ public class RenderEngineTest {
 
 	@Test
 	public void drawsTheLabelsOfALayerInsideAReorderedLogicLayer() throws Exception {
-		String placement = "<PolygonLabelPlacement><Offset>0</Offset><Flow>false</Flow>"
-				+ "<Direction>KeepHorizontal</Direction><Placement>Center</Placement></PolygonLabelPlacement>";
-		String styles = style("d", polygon(GREEN) + label("NAME", BLACK, placement));
+		String styles = style("d", polygon(GREEN) + label("NAME", BLACK, CENTRED_POLYGON_LABEL));
 		String layers = "<LogicLayer name=\"group\"><Visible>true</Visible><MaxScaleDenominator>0</MaxScaleDenominator>"
 				+ "<MinScaleDenominator>0</MinScaleDenominator>"
 				+ "<ReorderOrder><EnableReorder>true</EnableReorder><Orders LayerIndex=\"0\" SymbolIndex=\"0\" ID=\"1\"/></ReorderOrder>"

@@ -45,9 +45,7 @@ public class DataSetStatisticUtilTest {
 
 	@Test
 	public void statisticsOfAShapefileKeepToTheirWhereClause() throws Exception {
-		File dir = ShapeTestData.copyParcels(tmp.newFolder());
-		ITableDataSet parcels = (ITableDataSet) DataBaseManager.getInstance()
-				.getDataSet("SHPFileSource:VectorPolygon://(" + dir.getPath() + ")/parcels");
+		ITableDataSet parcels = (ITableDataSet) ShapeTestData.openParcels(tmp.newFolder());
 
 		// AREA is 1, 3 and 1; NAME = 'b' keeps the last two
 		StatisticInfo info = parcels.getColumnStatisValue("AREA", "NAME = 'b'");

@@ -35,9 +35,7 @@ public class FilterFormatTest {
 
     @Before
     public void open() throws Exception {
-        File dir = ShapeTestData.copyParcels(tmp.newFolder());
-        parcels = (IFeatureDataSet) DataBaseManager.getInstance()
-                .getDataSet("SHPFileSource:VectorPolygon://(" + dir.getPath() + ")/parcels");
+        parcels = (IFeatureDataSet) ShapeTestData.openParcels(tmp.newFolder());
     }
 
     @Test

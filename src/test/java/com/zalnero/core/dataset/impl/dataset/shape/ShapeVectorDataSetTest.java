@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.zalnero.core.dataset.DataBaseManager;
 import com.zalnero.core.dataset.IFeature;
 import com.zalnero.core.dataset.IFeatureDataSet;
 import com.zalnero.core.dataset.ShapeTestData;
@@ -16,7 +15,6 @@ import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoGeometryFactory;
 import com.zalnero.core.map.FeatureLayer;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,9 +39,7 @@ public class ShapeVectorDataSetTest {
 
     @Before
     public void open() throws Exception {
-        File dir = ShapeTestData.copyParcels(tmp.newFolder());
-        dataSet = (ShapeVectorDataSet) DataBaseManager.getInstance()
-                .getDataSet("SHPFileSource:VectorPolygon://(" + dir.getPath() + ")/parcels");
+        dataSet = (ShapeVectorDataSet) ShapeTestData.openParcels(tmp.newFolder());
     }
 
     @Test
