@@ -1,25 +1,19 @@
 package com.zalnero.core.map;
 
+import static com.zalnero.core.dataset.ShapeTestData.add;
+import static com.zalnero.core.dataset.ShapeTestData.drain;
+import static com.zalnero.core.dataset.ShapeTestData.memory;
+import static com.zalnero.core.dataset.ShapeTestData.values;
 import static org.junit.Assert.assertEquals;
 
-import com.zalnero.core.dataset.AttributeInfo;
 import com.zalnero.core.dataset.AttributeItem;
-import com.zalnero.core.dataset.AttributeValue;
-import com.zalnero.core.dataset.DataSourceInfo;
 import com.zalnero.core.dataset.GeometryType;
-import com.zalnero.core.dataset.IFeatureCursor;
 import com.zalnero.core.dataset.filter.FeatureFilter;
 import com.zalnero.core.dataset.filter.SpatialFeatureFilter;
 import com.zalnero.core.dataset.filter.SpatialRelationType;
-import com.zalnero.core.dataset.impl.BaseFeature;
-import com.zalnero.core.dataset.impl.database.MemoryDataBase;
 import com.zalnero.core.dataset.impl.dataset.memroy.MemoryVectorDataSet;
-import com.zalnero.core.dataset.info.impl.VectorDataSetInfo;
 import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoGeometryFactory;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,32 +24,11 @@ public class FeatureLayerTest {
 
     private final GeoGeometryFactory factory = new GeoGeometryFactory();
 
-    private static List<String> names(IFeatureCursor cursor) {
-        List<String> names = new ArrayList<String>();
-        while (cursor.hasNext()) {
-            names.add(cursor.getNext().getAttributeValue("NAME").getString().trim());
-        }
-        cursor.close();
-        return names;
-    }
-
     private MemoryVectorDataSet towns() {
-        VectorDataSetInfo meta = new VectorDataSetInfo();
-        meta.setGeometryType(GeometryType.POINT);
-        AttributeInfo attributes = new AttributeInfo();
-        attributes.add(new AttributeItem("NAME", 12));
-        attributes.add(new AttributeItem("POP", 4));
-        meta.setAttributeInfo(attributes);
-        MemoryVectorDataSet towns = (MemoryVectorDataSet) new MemoryDataBase().createDataSet(
-                DataSourceInfo.fromString("MemorySource:VectorPoint://(scratch)/towns"), meta);
+        MemoryVectorDataSet towns = memory(GeometryType.POINT, new AttributeItem("NAME", 12), new AttributeItem("POP", 4));
         String[] names = { "A", "B", "C" };
         for (int i = 0; i < 3; i++) {
-            BaseFeature town = new BaseFeature();
-            town.setOID(i + 1);
-            town.setAttributeInfo(attributes);
-            town.setAttributes(new AttributeValue[] { new AttributeValue(names[i]), new AttributeValue(10 * (i + 1)) });
-            town.setGeometry(factory.createPoint(new double[] { i, i }));
-            towns.insertFeature(town);
+            add(towns, i + 1, factory.createPoint(new double[] { i, i }), names[i], 10 * (i + 1));
         }
         return towns;
     }
@@ -68,13 +41,13 @@ public class FeatureLayerTest {
         SpatialFeatureFilter callers = new SpatialFeatureFilter(area, SpatialRelationType.SPATIAL_RELATION_INTERSECTS);
 
         FeatureLayer layer = new FeatureLayer(towns());
-        assertEquals("[A, B]", names(layer.queryFeatures(callers)).toString());
+        assertEquals("[A, B]", values(drain(layer.queryFeatures(callers)), "NAME").toString());
 
         // the layer's own filter keeps POP > 15, so only B is left
         FeatureFilter dataFilter = new FeatureFilter();
         dataFilter.setPreparedWhereCause("POP > 15");
         layer.setDataFilter(dataFilter);
-        assertEquals("[B]", names(layer.queryFeatures(callers)).toString());
+        assertEquals("[B]", values(drain(layer.queryFeatures(callers)), "NAME").toString());
         assertEquals(1, layer.queryHits(callers));
     }
 
