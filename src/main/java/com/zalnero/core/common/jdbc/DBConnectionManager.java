@@ -24,17 +24,18 @@ public class DBConnectionManager {
 
 	private static DBConnectionManager instance; // 唯一实例
 	private static boolean jndiAvailable = false;
+	private static Exception initError; // 加载配置失败的原因
 	private PoolObject pools = new PoolObject(); // 连接池哈希表
 	private Properties poolUsers = new Properties(); // 连接池名称和用户名的对应关系
 	
 	static {
 		// 加载配置
 		try {
-			// If loadConfig throws, the exception is dropped and instance stays null, so both
-			// getInstance methods then return null.
+			// If loadConfig throws, the exception is kept and instance stays null, so both
+			// getInstance methods then rethrow it.
 			instance = new DBConnectionManager();
 		} catch(Exception e) {
-
+			initError = e;
 		}
 		try {
 			// Only checks that the JNDI classes are on the classpath; no naming context is created
@@ -79,6 +80,9 @@ public class DBConnectionManager {
 	 * 获取唯一实例。
 	 */
 	public static synchronized DBConnectionManager getInstance() throws Exception {
+		if (instance == null && initError != null) {
+			throw initError;
+		}
 		return instance;
 	}
 
@@ -86,6 +90,9 @@ public class DBConnectionManager {
      * 外部添加连接池
      */
     public static synchronized DBConnectionManager getInstance(String[] poolInfo) throws Exception {
+        if (instance == null && initError != null) {
+            throw initError;
+        }
         // poolInfo needs at least eight entries in this order: name, driver, url, user, password,
         // preconn, maxconn, timeout. A null array just returns the existing instance.
         if (poolInfo != null) {
@@ -111,9 +118,10 @@ public class DBConnectionManager {
                     // getPoolNames and is never found by findPoolByUser.
                     instance.poolUsers.put(name, user);
                 }
+                instance.shutdownPool(name);
                 DBConnectionPool pool = new DBConnectionPool(name, null, url, user, pwd, maxconn, preconn, timeOut);
-                // An existing pool under the same name is replaced in the table. Nothing here
-                // closes it.
+                // An existing pool under the same name was shut down above and is replaced in
+                // the table.
                 instance.pools.put(name, pool);
                 System.out.println("成功创建连接池" + name);
             } catch (Exception e) {
@@ -160,7 +168,7 @@ public class DBConnectionManager {
 	 * 根据连接池名判断是否存在连接池
 	 */
 	public boolean hasConnectionPool(String poolName) {
-		DBConnectionPool pool = (DBConnectionPool) pools.get(poolName);
+		DBConnectionPool pool = getDBConnectionPool(poolName);
 		if (pool != null) {
 			return true;
 		} else {
@@ -244,7 +252,11 @@ public class DBConnectionManager {
 		// from closing. The entries remain in the table.
 		Enumeration allPools = pools.elements();
 		while (allPools.hasMoreElements()) {
-			pool = (DBConnectionPool) allPools.nextElement();
+			Object obj = allPools.nextElement();
+			if (!(obj instanceof DBConnectionPool)) {
+				continue;
+			}
+			pool = (DBConnectionPool) obj;
 			try {
 				pool.shutdownDriver();
 			} catch (Exception e) {
@@ -259,6 +271,7 @@ public class DBConnectionManager {
 		}
 		if (poolName != null) {
 			// Fixed defaults: at most 50 active, 5 idle, and a 3000 ms wait.
+			shutdownPool(poolName);
 			DBConnectionPool pool = new DBConnectionPool(poolName, metaOwner, url, user, password, 50, 5, 3000L);
 			pools.put(poolName, pool);
 		}
@@ -293,6 +306,7 @@ public class DBConnectionManager {
 		if (poolName != null) {
 			// With ispooled false, connections go straight to url instead of through the dbcp
 			// pooling driver.
+			shutdownPool(poolName);
 			DBConnectionPool pool = new DBConnectionPool(poolName, metaOwner, url, user, password, maxConn, preConn, timeOut, ispooled);
 			pools.put(poolName, pool);
 		}
@@ -320,6 +334,7 @@ public class DBConnectionManager {
 				poolUsers.put(poolName, user);
 			}
 			if (poolName != null) {
+				shutdownPool(poolName);
 				DBConnectionPool pool = new DBConnectionPool(poolName, metaOwner, url, user, password, maxconn, preconn, timeOut);
 				pools.put(poolName, pool);
 			}
@@ -354,7 +369,12 @@ public class DBConnectionManager {
 			}
 		}
 		BufferedInputStream bin = new BufferedInputStream(is);
-		Document doc = builder.read(bin);
+		Document doc;
+		try {
+			doc = builder.read(bin);
+		} finally {
+			bin.close();
+		}
 		Element root = doc.getRootElement();
 		Element driversE = null;
 		Element poolE = null;
@@ -401,7 +421,11 @@ public class DBConnectionManager {
 		DBConnectionPool pool1 = null, pool = null;
 		String name = null;
 		while (lists.hasMoreElements()) {
-			pool1 = (DBConnectionPool) lists.nextElement();
+			Object obj = lists.nextElement();
+			if (!(obj instanceof DBConnectionPool)) {
+				continue;
+			}
+			pool1 = (DBConnectionPool) obj;
 			name = pool1.getName();
 			// user must be non-null. Pools with no recorded user never match.
 			if (!user.equalsIgnoreCase(getUser(name))) {
@@ -417,10 +441,24 @@ public class DBConnectionManager {
 	  * 删除连接池
 	  */
     public void removePool(String poolName) {
-        // Only the table entries are removed. The pool is not closed and stays registered with the
-        // PoolingDriver.
+        // The table entries are removed and the pool is shut down.
         poolUsers.remove(poolName);
+        shutdownPool(poolName);
         pools.remove(poolName);
+    }
+
+    /**
+     * 关闭同名的已有连接池
+     */
+    private void shutdownPool(String poolName) {
+        Object obj = pools.get(poolName);
+        if (obj instanceof DBConnectionPool) {
+            try {
+                ((DBConnectionPool) obj).shutdownDriver();
+            } catch (Exception e) {
+                System.out.println(e);
+            }
+        }
     }
     
     /**
@@ -436,6 +474,7 @@ public class DBConnectionManager {
 			poolUsers.put(poolName, user);
 		}
 		if (poolName != null) {
+			shutdownPool(poolName);
 			DBConnectionPool pool = new DBConnectionPool(poolName, metaOwner, url, user, password, maxconn, preconn, timeOut);
 			pools.put(poolName, pool);
 		}
