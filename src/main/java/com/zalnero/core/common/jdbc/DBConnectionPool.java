@@ -69,6 +69,10 @@ public class DBConnectionPool extends GenericObjectPool {
 				}
 				stream.close();
 			}catch (IOException e) {
+			}finally {
+				if (stream != null) {
+					stream.close();
+				}
 			}
 		}catch (Exception e){
 		}
@@ -180,7 +184,7 @@ public class DBConnectionPool extends GenericObjectPool {
 		// Now we'll create the PoolableConnectionFactory, which wraps
 		// the "real" Connections created by the ConnectionFactory with
 		// the classes that implement the pooling functionality.
-		new PoolableConnectionFactory(connectionFactory, this, null, "", false, true);
+		new PoolableConnectionFactory(connectionFactory, this, null, (String) null, false, true);
 		// Register this driver with the DriverManager
 		Class.forName("org.apache.commons.dbcp.PoolingDriver");
 		// Loading PoolingDriver registers it with DriverManager, so getDriver can find it by the
