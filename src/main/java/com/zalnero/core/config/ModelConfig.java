@@ -44,8 +44,7 @@ public class ModelConfig {
      * returns null.
      */
     public void update() {
-		InputStream is = getClass().getClassLoader().getResourceAsStream(configFileName);
-        try {
+        try (InputStream is = getClass().getClassLoader().getResourceAsStream(configFileName)) {
 			SAXReader reader = new SAXReader();
 			document = reader.read(is);
         } catch (Exception e) {
