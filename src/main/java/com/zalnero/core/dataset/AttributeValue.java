@@ -351,10 +351,10 @@ public class AttributeValue implements Comparable {
      * @param long i :长整型值
      */
     public void set(long i) {
-        // doubleValue is cleared, so getInt, getByte, getDouble and getBoolean read 0 for a long.
+        // doubleValue and floatValue also hold the number, so the other numeric getters read it.
         stringValue = null;
-        doubleValue = 0.0;
-        floatValue = 0.0f;
+        doubleValue = i;
+        floatValue = i;
         longValue = i;
         dateValue = null;
         nullFlag = false;
@@ -759,7 +759,6 @@ public class AttributeValue implements Comparable {
             case 4:
             case 5:
             case 16:
-            case -5:
             case 91:
             case 92:
             case 93:
@@ -767,6 +766,8 @@ public class AttributeValue implements Comparable {
                 // milliseconds.
                 return ((long) doubleValue == (long) v.doubleValue);
 
+            case -5:
+                return longValue == v.longValue;
             case 8:
                 return (doubleValue == v.doubleValue);
             case 6:
@@ -797,15 +798,15 @@ public class AttributeValue implements Comparable {
             return 0;// null vs null
         }
 
-        // This value's string form must parse as a number. Float.MIN_VALUE is about 1.4e-45, so
-        // the tolerance is practically exact equality.
-        if (v.isNumeric()) {
+        // Numbers are compared when this value's string form parses as a number. Float.MIN_VALUE is
+        // about 1.4e-45, so the tolerance is practically exact equality.
+        if (v.isNumeric() && parsesAsNumber(getString())) {
             // 以本值的字符串重新解析出数值后再比较
-            doubleValue = Double.parseDouble(getString());
-            if (java.lang.Math.abs(doubleValue - v.doubleValue) < Float.MIN_VALUE) {
+            double d = Double.parseDouble(getString());
+            if (java.lang.Math.abs(d - v.doubleValue) < Float.MIN_VALUE) {
                 result = 0;
             } else {
-                result = doubleValue >= v.doubleValue ? 1 : -1;
+                result = d >= v.doubleValue ? 1 : -1;
             }
         } else if (type == 16 && v.type == 16) {
             boolean v1 = getBoolean();
@@ -844,6 +845,15 @@ public class AttributeValue implements Comparable {
                 || type == 6 || type == 8) {
             return true;
         } else {
+            return false;
+        }
+    }
+
+    private static boolean parsesAsNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (Exception e) {
             return false;
         }
     }
