@@ -68,7 +68,7 @@ public class DataBaseManager {
 				String name = it.next();
 				Object obj = dataBaseTypes.get(name);
 				if (obj == null || !(obj instanceof AbstractDataBase)) {
-					dataBaseTypes.remove(name);
+					it.remove();
 					continue;
 				}
 				AbstractDataBase db = (AbstractDataBase) obj;
@@ -177,6 +177,10 @@ public class DataBaseManager {
 	public IDataSet createDataSet(DataSourceInfo source) {
 		ConnectionInfo cinfo = source.getConnectionInfo();
 		IDataBase db = getDataBaseInstance(cinfo);
+		if (db == null) {
+			Object[] args = { "IDataBase" };
+			throw new DataSetException(DataBaseManager.class, "EngineDataSet0022", args);
+		}
 		IDataSet dataset = db.createDataSet(source, null);
 		return dataset;
 	}
