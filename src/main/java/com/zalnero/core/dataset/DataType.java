@@ -210,9 +210,9 @@ public class DataType implements IObjectType {
 			if (map != null) {
 				Iterator<String> key = map.keySet().iterator();
 				while (key.hasNext()) {
-					String name = key.next().toUpperCase();
+					String name = key.next();
 					DataType value = map.get(name);
-					valueRegistry.put(name, value);
+					valueRegistry.put(name.toUpperCase(), value);
 				}
 			}
 		} catch (Exception e) {
