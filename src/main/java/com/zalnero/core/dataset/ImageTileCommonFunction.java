@@ -109,7 +109,8 @@ public class ImageTileCommonFunction {
      */
     public static Bitmap createImage(Bitmap src_img, int nWidth, int nHeight, Bitmap.Config format, int samplemode, double[][] pdfPos) throws Exception {
         // A missing source gives null. Each output pixel is placed in the source by blending the
-        // corners in pdfPos, then sampled with samplemode and -1 as the invalid colour.
+        // corners in pdfPos, then sampled with samplemode and 0 (transparent black) as the invalid
+        // colour.
         if (src_img == null) {
             return null;
         }
@@ -121,7 +122,7 @@ public class ImageTileCommonFunction {
             for (int j = 0; j < nWidth; j++) {
                 try {
                     double[] dous = calcSourcePosition(nWidth, nHeight, pdfPos, j, i);// 获取坐标点所在图像的像素的xy,采样前行列号
-                    int rgb = sampleColor(src_img, dous[0], dous[1], samplemode, -1);
+                    int rgb = sampleColor(src_img, dous[0], dous[1], samplemode, 0);
                     bImage.setPixel(j, i, rgb);
                 } catch (Exception ex) {//采样过程中出现了错误
                     // Any failure on a single pixel aborts the whole image with a generic
@@ -348,11 +349,11 @@ public class ImageTileCommonFunction {
         }
 
         // Same round-to-nearest as the bilinear case; outer weights are negative, so a result is
-        // not bounded by the neighbouring pixels.
-        int red = (int) (red_d + 0.5);
-        int green = (int) (green_d + 0.5);
-        int blue = (int) (blue_d + 0.5);
-        int alpha = (int) (alpha_d + 0.5);
+        // not bounded by the neighbouring pixels and each channel is clamped to 0..255.
+        int red = Math.max(0, Math.min(255, (int) (red_d + 0.5)));
+        int green = Math.max(0, Math.min(255, (int) (green_d + 0.5)));
+        int blue = Math.max(0, Math.min(255, (int) (blue_d + 0.5)));
+        int alpha = Math.max(0, Math.min(255, (int) (alpha_d + 0.5)));
         return_rgb = (alpha << 24) + (red << 16) + (green << 8) + blue;
         return return_rgb;
     }
