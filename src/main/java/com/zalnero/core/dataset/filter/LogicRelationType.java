@@ -19,7 +19,7 @@ public enum LogicRelationType implements IObjectType {
 	/**
 	 * 非语句
 	 */
-	LOGIC_RELATION_NOT(1);
+	LOGIC_RELATION_NOT(3);
 
 	private int index;
 
