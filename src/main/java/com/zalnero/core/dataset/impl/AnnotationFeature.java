@@ -40,8 +40,7 @@ public class AnnotationFeature extends BaseFeature {
 	public void setAnnotation(Blob annotationBlob) {
 		
 		String text = "";
-		try {
-			InputStream instream = annotationBlob.getBinaryStream();
+		try (InputStream instream = annotationBlob.getBinaryStream()) {
 			long size = annotationBlob.length();
 			// 解析二进制流
 			int index = 0;
