@@ -33,6 +33,7 @@ public class MemoryDataBase extends AbstractDataBase {
 
 	@Override
 	public String[] getDataSetNames(boolean onlyDiscrete) {
+		this.dataSetNames = this.dataSetsByName.keySet().toArray(new String[0]);
 		return this.dataSetNames;
 	}
 
