@@ -59,7 +59,7 @@ public class DataSetStatisticUtil {
 			}
 		}
 		Connection conn = null;
-		conn = connectionManager.getConnection(poolName);
+		conn = connectionManager == null ? null : connectionManager.getConnection(poolName);
 		if (conn == null) {
 			// 找不到对应的连接池
 			Object[] args = { poolName };
@@ -140,7 +140,7 @@ public class DataSetStatisticUtil {
 			}
 		}
 		Connection conn = null;
-		conn = connectionManager.getConnection(poolName);
+		conn = connectionManager == null ? null : connectionManager.getConnection(poolName);
 		if (conn == null) {
 			// 找不到对应的连接池
 			Object[] args = { poolName };
