@@ -24,11 +24,11 @@ import java.util.ArrayList;
 public class FeatureDataLoader implements IFeatureDataSet, ITableDataSet,
 		Runnable {
 	// 数据加载完成
-	private boolean loaded = false;
+	private volatile boolean loaded = false;
 	// 是否已经启动加载
 	private boolean started = false;
 	// 加载好的数据集
-	private MemoryVectorDataSet memoryDataSet = null;
+	private volatile MemoryVectorDataSet memoryDataSet = null;
 	// 数据集所在数据源的基本信息
 	private DataSourceInfo dataSourceInfo = null;
 	// 数据集基本信息
@@ -72,6 +72,9 @@ public class FeatureDataLoader implements IFeatureDataSet, ITableDataSet,
 	private void buildMemoryDataSet() {
 		// 先收集数据
 		ArrayList<IFeature> list = collectFeatures();
+		if (list == null) {
+			return;
+		}
 		ConnectionInfo cinfo = new ConnectionInfo();
 		cinfo.setProtocol(ConnectionProtocol.MEMORY);
 		MemoryVectorDataSet tmpDataSet = new MemoryVectorDataSet(
@@ -81,6 +84,7 @@ public class FeatureDataLoader implements IFeatureDataSet, ITableDataSet,
 			tmpDataSet.insertFeatures(list);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		memoryDataSet = tmpDataSet;
@@ -120,6 +124,7 @@ public class FeatureDataLoader implements IFeatureDataSet, ITableDataSet,
 			return list;
 		} catch (Exception e) {
 			e.printStackTrace();
+			list = null;
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -182,6 +187,9 @@ public class FeatureDataLoader implements IFeatureDataSet, ITableDataSet,
 
 	@Override
 	public void setMetaInfo(String metaInfo) {
+		if (memoryDataSet == null) {
+			return;
+		}
 		memoryDataSet.setMetaInfo(metaInfo);
 	}
 
