@@ -108,7 +108,7 @@ public class GeoTableDataSet implements IFeatureDataSet,ITableDataSet{
 			dataSetInfo.setIdColumnName(idColumnName);
 			dataSetInfo.setSpatialColumnName(null);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new DataSetException(GeoTableDataSet.class, "EngineDataSet0001",e);
 		} finally {
 			freeConnection(con);
 		}
@@ -312,6 +312,9 @@ public class GeoTableDataSet implements IFeatureDataSet,ITableDataSet{
 			cursor = new GeoTableCursor(conn, ps, rs, dataSetInfo, idColumnName,
 					attrArray);
 		} catch (SQLException e) {
+			ObjectCloser.close(rs);
+			ObjectCloser.close(ps);
+			ObjectCloser.close(conn);
 			throw new DataSetException(GeoTableDataSet.class, "EngineDataSet0001",e);
 		}
 		return cursor;
