@@ -43,7 +43,7 @@ public class TileHotAreaReader {
 
     static{
         // If the manager cannot be obtained it stays null. Every query method then fails inside
-        // its try block and returns null, except getAllIconData, which returns an empty archive.
+        // its try block and returns null.
         try{
             //读取到数据库连接管理器实例
             connectionManager = DBConnectionManager.getInstance();
@@ -325,6 +325,7 @@ public class TileHotAreaReader {
             }
 
         } catch (Exception e) {
+            return null;
         } finally {
             try {
                 if (rs != null) {
@@ -347,7 +348,7 @@ public class TileHotAreaReader {
             try {
 
                 // The zip must be closed before toByteArray so the end records are written. If the
-                // query fails partway, the entries written so far still come back as a complete
+                // query fails, even partway, null is returned instead of a partial
                 // archive. An empty table yields an empty archive, never null.
                 zos.close();
             } catch (IOException e) {
