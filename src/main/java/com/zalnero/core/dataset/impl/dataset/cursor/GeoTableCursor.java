@@ -91,6 +91,7 @@ public class GeoTableCursor implements IFeatureCursor {
         }
         catch(SQLException e) {
             exhausted = true;
+            throw new IllegalStateException("Failed to advance to the next row", e);
         }
         return !exhausted;
     }
