@@ -80,9 +80,18 @@ public class ImageTileCursor implements ITileCursor {
 
     @Override
     public void skip(int i) {
-        // Only the in-memory mode skips, and always by one tile regardless of i.
+        // Skips i tiles in either mode; over a result set, rows are advanced one at a time.
         if (inMemory) {
-            position++;
+            position += i;
+        } else {
+            try {
+                for (int k = 0; k < i; k++) {
+                    if (!rs.next())
+                        break;
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
     }
 
