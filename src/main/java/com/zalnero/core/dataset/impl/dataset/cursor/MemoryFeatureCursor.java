@@ -330,6 +330,9 @@ public class MemoryFeatureCursor implements IFeatureCursor {
 
 		AttributeInfo attrinfo = new AttributeInfo();
 
+		if (info == null || this.querryAttr == null)
+			return attrinfo;
+
 		int num = info.getAttributeNumber();
 		int size = this.querryAttr.size();
 		
