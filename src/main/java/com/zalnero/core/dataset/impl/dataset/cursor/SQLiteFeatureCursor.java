@@ -221,16 +221,18 @@ public class SQLiteFeatureCursor implements IFeatureCursor {
 	}
 
 	/**
-	 * absolute moves to row i counted from the start, not i rows on from here. Skipped rows bypass
-	 * the precise test. On a forward-only result set absolute throws, and the error is only
-	 * printed.
+	 * Moves i rows on from here by calling next, which forward-only result sets allow. Skipped
+	 * rows bypass the precise test. An SQLException ends iteration and is printed.
 	 */
 	@Override
 	public void skip(int i) {
 		if (resultSet != null) {
 			try {
-				resultSet.absolute(i);
+				for (int n = 0; n < i && !ended; n++) {
+					ended = !resultSet.next();
+				}
 			} catch (SQLException e) {
+				ended = true;
 				e.printStackTrace();
 			}
 		}
@@ -310,6 +312,11 @@ public class SQLiteFeatureCursor implements IFeatureCursor {
 					
 					// Annotation rows read the geometry column even when needGeometry is false.
 					geoBytes = resultSet.getBytes(spatialColumn);
+					if (geoBytes == null) {
+						fillAttributes(feature);
+						nextFeature = feature;
+						return;
+					}
 																
 					if (geoBytes != null){
 						///// 读取几何
@@ -348,6 +355,7 @@ public class SQLiteFeatureCursor implements IFeatureCursor {
 				}
 								
 				// Reached only for rejected rows; a false result from next ends the loop.
+				nextFeature = null;
 				ended = !resultSet.next();
 			}
 		} catch(OutOfMemoryError error){
