@@ -166,7 +166,7 @@ public class ShapeIndexCursor extends ShapeReadCursor {
                     }
                     return true;
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
             }
             return false;
@@ -211,9 +211,8 @@ public class ShapeIndexCursor extends ShapeReadCursor {
 
             return true;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return false;
     }
 
 
@@ -225,11 +224,13 @@ public class ShapeIndexCursor extends ShapeReadCursor {
     public IFeature[] getFeatureAll() {
         List<IFeature> resultList = new ArrayList<IFeature>();
 
-        while (hasNext()) {
-            resultList.add(getNext());
+        try {
+            while (hasNext()) {
+                resultList.add(getNext());
+            }
+        } finally {
+            close();
         }
-
-        close();
 
         IFeature[] featureArray = new BaseFeature[resultList.size()];
         return resultList.toArray(featureArray);
