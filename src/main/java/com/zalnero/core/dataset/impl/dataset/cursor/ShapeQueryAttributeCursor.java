@@ -52,8 +52,8 @@ public class ShapeQueryAttributeCursor extends ShapeReadCursor{
 
                 //读入数据
                 attrRec = null;
-                // When attributes are not requested, the where test receives a null record.
-                if(isqueryattr){
+                // The record is also read when only a where clause needs it for the test.
+                if(isqueryattr || whereExecutor!=null){
                     attrRec = readDbf.getRecord(recordNumber);
                 }
 
