@@ -235,6 +235,7 @@ public class MemoryVectorDataSet implements IFeatureDataSet, IFeatureWriter,
 							null);
 				} catch (QSyntaxException e) {
 					e.printStackTrace();
+					throw new DataSetException(MemoryVectorDataSet.class, e);
 				}
 			} else {
 				ex = null;
@@ -288,6 +289,7 @@ public class MemoryVectorDataSet implements IFeatureDataSet, IFeatureWriter,
 								geometries, null);
 					} catch (QSyntaxException e) {
 						e.printStackTrace();
+						throw new DataSetException(MemoryVectorDataSet.class, e);
 					}
 				} else {
 					ex = null;
@@ -397,8 +399,8 @@ public class MemoryVectorDataSet implements IFeatureDataSet, IFeatureWriter,
 							AttributeValue tmp = attrValue[i];
 							attrValue[i] = attrValue[j];
 							attrValue[j] = tmp;
-							featureAttrInfo.remove(i);
 							featureAttrInfo.remove(j);
+							featureAttrInfo.remove(i);
 							featureAttrInfo.add(i, itemj);
 							featureAttrInfo.add(j, itemi);
 						}
@@ -417,11 +419,13 @@ public class MemoryVectorDataSet implements IFeatureDataSet, IFeatureWriter,
 	 * a key in featuresByOid at the time of the call.
 	 */
 	private synchronized int nextOid() {
-		oidCounter++;
-		if (this.featuresByOid.containsKey(Integer.valueOf(oidCounter))) {
-			return nextOid();
+		synchronized (MemoryVectorDataSet.class) {
+			oidCounter++;
+			if (this.featuresByOid.containsKey(Integer.valueOf(oidCounter))) {
+				return nextOid();
+			}
+			return oidCounter;
 		}
-		return oidCounter;
 	}
 
 	// 不判断类型是否相同
@@ -725,6 +729,10 @@ public class MemoryVectorDataSet implements IFeatureDataSet, IFeatureWriter,
 		String attName = att.getName();
 		// An update is a delete followed by an add. The column therefore moves to the last
 		// position and all features get null for it.
+		if (att.isNullable() == false && this.features.size() > 0) {
+			throw new DataSetException(MemoryVectorDataSet.class,
+					"EngineDataSet0003");
+		}
 		boolean isOK = deleteAttributeItem(attName);
 		if (isOK == false) {
 			return isOK;
