@@ -55,8 +55,8 @@ public class PointHandler implements ShapeHandler {
         if (type == ShapeType.NULL) {
             return createNaNPoint();
         } else {
-            float x =  (float) buffer.getDouble();
-            float y = (float) buffer.getDouble();
+            double x = buffer.getDouble();
+            double y = buffer.getDouble();
             double[] coordinate = {x, y};
             GeoPoint point = geometryFactory.createPoint(coordinate);
             return point;
@@ -80,7 +80,8 @@ public class PointHandler implements ShapeHandler {
 
         if (shapeType == ShapeType.POINTZ) {
             buffer.putDouble(0D);
-        } else if (shapeType == ShapeType.POINTZ || shapeType == ShapeType.POINTM) {
+        }
+        if (shapeType == ShapeType.POINTZ || shapeType == ShapeType.POINTM) {
             buffer.putDouble(-1E41);
         }
 
