@@ -37,6 +37,7 @@ class PolygonShapeReader extends ShapeReader {
         if (j > 1) {
             ArrayList shells = new ArrayList();
             ArrayList holes = new ArrayList();
+            ArrayList shellCoords = new ArrayList();
 
             for (int arc = 0; arc < j; arc++) {
                 coords = ((PolygonShape) _shpfield).getCoordinates(arc);
@@ -48,6 +49,7 @@ class PolygonShapeReader extends ShapeReader {
                 }
                 else {
                     shells.add(ring);
+                    shellCoords.add(coords);
                 }
 
             }
@@ -101,7 +103,7 @@ class PolygonShapeReader extends ShapeReader {
                     boolean isContained = false;
                     double[] coordList = tryRing.getCoordinateN(0);
                     if (tryEnv.contains(testEnv)
-                            && (CGAlgorithms.isPointInRing(GeoCoordinateUtil.parseCoords(new double[][]{testPt})[0], GeoCoordinateUtil.parseCoords(new double[][]{coordList})) || (containsPoint(testPt, coordList)))) {
+                            && (CGAlgorithms.isPointInRing(GeoCoordinateUtil.parseCoords(new double[][]{testPt})[0], GeoCoordinateUtil.parseCoords((double[][]) shellCoords.get(s))) || (containsPoint(testPt, coordList)))) {
                         isContained = true;
                     }
                     // check if this new containing ring is smaller than the current minimum ring
