@@ -175,6 +175,7 @@ public class ShapeFile implements ByteEndian.ByteEndianInstance
             // fails.
             mDirty = true;
             ret = mVFile.putRecord(mWriteBuffer, recNum);
+            mNumRecs = mVFile.getNumRecs();
 
             return toRecordStatus(ret);
         }
@@ -194,6 +195,7 @@ public class ShapeFile implements ByteEndian.ByteEndianInstance
         {
             mDirty = true;
             ret = mVFile.putRecord(mWriteBuffer);
+            mNumRecs = mVFile.getNumRecs();
 
             return toRecordStatus(ret);
         }
