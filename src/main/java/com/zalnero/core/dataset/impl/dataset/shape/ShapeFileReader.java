@@ -5,7 +5,7 @@ import com.zalnero.core.geom.GeoGeometryFactory;
 
 import java.io.IOException;
 
-public class ShapeFileReader  {
+public class ShapeFileReader implements Cloneable {
 
 	private int shpType;
 	private ShapeReader reader;
@@ -29,6 +29,7 @@ public class ShapeFileReader  {
 			ShapeReader shapeReader = new ShapeReader(path);
 			shapeReader.open();
 			this.shpType = shapeReader.getFileType();
+			shapeReader.close();
 			
 			this.reader = createReaderForType();
 		} catch (IOException e) {
