@@ -82,13 +82,18 @@ class ShapeVFile implements ByteEndian.ByteEndianInstance {
     public void openReadOnly()
             throws IOException, FileNotFoundException {
         this.dataFile = new RandomAccessFile(this.dataFileName, "r");
-        this.dataHeader = this.readHeader(this.dataFile);
-        this.recSize = this.dataHeader.getRecSize();
-        this.fileCode = this.dataHeader.getFileCode();
-        if (this.fileCode == 9994) {
-            this.indexFile = new RandomAccessFile(this.indexFileName, "r");
-            this.indexHeader = this.readHeader(this.indexFile);
-            this.entryBuffer = new byte[8];
+        try {
+            this.dataHeader = this.readHeader(this.dataFile);
+            this.recSize = this.dataHeader.getRecSize();
+            this.fileCode = this.dataHeader.getFileCode();
+            if (this.fileCode == 9994) {
+                this.indexFile = new RandomAccessFile(this.indexFileName, "r");
+                this.indexHeader = this.readHeader(this.indexFile);
+                this.entryBuffer = new byte[8];
+            }
+        } catch (IOException e) {
+            this.releaseFiles();
+            throw e;
         }
         this.countRecords();
         this.allocateBuffer();
@@ -582,15 +587,20 @@ class ShapeVFile implements ByteEndian.ByteEndianInstance {
             throw new IllegalArgumentException();
         }
         this.dataFile = new RandomAccessFile(this.dataFileName, "rw");
-        this.dataHeader = this.readHeader(this.dataFile);
-        this.recSize = this.dataHeader.getRecSize();
-        this.fileCode = this.dataHeader.getFileCode();
+        try {
+            this.dataHeader = this.readHeader(this.dataFile);
+            this.recSize = this.dataHeader.getRecSize();
+            this.fileCode = this.dataHeader.getFileCode();
 
-        this.allocateBuffer();
-        if (this.fileCode == 9994) {
-            this.indexFile = new RandomAccessFile(this.indexFileName, "rw");
-            this.indexHeader = this.readHeader(this.indexFile);
-            this.entryBuffer = new byte[8];
+            this.allocateBuffer();
+            if (this.fileCode == 9994) {
+                this.indexFile = new RandomAccessFile(this.indexFileName, "rw");
+                this.indexHeader = this.readHeader(this.indexFile);
+                this.entryBuffer = new byte[8];
+            }
+        } catch (IOException e) {
+            this.releaseFiles();
+            throw e;
         }
         this.countRecords();
 
@@ -664,8 +674,13 @@ class ShapeVFile implements ByteEndian.ByteEndianInstance {
             throw new UnsupportedOperationException();
         }
         if (this.dirty && this.writable) {
-            this.dataFile.seek(0L);
-            this.writeHeader(this.dataFile, this.dataHeader);
+            try {
+                this.dataFile.seek(0L);
+                this.writeHeader(this.dataFile, this.dataHeader);
+            } catch (IOException e) {
+                this.releaseFiles();
+                throw e;
+            }
         }
         this.dataFile.close();
         this.dataFile = null;
@@ -673,8 +688,13 @@ class ShapeVFile implements ByteEndian.ByteEndianInstance {
         this.dataHeader = null;
         if (this.indexFile != null) {
             if (this.dirty && this.writable) {
-                this.indexFile.seek(0L);
-                this.writeHeader(this.indexFile, this.indexHeader);
+                try {
+                    this.indexFile.seek(0L);
+                    this.writeHeader(this.indexFile, this.indexHeader);
+                } catch (IOException e) {
+                    this.releaseFiles();
+                    throw e;
+                }
             }
             this.indexFile.close();
             this.indexFile = null;
@@ -684,6 +704,25 @@ class ShapeVFile implements ByteEndian.ByteEndianInstance {
 
         this.dirty = false;
         this.recNum = 0;
+        this.isOpen = false;
+        this.writable = false;
+    }
+
+    private void releaseFiles() {
+        try {
+            if (this.dataFile != null) {
+                this.dataFile.close();
+            }
+        } catch (IOException e) {
+        }
+        try {
+            if (this.indexFile != null) {
+                this.indexFile.close();
+            }
+        } catch (IOException e) {
+        }
+        this.dataFile = null;
+        this.indexFile = null;
         this.isOpen = false;
         this.writable = false;
     }
