@@ -59,6 +59,7 @@ public class SharedObjectGeometry {
 
     public static void putObject(int dpCode,int objectId,GeoGeometry o) {
         Integer key = new Integer(dpCode*objectId);
+        removeObject(dpCode,objectId);
         // create the cacheObject
         CacheObject cacheObject = new CacheObject(key,o);
         linkFirst(cacheObject);
