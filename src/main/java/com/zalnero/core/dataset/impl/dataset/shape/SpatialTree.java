@@ -16,9 +16,9 @@ public class SpatialTree extends BaseTree implements Runnable {
 
     private ShapeReader newReader;
 
-    private boolean init;
+    private volatile boolean init;
 
-    private boolean indexCreated = false;
+    private volatile boolean indexCreated = false;
     private String name;
 
     public SpatialTree(ShapeFileReader reader,String n) {
