@@ -159,7 +159,9 @@ public class ReadDbfFile implements ByteEndian.ByteEndianInstance {
                     // A deleted record is replaced by the next sequential one, so the entry stored
                     // for this objID may come from a later position.
                     while (bx[0] == 0x2a) { // 0x2a是删除标志,如果这条记录被删除继续读下一条记录
-                        randomFile.read(bx);
+                        if (randomFile.read(bx) < 0) {
+                            throw new IOException("end of file");
+                        }
                     }
                     attr = new AttributeValue[fieldCount];
                     DbfField dbfField = null;
@@ -182,7 +184,7 @@ public class ReadDbfFile implements ByteEndian.ByteEndianInstance {
                             for (int ii = 0; ii < dbfField.fieldLength; ii++) {
                                 tbyte[ii] = bx[dbfField.offset + ii];
                             }
-                            attr[i] = new AttributeValue((new String(tbyte)).trim(), fieldTypes[i]);
+                            attr[i] = new AttributeValue((new String(tbyte, "GBK")).trim(), fieldTypes[i]);
                             break;
                         case 'F':
                         case 'f':
@@ -253,7 +255,9 @@ public class ReadDbfFile implements ByteEndian.ByteEndianInstance {
             randomFile.seek(headerLength + (recNo - 1) * temp);
             randomFile.read(bx);
             while (bx[0] == 0x2a) { // 0x2a是删除标志,如果这条记录被删除继续读下一条记录
-                randomFile.read(bx);
+                if (randomFile.read(bx) < 0) {
+                    throw new IOException("end of file");
+                }
             }
             attr = new AttributeValue[fieldCount];
             DbfField dbfField = null;
