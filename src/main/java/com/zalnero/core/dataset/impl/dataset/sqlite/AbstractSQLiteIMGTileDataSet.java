@@ -210,7 +210,7 @@ public abstract class AbstractSQLiteIMGTileDataSet extends AbstractTileImageData
 				}
 				dataSetInfo.setDataName(dataSetName);
 				
-				String aliasName = pyrs.getString("DataSetName");
+				String aliasName = pyrs.getString("AliasName");
 				if(aliasName == null 
 						|| "".equalsIgnoreCase(aliasName)
 						|| aliasName.equalsIgnoreCase("Empty")
@@ -728,10 +728,11 @@ public abstract class AbstractSQLiteIMGTileDataSet extends AbstractTileImageData
 		//建立数据连接
 		Connection conn = dbcManager.getConnection(poolName);
 		ImageTileCursor imgCursor = null;
+		PreparedStatement prep = null;
 		try {
 			// Row and column bounds are inclusive on both ends.
 			String selectSql = "select tiledata, tilesize, Level AS L, Row AS R, Col AS C from TileTable where Level = ? and (Row >= ? and Row <= ?) and (Col >= ? and Col <= ?)";
-			PreparedStatement prep = conn.prepareStatement(selectSql);
+			prep = conn.prepareStatement(selectSql);
 			prep.setInt(1, level);
 			prep.setInt(2, minRow);
 			prep.setInt(3, maxRow);
@@ -742,6 +743,15 @@ public abstract class AbstractSQLiteIMGTileDataSet extends AbstractTileImageData
 			// Any failure returns null instead of throwing.
 			imgCursor = new ImageTileCursor(rs,conn,tileType);
 		} catch(Exception e){
+			e.printStackTrace();
+			try {
+				if(prep != null) {
+					prep.close();
+				}
+				freeConnection(conn);
+			} catch (SQLException e1) {
+				e1.printStackTrace();
+			}
 		}
 		
 		return imgCursor;
@@ -788,6 +798,7 @@ public abstract class AbstractSQLiteIMGTileDataSet extends AbstractTileImageData
 				//更新高级别
 				toplevel = level;
 				String updateSQL = "update TileMeta set itemdata = " + level + " where itemname = 'ValidTopLevel'";
+				prep.close();
 				prep = conn.prepareStatement(updateSQL);
 				count2 =  prep.executeUpdate();
 			}
@@ -795,6 +806,7 @@ public abstract class AbstractSQLiteIMGTileDataSet extends AbstractTileImageData
 				//更新低级别
 				bottomlevel = level;
 				String updateSQL = "update TileMeta set itemdata = " + level + " where itemname = 'ValidBottomLevel'";
+				prep.close();
 				prep = conn.prepareStatement(updateSQL);
 				count3 =  prep.executeUpdate();
 			}
@@ -897,9 +909,9 @@ public abstract class AbstractSQLiteIMGTileDataSet extends AbstractTileImageData
 		
 		boolean success = true;
 		Connection conn = dbcManager.getConnection(poolName);
-		
+		PreparedStatement prep = null;
 		try {
-			PreparedStatement prep = conn.prepareStatement(deleteTileSql);
+			prep = conn.prepareStatement(deleteTileSql);
 			prep.setInt(1, level);
 			prep.setInt(2, row);
 			prep.setInt(3, col);
@@ -913,6 +925,10 @@ public abstract class AbstractSQLiteIMGTileDataSet extends AbstractTileImageData
 			throw new DataSetException(AbstractSQLiteIMGTileDataSet.class, "EngineDataSet0009", args, e);
 		}finally{
 			try {
+				if(prep != null) {
+					prep.close();
+					prep = null;
+				}
 				freeConnection(conn);
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -982,8 +998,9 @@ public abstract class AbstractSQLiteIMGTileDataSet extends AbstractTileImageData
 		}
 		boolean success = true;
 		Connection conn = dbcManager.getConnection(poolName);
+		PreparedStatement prep = null;
 		try {
-			PreparedStatement prep = conn.prepareStatement(updateTileSql);
+			prep = conn.prepareStatement(updateTileSql);
 			prep.setBytes(1, data);
 			prep.setInt(2, data.length);
 			prep.setInt(3, level);
@@ -999,6 +1016,10 @@ public abstract class AbstractSQLiteIMGTileDataSet extends AbstractTileImageData
 			throw new DataSetException(AbstractSQLiteIMGTileDataSet.class, "EngineDataSet0010", args, e);
 		}finally{
 			try {
+				if(prep != null) {
+					prep.close();
+					prep = null;
+				}
 				freeConnection(conn);
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -1045,22 +1066,27 @@ public abstract class AbstractSQLiteIMGTileDataSet extends AbstractTileImageData
 			prep.setInt(1, top);
 			prep.executeUpdate();
 			
+			prep.close();
 			prep = conn.prepareStatement(sql[1]);
 			prep.setInt(1, bottom);
 			prep.executeUpdate();
 			
+			prep.close();
 			prep = conn.prepareStatement(sql[2]);
 			prep.setDouble(1, envelope.getMinX());
 			prep.executeUpdate();
 			
+			prep.close();
 			prep = conn.prepareStatement(sql[3]);
 			prep.setDouble(1, envelope.getMinY());
 			prep.executeUpdate();
 			
+			prep.close();
 			prep = conn.prepareStatement(sql[4]);
 			prep.setDouble(1, envelope.getMaxX());
 			prep.executeUpdate();
 			
+			prep.close();
 			prep = conn.prepareStatement(sql[5]);
 			prep.setDouble(1, envelope.getMaxY());
 			prep.executeUpdate();
