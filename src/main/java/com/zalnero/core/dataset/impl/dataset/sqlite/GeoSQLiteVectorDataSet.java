@@ -717,7 +717,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
 
                 buffer.append(quoteIdentifier(indexName));
                 buffer.append(" ON ");
-                buffer.append("datatable");
+                buffer.append(tableName);
                 buffer.append(" (");
                 int size = attrNames.length;
                 for (int i = 0; i < size; i++) {
@@ -1002,7 +1002,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
 
                 switch (attrType.get(attrIndex)) {
                     case java.sql.Types.SMALLINT:
-                        ps.setByte(paramIndex, value.getByte());
+                        ps.setInt(paramIndex, value.getInt());
                         break;
                     case java.sql.Types.INTEGER:
                         ps.setInt(paramIndex, value.getInt());
@@ -1055,6 +1055,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
 
             // 其余属性按OID逐组更新
             for (i = 1; i < sqlsize; i++) {
+                ObjectCloser.close(ps);
                 ps = conn.prepareStatement(sqlList.get(i));
                 paramIndex = 1;
                 columnCount = 1 + Math.min(25, reqAttrNum - i * 25);
@@ -1064,7 +1065,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
 
                     switch (attrType.get(valueIndex)) {
                         case java.sql.Types.SMALLINT:
-                            ps.setByte(paramIndex, value.getByte());
+                            ps.setInt(paramIndex, value.getInt());
                             break;
                         case java.sql.Types.INTEGER:
                             ps.setInt(paramIndex, value.getInt());
@@ -1126,6 +1127,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
 
             String updateSQL = "update dataindex set xmin = " + minX + " ,ymin = " + minY
                     + " ,xmax = " + maxX + ",ymax = " + maxY + " where oid = " + oid;
+            ObjectCloser.close(ps);
             ps = conn.prepareStatement(updateSQL);
             count = ps.executeUpdate();
             if (count <= 0) {
@@ -1136,6 +1138,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
             // 判断是否需要更新快速管理的环境信息
             env = dataSetInfo.getEnvelope();
             GeoEnvelope genv = geometry.getEnvelopeInternal();
+            ObjectCloser.close(ps);
             ps = conn.prepareStatement("update metatable set value = ? where name = ? ");
             if (genv.getMinX() < env.getMinX()) {
                 ps.setDouble(1, genv.getMinX());
@@ -1421,7 +1424,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
 
                 switch (attrType.get(attrIndex)) {
                     case java.sql.Types.SMALLINT:
-                        ps.setByte(paramIndex, value.getByte());
+                        ps.setInt(paramIndex, value.getInt());
                         break;
                     case java.sql.Types.INTEGER:
                         ps.setInt(paramIndex, value.getInt());
@@ -1476,6 +1479,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
             }
 
             for (i = 1; i < sqlsize; i++) {
+                ObjectCloser.close(ps);
                 ps = conn.prepareStatement(sqlList.get(i));
                 paramIndex = 1;
                 columnCount = 1 + Math.min(25, reqAttrNum - i * 25);
@@ -1486,7 +1490,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
 
                     switch (attrType.get(valueIndex)) {
                         case java.sql.Types.SMALLINT:
-                            ps.setByte(paramIndex, value.getByte());
+                            ps.setInt(paramIndex, value.getInt());
                             break;
                         case java.sql.Types.INTEGER:
                             ps.setInt(paramIndex, value.getInt());
@@ -1548,6 +1552,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
                 double maxY = env.getMaxY();
                 String updateSQL = "update dataindex set xmin = " + minX + " ,ymin = " + minY
                         + " ,xmax = " + maxX + ",ymax = " + maxY + " where oid = " + feature.getOID();
+                ObjectCloser.close(ps);
                 ps = conn.prepareStatement(updateSQL);
                 count = ps.executeUpdate();
                 if (count <= 0) {
@@ -2287,6 +2292,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
 
             // 同时删除扩展数据库中的数据索引信息
             String updateSQL = "delete from dataindex where OID = " + oid;
+            ObjectCloser.close(ps);
             ps = conn.prepareStatement(updateSQL);
             ps.executeUpdate();
 
@@ -2295,6 +2301,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
             Object[] args = {sql};
             throw new DataSetException(GeoSQLiteVectorDataSet.class, "EngineDataSet0009", args, ex);
         } finally {
+            ObjectCloser.close(ps);
             ObjectCloser.close(conn);
         }
     }
@@ -2342,6 +2349,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
 
             // 同时删除扩展数据库中的数据索引信息
             String updateSQL = "delete from dataindex" + wherestr;
+            ObjectCloser.close(ps);
             ps = conn.prepareStatement(updateSQL);
             int count = ps.executeUpdate();
             if (count <= 0) {
@@ -2355,6 +2363,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
             Object[] args = {sql};
             throw new DataSetException(GeoSQLiteVectorDataSet.class, "EngineDataSet0009", args, ex);
         } finally {
+            ObjectCloser.close(ps);
             ObjectCloser.close(conn);
         }
     }
@@ -2452,6 +2461,8 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
         String columnDef = "";
         int length = att.getLength();
         String defValue = att.getDefaultValue();
+        // SQLite adds a not-null column only with a default, so only a nullable text column goes without one
+        String textDefault = defValue == null && att.isNullable() ? "null" : stringLiteral(defValue);
 
         switch (att.getType()) {
             case Types.INTEGER:
@@ -2476,18 +2487,18 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
                 } else {
                     columnType = columnType + "(" + String.valueOf(length) + ")";
                 }
-                columnDef = " default " + stringLiteral(defValue) + " ";
+                columnDef = " default " + textDefault + " ";
                 break;
             case Types.CHAR:
                 columnType = "CHAR";
                 if (length != 0) {
                     columnType = columnType + "(" + String.valueOf(length) + ")";
                 }
-                columnDef = " default " + stringLiteral(defValue) + " ";
+                columnDef = " default " + textDefault + " ";
                 break;
             case Types.DATE:
                 columnType = "DATE";
-                columnDef = " default " + stringLiteral(defValue) + " ";
+                columnDef = " default " + textDefault + " ";
                 break;
             case Types.BLOB:
                 columnType = "BLOB";
