@@ -22,7 +22,7 @@ public class MiddleConjoinedOperator extends AbstractConjoinedOp
     }
 
     public String toString() {
-        return "[ " + getClass().getName() + ": " + this.field.getName() + ", " + this.compareOp + " ]";
+        return "[ " + getClass().getName() + ": " + (this.field != null ? this.field.getName() : null) + ", " + this.compareOp + " ]";
     }
 
     /**
