@@ -23,11 +23,11 @@ public class QueryParse {
 	public static final String IS_SQ_VARIABLE = "[%var%]";
 	
 	private static String[] DATE_PATTERNS = {
+		"yyyy-MM-dd HH:mm:ss.SSS",
 		"yyyy-MM-dd HH:mm:ss",
-		"yyyy-MM-dd",
-		"yyyy-MM-dd HH",
 		"yyyy-MM-dd HH:mm",
-		"yyyy-MM-dd HH:mm:ss.SSS"
+		"yyyy-MM-dd HH",
+		"yyyy-MM-dd"
 	};
 	private static DateFormat[] DATE_FORMATS;
 	
@@ -36,9 +36,9 @@ public class QueryParse {
 		builder.append('{');
 		builder.append("ts ");
 		builder.append('\'');
-		// Formats with the first pattern in GMT, giving the braced "{ts '...'}" form that preparse
-		// reads.
-		builder.append(DATE_FORMATS[0].format(date));
+		// Formats with the "yyyy-MM-dd HH:mm:ss" pattern in GMT, giving the braced "{ts '...'}" form
+		// that preparse reads.
+		builder.append(DATE_FORMATS[1].format(date));
 		builder.append('\'');
 		builder.append('}');
 		return builder.toString();
@@ -231,13 +231,7 @@ public class QueryParse {
 						.get(k), SPACE);
 				while (st.hasMoreTokens()) {
 					String ss = st.nextToken();
-					// "contains" is rewritten to "cn" before tree building.
-					if (ss.equals("contains")) {
-						tokens.add("cn");						
-					}
-					else {
 					tokens.add(ss);
-					}
 				}
 			} else { // put back the quotes and do not break it into tokens
 				tokens.add(QUOTE + quotesListTmp.get(k) + QUOTE);				
