@@ -17,9 +17,9 @@ import java.util.TimeZone;
 
 public class QueryPropertyParser {
     public static String encodeDate(Date date) {
-        // JDBC timestamp escape built with the first pattern, shaped like {ts 'yyyy-MM-dd
+        // JDBC timestamp escape built with the seconds pattern, shaped like {ts 'yyyy-MM-dd
         // HH:mm:ss'}; milliseconds are not written.
-        return new StringBuilder("{ts '").append(dateFormats[0].format(date))
+        return new StringBuilder("{ts '").append(dateFormats[1].format(date))
                                          .append("'}").toString();
     }
 
@@ -403,7 +403,6 @@ public class QueryPropertyParser {
                     tmpNode = new QTreeNode(tmp.toString());
                     tmpNode.setNodeType(9);
                     parNode.add(tmpNode);
-                    parNode = tmpNode;
 
                     // The joined value takes the list slot, so the next pass sees a value node
                     // (type 9) as the previous token.
@@ -894,7 +893,7 @@ public class QueryPropertyParser {
             if ((f.getType() == Types.VARCHAR) ||
                     (expr instanceof LikeOperator)) {
                 if (v.toString().indexOf("[%var%]") < 0) {
-                    v = stripQuotes((String) v);
+                    v = stripQuotes(((AttributeValue) v).getString());
                 }
             }
 
@@ -991,8 +990,8 @@ public class QueryPropertyParser {
     }
 
     private static String[] datePatterns = {
-            "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "yyyy-MM-dd HH",
-            "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm:ss.SSS"
+            "yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd HH:mm:ss",
+            "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH", "yyyy-MM-dd"
         };
 
     private static DateFormat[] dateFormats;
@@ -1004,7 +1003,7 @@ public class QueryPropertyParser {
         dateFormats = new DateFormat[N];
 
         // All formats share one fixed zone instead of the host default, so encodeDate and
-        // parseDate agree on any machine. Index 0 is the pattern encodeDate writes.
+        // parseDate agree on any machine. Index 1 is the pattern encodeDate writes.
         TimeZone tz = TimeZone.getTimeZone("GMT0");
 
         for (int i = 0; i < N; i++) {
