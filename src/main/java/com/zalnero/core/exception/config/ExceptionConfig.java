@@ -70,6 +70,13 @@ public class ExceptionConfig implements Serializable {
             loadSettings();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
