@@ -20,8 +20,10 @@ public class TextResourcesCollection {
     static {
         String textFactoryClassPath = ExceptionConfig.getMessageFactoryClassPath();
         String textFilesPath = ExceptionConfig.getTextFilesPath();
-        // Overrides the built-in factory path, with null if the setting is absent.
-        TextResourcesFactory.setMessageFactoryClassPath(textFactoryClassPath);
+        // Overrides the built-in factory path when the setting is present.
+        if (textFactoryClassPath != null) {
+            TextResourcesFactory.setMessageFactoryClassPath(textFactoryClassPath);
+        }
         TextResourcesFactory factoryObject = TextResourcesFactory.createFactory();
         resources = factoryObject.createResources(textFilesPath);
     }
