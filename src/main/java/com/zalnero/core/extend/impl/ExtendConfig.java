@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,6 +124,10 @@ public class ExtendConfig
 		ConnectionProtocol protocol = conInfo.getProtocol();
 		// The protocol value is upper-cased to match the DataSource type keys.
 		ExtendDataSource extendDataSource = dataSourceFinders.get (protocol.getValue ().toUpperCase ());
+		if (extendDataSource == null)
+		{
+			return new ArrayList<DataSourceInfo> ();
+		}
 		return extendDataSource.findDataSources (dataType, dataName, conInfo);
 	}
 	
@@ -130,6 +135,10 @@ public class ExtendConfig
 	{
 		String protocol = dataSourceInfo.getConnectionInfo ().getProtocol ().getValue ();
 		HashMap<String, String> dataTypeMaps = dataSetClasses.get (protocol.toUpperCase ());
+		if (dataTypeMaps == null)
+		{
+			return null;
+		}
 		String dataTypeName = dataSourceInfo.getDataType ().getValue ();
 		String dataClassName = dataTypeMaps.get (dataTypeName.toUpperCase ());
 		// Returning null lets the manager try the next config.
