@@ -28,7 +28,7 @@ public class MysqlPoolCreator implements PoolCreator {
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace ();
+			throw new IllegalStateException ("Failed to create pool " + poolName, e);
 		}
 	}
 	
