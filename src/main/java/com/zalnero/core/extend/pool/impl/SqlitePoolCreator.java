@@ -32,6 +32,7 @@ public class SqlitePoolCreator implements PoolCreator{
 				// Both traces are printed only when both drivers fail.
 				e.printStackTrace ();
 				e1.printStackTrace ();
+				throw new IllegalStateException ("Unable to create sqlite pool " + poolName, e1);
 			}
 		}
 
