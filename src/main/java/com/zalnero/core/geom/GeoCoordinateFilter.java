@@ -57,10 +57,12 @@ public abstract class GeoCoordinateFilter {
 	 * @param coord
 	 */
 	public void filter(double... coord) {
-		// Needs at least two values, and values past the second are ignored. The result stays in
-		// the local Coordinate and is not written back into coord.
+		// Needs at least two values, and values past the second are ignored. The result is written to
+		// the first two values of coord.
 		Coordinate crd = new Coordinate(coord[0], coord[1]);
 		getCoordinateFilter().filter(crd);
+		coord[0] = crd.x;
+		coord[1] = crd.y;
 	}
 
 	/**
