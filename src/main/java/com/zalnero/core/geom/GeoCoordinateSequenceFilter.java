@@ -29,9 +29,9 @@ public abstract class GeoCoordinateSequenceFilter {
 					return;
 				}
 				double[][] dcs0 = GeoCoordinateUtil.coordSequenceToArray(paramCoordinateSequence);
-				// Sequences are compared by identity. A different instance drops the cache so the
-				// subclass recomputes.
-				if (this.filteredCoordinates != null && (this.filteredSequence != paramCoordinateSequence)) {
+				// Sequences are compared by identity. A different instance, or index 0 starting a
+				// new pass, drops the cache so the subclass recomputes.
+				if (this.filteredCoordinates != null && (this.filteredSequence != paramCoordinateSequence || paramInt == 0)) {
 					this.filteredCoordinates = null;
 				}
 				if (this.filteredCoordinates == null) {
