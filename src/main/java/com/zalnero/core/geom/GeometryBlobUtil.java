@@ -164,8 +164,8 @@ class GeometryBlobUtil implements ByteEndian.ByteEndianInstance {
 	    double[] ordinates = new double[coordnum];
 	    for(int i = 0 ; i < coordnum; i++){
 	    	
-	    	// The value passes through float, so each ordinate keeps only float precision.
-	    	ordinates[i] = (float) Double.longBitsToDouble( 
+	    	// Each ordinate keeps its full double precision.
+	    	ordinates[i] = Double.longBitsToDouble( 
 	    			(((long) (buf[pos+7] & 0xff)) << 56) |
 							(((long) (buf[pos+6] & 0xff)) << 48) |
 							(((long) (buf[pos+5] & 0xff)) << 40) |
@@ -525,6 +525,12 @@ class GeometryBlobUtil implements ByteEndian.ByteEndianInstance {
 				e.printStackTrace();
 			}
 		}
+		// A closing arc segment holds its own end point, which closes the ring.
+		if(isArc){
+			Coordinate[] _prev = tmp_line.getCoordinates();
+			Coordinate[] _new = new Coordinate[]{_prev[0], _prev[1], _prev[_prev.length -1]};
+			lines[lines.length - 1] = gf.createLineString(getCoors(getCenterCoordinate(_new), _new));
+		}
 		
 		// The segments' points are concatenated into one ring, so the last point must equal the
 		// first or createLinearRing throws.
@@ -846,8 +852,7 @@ class GeometryBlobUtil implements ByteEndian.ByteEndianInstance {
 		int etype = getEtype(elemInfo, elemIndex);
 		int interpretation = getInterpretation(elemInfo, elemIndex);
 
-		// Here sOffset is compared with the number of coordinates, not ordinates.
-		if ((sOffset < 1) || (sOffset > coords.size())) {
+		if ((sOffset < 1) || (sOffset > coords.size() * dim)) {
 			throw new IllegalArgumentException(
 					"ELEM_INFO STARTING_OFFSET " + sOffset
 							+ " inconsistent with" + " ORDINATES length "
@@ -858,7 +863,7 @@ class GeometryBlobUtil implements ByteEndian.ByteEndianInstance {
 					+ " inconsistent with expected POINT");
 		}
 
-		if (interpretation <= 1) {
+		if (interpretation < 1) {
 			return null;
 		}
 
@@ -1066,7 +1071,7 @@ class GeometryBlobUtil implements ByteEndian.ByteEndianInstance {
 		int etype = getEtype(elemInfo, elemIndex);
 		int interpretation = getInterpretation(elemInfo, elemIndex);
 
-		if ((sOffset < 1) || (sOffset > coords.size())) {
+		if ((sOffset < 1) || (sOffset > coords.size() * dim)) {
 			throw new IllegalArgumentException(
 					"ELEM_INFO STARTING_OFFSET " + sOffset
 							+ " inconsistent with" + " ORDINATES length "
