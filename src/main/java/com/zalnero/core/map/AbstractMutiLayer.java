@@ -174,7 +174,8 @@ public abstract class AbstractMutiLayer extends AbstractLayer {
 	 *            图层
 	 */
 	public void moveLayer(int newIndex, AbstractLayer layer) {
-		subLayers.set(newIndex, layer);
+		subLayers.remove(layer);
+		subLayers.add(newIndex, layer);
 	}
 
 	@Override
