@@ -393,9 +393,8 @@ public class GeoMap implements IObjectInfomation, Serializable, Cloneable {
             List<AbstractLayer> list = getLayers();
 
             if (list != null) {
-                // The clone gets the same list instance, so adding or removing layers on either
-                // map affects both.
-                map.setLayers(list);
+                // The clone gets its own list; the layer objects are shared with the original.
+                map.setLayers(new ArrayList<AbstractLayer>(list));
             }
 
             return map;
@@ -471,7 +470,8 @@ public class GeoMap implements IObjectInfomation, Serializable, Cloneable {
     public void save(String filePath){
     	GeoMapFile geoMapFile = new GeoMapFile();
     	geoMapFile.setGeoMap(this);
-    	geoMapFile.setConInfoList(new ArrayList<ConnectionInfo>(connectionInfo.values()));
+    	geoMapFile.setConInfoList(connectionInfo == null ? new ArrayList<ConnectionInfo>()
+    			: new ArrayList<ConnectionInfo>(connectionInfo.values()));
     	List<DataSourceInfo> dsInfoList = new ArrayList<DataSourceInfo>();
     	// Sub-layers of logic layers are appended to the list as it is walked.
     	List<AbstractLayer> layerList = new ArrayList<AbstractLayer>(layers);
@@ -560,8 +560,8 @@ public class GeoMap implements IObjectInfomation, Serializable, Cloneable {
             writer.write( document );
         }
         catch (IOException e){
-            // Write failures are only printed; the caller is not told.
-            e.printStackTrace();
+            // Write failures are thrown as FormatException.
+            throw new FormatException(GeoMap.class, e);
         }finally{
             try {
                 if( writer != null){
