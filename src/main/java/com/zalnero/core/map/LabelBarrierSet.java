@@ -49,7 +49,7 @@ public class LabelBarrierSet {
 	}
 	
 	public void version(String name){
-		this.name=name;
+		this.version=name;
 	}
 
 	public String getVersion() {
