@@ -115,6 +115,7 @@ public class GeoConnectionReader extends AbstractObjectReader<ConnectionInfo>
      */
     private String decryptPassword(Element e) throws ParseException
     {
+        if (e == null) return null;
         String encryption = e.attributeValue("encryption");
         String text = e.getText();
 
