@@ -52,7 +52,7 @@ public class FilterRenderer extends AbstractRuleRenderer
 		if (filter.equals(whereClause) && tmpAttributes == featureAttributes) {
 		} else {
 			// 转换前，先转换属性信息
-			if (tmpAttributes != null || featureAttributes != null) {
+			if (tmpAttributes != null || featureAttributes != null || attributes == null) {
 				if (tmpAttributes != null) {
 					attributes = new AttributeInfo();
 					int size = tmpAttributes.getAttributeNumber();
@@ -76,6 +76,7 @@ public class FilterRenderer extends AbstractRuleRenderer
 			}
 
 			whereClause = filter;
+			ex = null;
 			QTreeNode node = QueryParse.parse(whereClause);
 			if (node != null) {
 				try {
