@@ -30,8 +30,12 @@ public class RangeValueRenderer extends AbstractRuleRenderer{
 		if(faValue == null) return;
 		List<Range> rangeList = rendition.getRanges();
 		List<AbstractSimpleRendition> renList = rendition.getRendition();
-		int size = rangeList.size();
-		if (size <= 0) return;
+		// A rendition read without any range rule has no list at all.
+		int size = rangeList == null ? 0 : rangeList.size();
+		if (size <= 0) {
+			super.drawDefault(feature, rendition, params);
+			return;
+		}
 		for(int i=0;i<size;i++) {
 			Range range = rangeList.get(i);
 			// The first matching range wins, so any later overlapping range is never used for that
