@@ -181,8 +181,9 @@ public class RenderEngine {
                     double symbolScale = referScaleDenominator / scale;
                     this.params.addProperty("SYMBOLSCALE", symbolScale);
                 } else {
-                    // Keys are never removed, so a SYMBOLSCALE set by an earlier layer stays in
-                    // the map for this layer too.
+                    // A SYMBOLSCALE set by an earlier layer is cleared so it does not apply to
+                    // this layer.
+                    this.params.addProperty("SYMBOLSCALE", null);
                     this.params.addProperty("SCALE", scale);
                 }
 
@@ -243,11 +244,13 @@ public class RenderEngine {
                     this.params.addProperty("ReorderOrder", reorderLayer.getSymbolIndex());
                     // 判断图层参考比率尺
                     float referScaleDenominator = dataLayer.getReferScaleDenominator();
-                    // This path never sets SCALE; a layer without a reference scale sees whatever
-                    // values earlier layers left in the map.
+                    // This path never sets SCALE; a layer without a reference scale sees the SCALE
+                    // earlier layers left in the map, and its SYMBOLSCALE is cleared.
                     if (referScaleDenominator > 0) {
                         double symbolScale = referScaleDenominator / scale;
                         this.params.addProperty("SYMBOLSCALE", symbolScale);
+                    } else {
+                        this.params.addProperty("SYMBOLSCALE", null);
                     }
                     layerRenderer.render(dataLayer, this.params, this.renderListeners);
                     break;
