@@ -61,7 +61,7 @@ public class CanvasLineRenderer implements IFeatureRenderer, IShapeRenderer {
 		// Turns pixels into a pixels-per-unit factor, e.g. width 2 giving 16 px yields 8.
 		size = (float) (size / rendition.getWidth());
 		// A zero or negative factor falls back to 1.
-		size = 0F >= size ? 1F : size;
+		size = !(size > 0F) ? 1F : size;
 		
 		Map<String, Object> objs = params.getProperties();
 		if (objs == null || objs.size() == 0) {
