@@ -47,9 +47,9 @@ public class CanvasPointRenderer implements IFeatureRenderer, IShapeRenderer {
 		}else{
 			Object symbolScale = objs.get("SYMBOLSCALE");
 			if(symbolScale != null){
-				// The scale multiplies the clamped size and truncates, so 1 px at scale 0.5
-				// becomes 0. SYMBOLSCALE must be a Double.
-				size = (int)(size*((Double)symbolScale).doubleValue());
+				// The scale multiplies the size and truncates; the result is kept at least 1.
+				// SYMBOLSCALE must be a Double.
+				size = Math.max(1, (int)(size*((Double)symbolScale).doubleValue()));
 			}
 		}
 
@@ -107,7 +107,7 @@ public class CanvasPointRenderer implements IFeatureRenderer, IShapeRenderer {
 		}else{
 			Object symbolScale = objs.get("SYMBOLSCALE");
 			if(symbolScale != null){
-				size = (int)(size*((Double)symbolScale).doubleValue());
+				size = Math.max(1, (int)(size*((Double)symbolScale).doubleValue()));
 			}
 		}
 
