@@ -131,8 +131,8 @@ public class CanvasTextRenderer implements IFeatureRenderer, IShapeRenderer {
         int len = text.length();
         // 设置字体类型
         Paint fontPaint = new Paint();
-        // The scaled width, not the height, becomes the paint's text size.
-        setFont(fontPaint, rendition, width);
+        // The scaled height becomes the paint's text size.
+        setFont(fontPaint, rendition, height);
         // 获取字体信息
         Rect rect = new Rect();
         fontPaint.getTextBounds(text, 0, len, rect);
@@ -270,7 +270,7 @@ public class CanvasTextRenderer implements IFeatureRenderer, IShapeRenderer {
     }
 
     /**
-     * The filled rectangle starts at (x, y) and extends right by width and down by height.
+     * The filled rectangle starts at (x, y) and extends right by width and up by height.
      */
     private void drawBGColor(Canvas g2d, int bgColor, int x, int y, int width,
             int height) {
@@ -278,7 +278,7 @@ public class CanvasTextRenderer implements IFeatureRenderer, IShapeRenderer {
         paint.setColor(bgColor);
         paint.setStyle(Paint.Style.FILL);
 
-        Rect r = new Rect(x, y, x + width, y + height);
+        Rect r = new Rect(x, y - height, x + width, y);
         g2d.drawRect(r, paint);
     }
 
