@@ -65,7 +65,7 @@ public class RenditionType implements IObjectType {
      * @return 类型字符串
      */
     public String getValue() {
-        return this.toString();
+        return String.valueOf(index);
     }
 
 }
