@@ -198,9 +198,10 @@ public class SpatialRefUtil {
 		double[] yArray = new double[nLen];
 		splitCoords(coords, xArray, yArray);
 		
-		// The boolean result is ignored, so a failed transform still returns a merged array. The
-		// caller cannot tell failure from success.
-		coordinateTransformByEPSG(srcEPSG, targetEPSG, xArray, yArray, nLen);
+		// A failed transform returns null, so the caller can tell failure from success.
+		if (!coordinateTransformByEPSG(srcEPSG, targetEPSG, xArray, yArray, nLen)) {
+			return null;
+		}
 		
 		return mergeCoords(xArray, yArray, nLen);
 	}
@@ -261,7 +262,9 @@ public class SpatialRefUtil {
 		double[] yArray = new double[nLen];
 		splitCoords(coords, xArray, yArray);
 		
-		coordinateTransformByWKT(srcWKT, dstWKT, xArray, yArray, nLen);
+		if (!coordinateTransformByWKT(srcWKT, dstWKT, xArray, yArray, nLen)) {
+			return null;
+		}
 		
 		return mergeCoords(xArray, yArray, nLen);
 	}
@@ -300,9 +303,11 @@ public class SpatialRefUtil {
 		double[] yArray = new double[nLen];
 		splitCoords(coords, xArray, yArray);
 		
-		// padfCoefVals is passed on without a null or length check, and the native result is
-		// discarded as in the other overloads.
-		coordinateTransformByAffine(padfCoefVals, xArray, yArray, nLen);
+		// padfCoefVals is passed on without a null or length check, and a failed native
+		// transform returns null as in the other overloads.
+		if (!coordinateTransformByAffine(padfCoefVals, xArray, yArray, nLen)) {
+			return null;
+		}
 		
 		return mergeCoords(xArray, yArray, nLen);
 	}
