@@ -42,7 +42,9 @@ public final class GeoSymbolHelper {
 			newbmp = BitmapFactory.decodeByteArray(bitmapArray, 0,
 					bitmapArray.length);
 			// The decoded bitmap may be immutable, and setPixel needs a mutable copy.
-			newbmp = newbmp.copy(Config.ARGB_8888, true);
+			if (newbmp != null) {
+				newbmp = newbmp.copy(Config.ARGB_8888, true);
+			}
 		}
 
 		if (newbmp == null || replaceColor == null || backColor == null) {
