@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -148,20 +149,20 @@ public class DrawGradientArea extends AbstractDrawArea {
 				switch (gradientArea.getColorGranient()) {
 				case AllGradient:
 					newRGB = HSBtoColor(
-							avgHue * (j + 1) + starHSB[0],
-							avgSaturation * (j + 1) + starHSB[1],
+							avgHue * (i + 1) + starHSB[0],
+							avgSaturation * (i + 1) + starHSB[1],
 							starHSB[2]);
 					break;
 				case ToneGradient:
 					newRGB = HSBtoColor(
-							avgHue * (j + 1) + starHSB[0],
+							avgHue * (i + 1) + starHSB[0],
 							starHSB[1], starHSB[2]);
 
 					break;
 				case PurityGradient:
 				case SaturationGradient:
 					newRGB = HSBtoColor(starHSB[0],
-							avgSaturation * (j + 1)
+							avgSaturation * (i + 1)
 									+ starHSB[1],
 							starHSB[2]);
 					break;
@@ -184,6 +185,9 @@ public class DrawGradientArea extends AbstractDrawArea {
 			// 采用位图实现旋转效果
 			// 将图标图放入位图中
 			BitmapShader bitmapShader = new BitmapShader(bufferedimage, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+			Matrix shaderMatrix = new Matrix();
+			shaderMatrix.setTranslate(rect.left, rect.top);
+			bitmapShader.setLocalMatrix(shaderMatrix);
 			// 用位图换色器作为笔刷铺满整个视口
 			p = new Paint();
 			p.setStyle(Paint.Style.FILL);
@@ -411,7 +415,7 @@ public class DrawGradientArea extends AbstractDrawArea {
 				// 180~270
 				else if (angleTemp > 1d * Math.PI && angleTemp < 1.5d * Math.PI) {
 					angleTemp = 1.5d * Math.PI - angleTemp;
-					a = Math.tan(angleTemp) * (width / 2);
+					a = Math.tan(angleTemp) * (height / 2);
 					a = Double.valueOf(a);
 					if (a < (width / 2)) {
 						start = new PointF(
@@ -422,7 +426,7 @@ public class DrawGradientArea extends AbstractDrawArea {
 						start = new PointF(width + rect.left, rect.top);
 						end = new PointF(rect.left, height + rect.top);
 					} else {
-						b = (a - (height / 2)) * (width / 2) / a;
+						b = (a - (width / 2)) * (height / 2) / a;
 						start = new PointF(width + rect.left, (float) (b)
 								+ rect.top);
 						end = new PointF(rect.left, (float) (height - (b) + rect.top));
