@@ -53,6 +53,9 @@ public class DrawPictureArea extends AbstractDrawArea{
 		if(picObj!=null && picObj instanceof Bitmap) {
 			image = (Bitmap)picObj;
 		}
+		if(image == null){
+			return;
+		}
 		float w = image.getWidth();
 		float h = image.getHeight();
 
