@@ -117,22 +117,29 @@ public class DrawPointArea extends AbstractDrawArea {
 				float ycoordTemp;
 				// Random points keep a margin of two symbol widths and heights from the bounds
 				// edges. A candidate outside the bounds is not counted, and j grows by one, so
-				// seven points land inside.
+				// seven points land inside unless the try limit is reached. Points are clipped
+				// to the shape.
 				double minX = rectangle.left; 
 				double minY = rectangle.top;
 				double maxX = rectangle.right;
 				double maxY = rectangle.bottom;
 				int j = 7;
+				int maxTries = j * 100;
+				g2d.save();
+				g2d.clipPath(path);
 				for (int i = 0; i < j; i++) {		
 					xcoordTemp = (int) (Math.random() * (maxX - minX- 4*multiPointSymbol.getWidth())+ minX + 2*multiPointSymbol.getWidth());
 					ycoordTemp = (int) (Math.random() * (maxY - minY- 4*multiPointSymbol.getHeight())+ minY + 2*multiPointSymbol.getHeight());
 					if(!rectangle.contains(xcoordTemp,ycoordTemp)){
-						j++;
+						if (j < maxTries) {
+							j++;
+						}
 						continue;
 					}
 					RenderShape shapeTemp = new RenderShape(xcoordTemp,ycoordTemp,GeometryType.POINT);
 					drawMultiPointFactory.render(g2d, pointSize, shapeTemp, pointColor, edgeColorValue);
 				}
+				g2d.restore();
 		
 				break;
 			case CenterFill:
