@@ -25,7 +25,7 @@ public class DrawSimpleArea extends AbstractDrawArea {
 	}
 
 	/**
-	 * Fills each ring, then draws the edge. A hidden symbol draws nothing.
+	 * Fills the area, then draws the edge. A hidden symbol draws nothing.
 	 */
 	@Override
 	public void render(Canvas canvas, float size, RenderShape shape, int color,int edgeColorValue) {
@@ -71,16 +71,19 @@ public class DrawSimpleArea extends AbstractDrawArea {
 			}
 			float[] xPoints = null;
 			float[] yPoints = null;
+			Path areaPath = new Path();
+			areaPath.setFillType(Path.FillType.EVEN_ODD);
 			for (int j = 0; j < listSize; j++) {
 				xPoints = xList.get(j);
 				yPoints = yList.get(j);
-				// Each ring is filled as its own path with the same paint, so an inner ring is
-				// painted rather than left open.
+				// All rings are joined into one even-odd path, so an inner ring is left open
+				// rather than painted.
 				Path path = PathUtil.buildLinePath(xPoints, yPoints);
 				if(path != null){
-					canvas.drawPath(path, paint);
+					areaPath.addPath(path);
 				}
 			}
+			canvas.drawPath(areaPath, paint);
 		}
 		MultiLineSymbol edgeSymbol = simpleArea.getEdgeSymbol();
 		if (edgeSymbol != null) {
