@@ -319,7 +319,7 @@ public class CalTools {
 		else												dx0=(P2.x-P1.x);
 		
 		boolean change=false;
-		if(dx0==0)
+		if(dx0==0 && dy0!=0)
 		{
 			change=true;
 			dx0=dy0;
@@ -639,6 +639,9 @@ public class CalTools {
 				coordTempList.add(coords[i+1]);
 			}
 			tempCoords = tcoords;
+		}
+		if(coordsLength==2){
+			coordTempList.add(coords[1]);
 		}
 		coordList.add(coordTempList);
 		return coordList;
