@@ -77,8 +77,11 @@ public class DrawFrameLine extends AbstractDrawLine {
         float frWidth = frameLine.getLineWidth() * symbolSize;
         // frameX and frameY are the edge bitmap's width and height scaled by the ratios. frameY is
         // also the side of each square corner symbol and the width of each edge tile.
-        float frameX = frameLine.getWidthRatio() * edge.getWidth();
-        float frameY = frameLine.getHeightRatio() * edge.getHeight();
+        if (edge == null && frWidth <= 0) {
+            return;
+        }
+        float frameX = edge == null ? 0F : frameLine.getWidthRatio() * edge.getWidth();
+        float frameY = edge == null ? 0F : frameLine.getHeightRatio() * edge.getHeight();
         // 若存在线宽，优先以线宽渲染
         if (frWidth > 0) {
             frameX = frWidth;
@@ -97,7 +100,9 @@ public class DrawFrameLine extends AbstractDrawLine {
             // The canvas is rotated about the same point before and after drawing, so its matrix
             // is restored before the next symbol.
             canvas.rotate((float) (-rotationAngle), xcoords[i], ycoords[i]);
-            drawBitmap(canvas, corner, xcoords[i] - frameY / 2, ycoords[i] - frameY / 2, frameY, frameY);
+            if (corner != null) {
+                drawBitmap(canvas, corner, xcoords[i] - frameY / 2, ycoords[i] - frameY / 2, frameY, frameY);
+            }
             canvas.rotate((float) rotationAngle, xcoords[i], ycoords[i]);
             rotIndex += 2;
         }
@@ -183,8 +188,10 @@ public class DrawFrameLine extends AbstractDrawLine {
                 // Each rotation is undone right after its tile is drawn.
                 canvas.rotate((float) rotationAngle, relativeX, relativeY);
                 // Each tile is frameY wide and symDrawHeight tall, centred on its point.
-                drawBitmap(canvas, edge, relativeX - frameY / 2, relativeY - symDrawHeight / 2, frameY,
-                        symDrawHeight);
+                if (edge != null) {
+                    drawBitmap(canvas, edge, relativeX - frameY / 2, relativeY - symDrawHeight / 2, frameY,
+                            symDrawHeight);
+                }
                 canvas.rotate(-(float) rotationAngle, relativeX, relativeY);
             }
             rotIndex += 2;
