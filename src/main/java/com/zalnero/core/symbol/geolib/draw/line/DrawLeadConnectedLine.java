@@ -64,7 +64,8 @@ public class DrawLeadConnectedLine extends AbstractDrawLine {
         // 创建DrawMultiLine
         DrawMultiLine mlRenderFactory = new DrawMultiLine(parallelLineSymbol);
         if (lengthPageMM == 0) {
-            mlRenderFactory.render(g2d, pointSymbolPageMM, symShape, oColor, mapLegend);
+            mlRenderFactory.render(g2d, pointSymbolPageMM, new RenderShape(xcoords, ycoords, GeometryType.LINE),
+                    oColor, mapLegend);
             return;
         }
         if (lengthPageMM > 0) {
