@@ -281,10 +281,10 @@ public class DrawLocatePointLine extends AbstractDrawLine {
         float xcoordsTemp = 0F;
         float ycoordsTemp = 0F;
         for (int i = coordsLenght - 1, j = 0; i > 0; i--, j++) {
-            // An interior vertex is skipped when its x or its y equals that of the previous
-            // vertex, not only when both match. The last vertex is always considered.
+            // An interior vertex is skipped when both its x and its y equal those of the
+            // previous vertex. The last vertex is always considered.
             if (i != coordsLenght - 1
-                    && (xcoords[i] == xcoords[i - 1] || ycoords[i] == ycoords[i - 1])) {
+                    && (xcoords[i] == xcoords[i - 1] && ycoords[i] == ycoords[i - 1])) {
                 continue;
             }
             if (!isRight && i == coordsLenght - 1) {
@@ -333,7 +333,8 @@ public class DrawLocatePointLine extends AbstractDrawLine {
             boolean isAngle) {
         // Walks from index 0 up to the second-last vertex, so the last one is never drawn here.
         // With isLeft false the first vertex is skipped, and with isNorth true symbols are drawn
-        // unrotated. Otherwise each symbol turns by the rotateAng entry of its vertex.
+        // unrotated. Otherwise each symbol turns by the rotateAng entry of its vertex, or by the
+        // computed angle when isAngle is true.
         int coordsLenght = rotateAng.length;
         double[] angle = new double[rotateAng.length];
         RenderShape shapeTemp = null;
@@ -353,7 +354,7 @@ public class DrawLocatePointLine extends AbstractDrawLine {
             // This is the same skip rule as in drawRightSymbol, tested against the previous
             // vertex.
             if (i != 0
-                    && (xcoords[i - 1] == xcoords[i] || ycoords[i - 1] == ycoords[i])) {
+                    && (xcoords[i - 1] == xcoords[i] && ycoords[i - 1] == ycoords[i])) {
                 continue;
             }
 
@@ -365,7 +366,7 @@ public class DrawLocatePointLine extends AbstractDrawLine {
                         simplePointSymbol = (SimplePointSymbol) listPointSymbol
                                 .get(z);
                         simplePointSymbol.setRotation((float) (pointAngle[z]
-                                + rotateAng[i]));
+                                + (isAngle ? angle[i] : rotateAng[i])));
                     }
                 } else {
                     for (int z = 0; z < sizePointSymbol; z++) {
