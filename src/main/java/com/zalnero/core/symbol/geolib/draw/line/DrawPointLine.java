@@ -56,6 +56,9 @@ public class DrawPointLine extends AbstractDrawLine {
 		if( visible == false ) {
 			return ;
 		}
+		if (symbolSize == 0.0f) {
+			symbolSize = this.symbolSize;
+		}
 		byte value = geometry.getType();
 		// 1: 单线, 3: 多线
 		if((1 != value) && (3 != value)) {
