@@ -152,12 +152,23 @@ public class SplitePath {
 		tag:
 		{
 			double lineLength = 0.0;
+			boolean wrapped = false;
 			while(true) {
 				// setTemplateArray must come first. The last entry adds its distance and wraps to
-				// 0 without yielding a point. Zero entries add nothing and are skipped.
+				// 0 without yielding a point, unless a whole cycle found no other nonzero entry;
+				// then the sum so far is the interval. Zero entries add nothing and are skipped.
 				if(mTemplateIndex == this.mTemplateArray.length - 1) {
+					if(wrapped) {
+						// A cycle of zero entries has no length to step by.
+						if(lineLength <= 0.0) {
+							return false;
+						}
+						mInterval = lineLength;
+						return getNext();
+					}
 					lineLength += mTemplateArray[mTemplateIndex];
 					mTemplateIndex = 0;
+					wrapped = true;
 					continue;
 				} else if(mTemplateArray[mTemplateIndex] != 0.0) {
 					
