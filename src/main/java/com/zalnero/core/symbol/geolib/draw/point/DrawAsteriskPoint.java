@@ -77,9 +77,8 @@ public class DrawAsteriskPoint extends AbstractDrawPoint {
 		float innerW = semiWidth * rate;
 		float innerH = semiHeight * rate;
 
-		// Integer division: 5 points give 72 degrees, while 7 give 51, leaving a last gap of 54. A
-		// pointNum of 0 throws ArithmeticException.
-		float pointAngle = 360 / pointNum;
+		// Equal step angle between points: 5 points give 72 degrees, 7 give about 51.43.
+		float pointAngle = 360f / pointNum;
 		float circumPointX[] = new float[pointNum];
 		float circumPointY[] = new float[pointNum];
 		float innerPointX[] = new float[pointNum];
