@@ -41,7 +41,7 @@ public class NativeUtil {
 
     /**
      * DefaultHome names an environment variable whose value starts the path; ExtDirPath entries
-     * are appended as subdirectories, with a trailing separator only when ExtDirPath is set.
+     * are appended as subdirectories, and the result ends with a separator.
      * Example on Linux: variable value /opt/a and ExtDirPath lib,x64 give /opt/a/lib/x64/.
      */
     private void initLibHome() {
@@ -51,7 +51,12 @@ public class NativeUtil {
         StringBuffer sb = new StringBuffer();
         if (isNotBlank(tmpHome)) {
             tmpHome = System.getenv(tmpHome);
-            sb.append(tmpHome);
+            if (tmpHome != null) {
+                sb.append(tmpHome);
+                if (tmpArr == null) {
+                    sb.append(File.separator);
+                }
+            }
         }
         if (tmpArr != null) {
             for (String tmp : tmpArr) {
@@ -83,13 +88,16 @@ public class NativeUtil {
         try {
             if (stream == null) {
                 URL urlI = NativeUtil.class.getClassLoader().getResource("/");
-                stream = new FileInputStream(new File(urlI.getPath() + propPath));
+                if (urlI != null) {
+                    stream = new FileInputStream(new File(urlI.getPath() + propPath));
+                }
             }
             if (stream == null) {
                 System.out.println(propPath + " 文件未找到.");
+            } else {
+                this.properties.load(stream);
+                stream.close();
             }
-            this.properties.load(stream);
-            stream.close();
         } catch (IOException e) {
             System.out.println("组件库资源文件加载失败......");
         }
@@ -216,7 +224,7 @@ public class NativeUtil {
 		DataOutputStream os = null;
 		String line = null;
 		try {
-			Process p = run.exec("export LD_LIBRARY_PATH=$LD_LIBRARY_PATH:/usr/local/lib");// 获取进程
+			Process p = run.exec(new String[] {"sh", "-c", "export LD_LIBRARY_PATH=$LD_LIBRARY_PATH:/usr/local/lib"});// 获取进程
 			InputStreamReader reader = new InputStreamReader(p.getErrorStream());
 			BufferedReader br = new BufferedReader(reader);
 			while ((line = br.readLine()) != null) {
