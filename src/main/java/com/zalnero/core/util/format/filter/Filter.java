@@ -1115,7 +1115,7 @@ class Filter {
 		distanceEle = element.element (FilterConstant.Distance_Name);
 		if(distanceEle != null) {
 			distance = distanceEle.getTextTrim();
-			unitEle = distanceEle.attribute ("unit");
+			unitEle = distanceEle.attribute ("units");
 			if(unitEle != null) {
 				String unit="M";
 				unit = unitEle.getValue ();
@@ -1405,7 +1405,7 @@ class Filter {
 		if(!"".equalsIgnoreCase(functionPropertyName))
 			whereParts.add(functionPropertyName);
 		whereParts.add(comparisonOp[0]);
-		if(!"".equalsIgnoreCase(literalText)) {
+		if(literalEle != null) {
 			literalText = quoteLiteralValue(literalText);
 			if(!"".equalsIgnoreCase(functionName)) {
 				whereParts.add(functionName);
@@ -1797,7 +1797,9 @@ class Filter {
 			geometryFactory = new GeoGeometryFactory();
 		}
 		
-		GeoGeometry geometry = gmlReader.read(element.asXML(), geometryFactory);
+		GeoGMLReader reader = new GeoGMLReader();
+		reader.setReverseXY(isReverseXY);
+		GeoGeometry geometry = reader.read(element.asXML(), geometryFactory);
 		if(!geometry.isValid()) {
 			Object[] args={element.asXML()};
 			throw new ParseException(Filter.class,"EngineGeometry0001", args);
@@ -1823,10 +1825,15 @@ class Filter {
 			fileInputStream = new FileInputStream("C:\\Users\\sampleuser\\Desktop\\BBOX.xml");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		SAXReader builder = new SAXReader();
 		Document doc = null;
-		doc = builder.read(fileInputStream,"UTF-8");
+		try {
+			doc = builder.read(fileInputStream,"UTF-8");
+		} finally {
+			fileInputStream.close();
+		}
 		Filter filter = new Filter(doc);
 		String newWhereClause = filter.getNewWhereClause();
 		List<GeoGeometry> geometrylist = filter.getGeometryList();
