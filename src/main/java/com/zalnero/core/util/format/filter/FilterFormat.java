@@ -175,6 +175,14 @@ public class FilterFormat extends AbstractFormat<IFeatureFilter> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
