@@ -95,8 +95,15 @@ public class ByteGeometryFormat extends AbstractGeometryFormat {
 		}
 
 		// Byte sources are tried only after the parent readObject returned null.
-		if (in instanceof byte[] || in instanceof Byte[]) {
+		if (in instanceof byte[]) {
 			return read((byte[]) in);
+		} else if (in instanceof Byte[]) {
+			Byte[] boxed = (Byte[]) in;
+			byte[] bytes = new byte[boxed.length];
+			for (int i = 0; i < boxed.length; i++) {
+				bytes[i] = boxed[i];
+			}
+			return read(bytes);
 		} else if (in instanceof ByteArrayOutputStream) {
 			return read((ByteArrayOutputStream) in);
 		} else if (in instanceof ByteBuffer) {
@@ -151,8 +158,13 @@ public class ByteGeometryFormat extends AbstractGeometryFormat {
 	 * @throws FormatException
 	 */
 	public GeoGeometry read(ByteBuffer buffer) throws FormatException {
-		// Decodes the entire backing array, whatever the buffer's position and limit.
-		return buffer == null ? null : read(buffer.array());
+		// Decodes the bytes between the buffer's position and limit; the buffer itself is not moved.
+		if (buffer == null) {
+			return null;
+		}
+		byte[] bytes = new byte[buffer.remaining()];
+		buffer.duplicate().get(bytes);
+		return read(bytes);
 	}
 
 	@Override
