@@ -26,8 +26,7 @@ import org.codehaus.jettison.json.JSONObject;
 public class JSONGeometryFormat extends AbstractGeometryFormat {
 
 	/**
-	 * Any failure, including a null reader or invalid JSON, is printed and returns null instead of
-	 * throwing FormatException.
+	 * Any failure, including a null reader or invalid JSON, is thrown as FormatException.
 	 */
 	@Override
 	public GeoGeometry read(Reader reader) throws FormatException {
@@ -50,7 +49,7 @@ public class JSONGeometryFormat extends AbstractGeometryFormat {
 			}
 			geoGeometry = jsonGeometryRead.readJSON(geometryJSON);
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new FormatException(JSONGeometryFormat.class, e);
 		}
 		return geoGeometry;
 	}
@@ -173,11 +172,11 @@ public class JSONGeometryFormat extends AbstractGeometryFormat {
 
 	@Override
 	protected void writeGeometry(GeoGeometry gridCubicData, Writer writer) throws FormatException {
-        // IO errors are printed, not thrown. The writer is neither flushed nor closed here.
+        // IO errors are thrown as FormatException. The writer is neither flushed nor closed here.
         try {
 			writer.write(this.write(gridCubicData));
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new FormatException(JSONGeometryFormat.class, e);
 		}
 	}
 
