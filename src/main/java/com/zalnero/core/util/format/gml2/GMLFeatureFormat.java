@@ -253,6 +253,13 @@ public class GMLFeatureFormat extends AbstractFeatureFormat
                     String gml = gmlEle.asXML();
                     // 解析并设置geometry
                     GeoGeometry geom = this.parseGeometryGml(gml);
+                    if (geom == null)
+                    {
+                        Object[] args = new Object[] { "String:(" + gml + ")",
+                                "GeoGeometry" };
+                        throw new FormatException(GMLFeatureFormat.class,
+                                "EngineConversion0002", args, null);
+                    }
                     feature.setGeometry(geom);
                     continue;
                 }
