@@ -243,9 +243,17 @@ public class GMLFeatureFormat extends AbstractFeatureFormat
 					//Geometry
 					Element gmlEle = (Element) ele.elements().get(0);
 					String gml = gmlEle.asXML();
-					// parseGeometry returns null instead of throwing, so bad GML leaves the
-					// feature without geometry.
+					// parseGeometry returns null instead of throwing, so a null result is
+					// reported here rather than leaving the feature without geometry.
 					GeoGeometry geom = parseGeometry(gml);
+					if (geom==null)
+					{
+						Object[] args = new Object[2];
+						args[0] = "String:("+gml+")";
+						args[1] = "GeoGeometry";
+						throw new FormatException(GMLFeatureFormat.class, 
+							"EngineConversion0002", args, (Exception) null);
+					}
 					feature.setGeometry(geom);
 					continue;
 				}
