@@ -71,8 +71,8 @@ public class JSONGeometryFormat extends AbstractGeometryFormat
 		}
 		catch (IOException e)
 		{
-			// Write errors are printed only; the caller is not told.
-			e.printStackTrace();
+			// Write errors are passed on to the caller.
+			throw new FormatException(JSONGeometryFormat.class, e);
 		}
 
 	}
