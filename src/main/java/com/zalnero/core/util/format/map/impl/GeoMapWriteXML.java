@@ -496,7 +496,13 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 			DataSourceInfo layerSource = dataLayer.getDataSet() == null ? null : dataLayer.getDataSet().getDataSourceInfo();
 			String layerSourceName = layerSource == null ? null : layerSource.getName();
 			for(DataSourceInfo dsInfo : dsInfoList){
-				if((layerSourceName != null && layerSourceName.equals(dsInfo.getName())) || layerName.equalsIgnoreCase(dsInfo.getDataName())){
+				if(layerSourceName != null && layerSourceName.equals(dsInfo.getName())){
+					dataSourceName = dsInfo.getName();
+					break;
+				}
+			}
+			for(DataSourceInfo dsInfo : dsInfoList){
+				if(dataSourceName == null && layerName.equalsIgnoreCase(dsInfo.getDataName())){
 					dataSourceName = dsInfo.getName();
 					break;
 				}
