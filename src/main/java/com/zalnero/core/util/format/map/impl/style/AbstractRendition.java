@@ -107,7 +107,6 @@ public abstract class AbstractRendition implements IRendition {
 		Element textRendition = e.addElement("TextRendition");
 		textRendition.addElement("Type").addText("text");
 		textRendition.addElement("FontName").addText(text.getFontName());
-		textRendition.addElement("FontName").addText(text.getFontName());
 		Element colorEle = textRendition.addElement("Color");
 		int color = text.getColor();
 		colorEle.addElement("Value").addText(GeoSymbolHelper.getColor(color));
