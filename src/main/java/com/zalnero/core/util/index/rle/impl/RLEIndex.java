@@ -45,7 +45,7 @@ public class RLEIndex extends RLE {
   }
 
   public boolean isConnect(RLE rle) {
-    if (getStartCol() != rle.getStartCol() && getEndCol() != rle.getEndCol()) {
+    if ((long) rle.getStartCol() > (long) getEndCol() + 1 || (long) rle.getEndCol() < (long) getStartCol() - 1) {
       return false;
     }
     return true;
