@@ -125,7 +125,7 @@ class DefaultSpatialNodeExtImpl extends AbstractSpatialNodeExt
             ((AbstractSpatialNodeExt) spatialnode).clear();
         }
 
-        // After clearing, the node has no child array at all.
-        _spatialNodes = null;
+        // After clearing, the node has no children at all.
+        _length = 0;
     }
 }
