@@ -35,19 +35,22 @@ public class RWLock
             lockrecord = (LockRecord) holders.get(i);
         // A writer proceeds only once its record is first, meaning every earlier holder has
         // released.
+        boolean interrupted = false;
         for (; findHolderIndex(thread) > 0; )
         {
             try 
             {
-                // Interrupts are swallowed and the loop rechecks, so an interrupt never abandons
-                // the wait.
+                // Interrupts are recorded and the loop rechecks, so an interrupt never abandons
+                // the wait; the interrupt status is restored once the lock is held.
                 wait();
             } 
             catch (InterruptedException interruptedexception) 
             {
-                // ignored
+                interrupted = true;
             }
         }
+        if (interrupted)
+            thread.interrupt();
 
         // Counts nested acquisitions; each lock call needs one unlock.
         lockrecord.readCount++;
@@ -67,6 +70,7 @@ public class RWLock
             lockrecord = (LockRecord) holders.get(i);
         // Readers ahead of the first writer proceed together. A reader arriving after a writer
         // queues behind it.
+        boolean interrupted = false;
         for (; findHolderIndex(thread) > findWriterIndex(); )
         {
             try 
@@ -75,9 +79,11 @@ public class RWLock
             } 
             catch (InterruptedException interruptedexception) 
             {
-                // ignored
+                interrupted = true;
             }
         }
+        if (interrupted)
+            thread.interrupt();
 
         lockrecord.readCount++;
     }
