@@ -18,12 +18,16 @@ public class SpatialNode implements Serializable{
 	/**
 	 * 用来唯一标识此矩形的整数编号
 	 */
-	private int nodeId = SpatialNode.nodeCount++;
+	private int nodeId = SpatialNode.nextNodeId();
 
 	/**
 	 * 用于生成唯一编号的计数器
 	 */
 	private static int nodeCount = 1;
+
+	private static synchronized int nextNodeId() {
+		return nodeCount++;
+	}
 
 	protected double _xmin;
 	protected double _ymin;
