@@ -15,7 +15,7 @@ public abstract class TextResourcesFactory implements Serializable {
      */
     protected static transient Class<?> clazz = null;
 
-    protected static String messageFactoryClassPath = "com.zalnero.core.exception.PropertyTextResourcesFactory";
+    protected static String messageFactoryClassPath = "com.zalnero.core.exception.config.PropertyTextResourcesFactory";
 
     public static String getMessageFactoryClassPath() {
         return messageFactoryClassPath;
