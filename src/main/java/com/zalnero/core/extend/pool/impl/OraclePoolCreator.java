@@ -19,8 +19,7 @@ public class OraclePoolCreator  implements PoolCreator {
 		}
 		try
 		{
-			// The address is appended to "jdbc:oracle:thin:@" to form the URL; errors are only
-			// printed.
+			// The address is appended to "jdbc:oracle:thin:@" to form the URL.
 			DBConnectionManager.getInstance ().createPool (poolName, "ZalneRo", 
 					"jdbc:oracle:thin:@" + address, 
 					user, password, 
@@ -29,7 +28,7 @@ public class OraclePoolCreator  implements PoolCreator {
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace ();
+			throw new IllegalStateException ("Failed to create pool " + poolName, e);
 		}
 		
 	}
