@@ -13,12 +13,20 @@ public class DataSetFactory {
 	public IDataSet getDataSet(DataSourceInfo source) {
 		ConnectionInfo cinfo = source.getConnectionInfo();
 		IDataBase db = databaseManager.getDataBaseInstance(cinfo);
+		if (db == null) {
+			Object[] args = { "IDataBase" };
+			throw new DataSetException(DataSetFactory.class, "EngineDataSet0022", args);
+		}
 		return db.getDataSet(source);
 	}
 
 	public IDataSet createDataSet(DataSourceInfo source) {
 		ConnectionInfo cinfo = source.getConnectionInfo();
 		IDataBase db = databaseManager.getDataBaseInstance(cinfo);
+		if (db == null) {
+			Object[] args = { "IDataBase" };
+			throw new DataSetException(DataSetFactory.class, "EngineDataSet0022", args);
+		}
 		// No reference info is available here, so null is passed as refInfo.
 		return db.createDataSet(source, null);
 	}
