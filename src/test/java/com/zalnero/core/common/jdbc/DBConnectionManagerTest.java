@@ -1,6 +1,7 @@
 package com.zalnero.core.common.jdbc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -46,6 +47,30 @@ public class DBConnectionManagerTest {
 		assertEquals(1, count(second, "select count(*) from t"));
 		second.close();
 		assertNull(manager.getConnection("noSuchPool"));
+	}
+
+	@Test
+	public void anIdleConnectionSurvivesTheEvictorsIdleTest() throws Exception {
+		File db = new File(tmp.newFolder(), "idle.db");
+		DBConnectionManager manager = DBConnectionManager.getInstance();
+		manager.createPool("idlePool", "ZalneRo", "jdbc:sqlite:" + db.getPath(), null, null, 5, 1, 3000);
+		manager.getConnection("idlePool").close();
+		DBConnectionPool pool = manager.getDBConnectionPool("idlePool");
+		assertEquals(1, pool.getNumIdle());
+
+		pool.evict();
+		assertEquals(1, pool.getNumIdle());
+		manager.removePool("idlePool");
+	}
+
+	@Test
+	public void aJndiEntryIsNoConnectionPool() throws Exception {
+		DBConnectionManager manager = DBConnectionManager.getInstance();
+		manager.createJNDIPool("jndiPool", "java:comp/env/jdbc/gis", "gis");
+
+		assertFalse(manager.hasConnectionPool("jndiPool"));
+		assertNull(manager.getConnectionFromUser("gis"));
+		manager.removePool("jndiPool");
 	}
 
 	/**
