@@ -3,6 +3,7 @@ package com.zalnero.core.spatialreference;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public class SpatialRefTransformTest {
 		for (int i = 0; i < line.length; i++) {
 			assertArrayEquals(line[i], home.getCoordinates()[i], 1e-9);
 		}
+	}
+
+	@Test
+	public void aTransformToAnUnknownCodeGivesNoCoordinates() {
+		ICoordRefSystem unknown = new CoordRefSystem(999999, null, null);
+		assertNull(new SpatialRefTransform(CoordRefSystem.newInstance(4326), unknown).coordinateTransform(new double[][] { { 45, 45 } }));
 	}
 
 	@Test
