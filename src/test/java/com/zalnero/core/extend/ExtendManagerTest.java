@@ -1,6 +1,7 @@
 package com.zalnero.core.extend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalnero.core.common.jdbc.DBConnectionManager;
@@ -53,5 +54,14 @@ public class ExtendManagerTest {
 		// SqlitePoolCreator made the pool under the connection's pool name, waiting 5 seconds
 		DBConnectionManager pools = DBConnectionManager.getInstance();
 		assertEquals(5000L, pools.getDBConnectionPool(db.getPath() + "_reader").getMaxWait());
+	}
+
+	@Test
+	public void aProtocolTheConfigDoesNotDeclareFindsAndOpensNothing() throws Exception {
+		DataSourceInfo memory = DataSourceInfo.fromString("MemorySource:VectorPoint://(scratch)/pts");
+		ExtendManager manager = ExtendManager.getInstance();
+
+		assertTrue(manager.findDataSources(memory.getConnectionInfo(), "pts", memory.getDataType()).isEmpty());
+		assertNull(manager.openDataSet(memory));
 	}
 }
