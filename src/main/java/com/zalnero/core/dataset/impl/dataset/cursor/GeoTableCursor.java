@@ -136,11 +136,13 @@ public class GeoTableCursor implements IFeatureCursor {
     public void skip(int i) {
         if (rs != null) {
             try {
-                // absolute() takes a 1-based row number: skip(3) places the cursor on row 3 and
-                // the next hasNext reads row 4. On a forward-only result set this throws, and the
-                // exception is printed.
-                rs.absolute(i);
+                // Moves i rows on from here by calling next, which forward-only result sets allow:
+                // skip(3) passes three rows and the next hasNext reads the one after them.
+                for (int n = 0; n < i && !exhausted; n++) {
+                    exhausted = !rs.next();
+                }
             } catch (SQLException e) {
+                exhausted = true;
                 e.printStackTrace();
             }
         }
