@@ -69,7 +69,7 @@ public class GeoTableDataSet implements IFeatureDataSet,ITableDataSet{
 		try {
 			connectionManager = DBConnectionManager.getInstance();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new DataSetException(GeoTableDataSet.class, e);
 		}
 
 		dataSourceInfo = dsInfo;
