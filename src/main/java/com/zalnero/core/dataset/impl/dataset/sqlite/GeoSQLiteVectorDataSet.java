@@ -153,7 +153,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
         try {
             connectionManager = DBConnectionManager.getInstance();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new DataSetException(GeoSQLiteVectorDataSet.class, e);
         }
         // 初始化类型后缀映射表
         suffixByType.put("POI", ".fcs");
