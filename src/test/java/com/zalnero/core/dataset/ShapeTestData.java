@@ -55,8 +55,8 @@ public final class ShapeTestData {
     }
 
     /**
-     * A feature with the data set's attributes, holding the values (String, Integer or Double) in
-     * their order.
+     * A feature with the data set's attributes, holding the values (String, Integer, Long or
+     * Double) in their order.
      */
     public static BaseFeature feature(MemoryVectorDataSet dataSet, int oid, GeoGeometry geometry, Object... values) {
         BaseFeature feature = new BaseFeature();
@@ -67,6 +67,7 @@ public final class ShapeTestData {
             Object value = values[i];
             attributes[i] = value instanceof String ? new AttributeValue((String) value)
                     : value instanceof Integer ? new AttributeValue(((Integer) value).intValue())
+                    : value instanceof Long ? new AttributeValue(((Long) value).longValue())
                     : new AttributeValue(((Double) value).doubleValue());
         }
         feature.setAttributes(attributes);

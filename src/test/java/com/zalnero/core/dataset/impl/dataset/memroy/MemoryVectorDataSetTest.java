@@ -13,6 +13,7 @@ import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoGeometryFactory;
 import com.zalnero.core.util.format.filter.FilterFormat;
 
+import java.sql.Types;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -61,6 +62,20 @@ public class MemoryVectorDataSetTest {
         assertEquals(Arrays.asList("b"), ShapeTestData.values(ShapeTestData.drain(towns.query(format.read(ogc + "<And>" + bbox
                 + "<PropertyIsGreaterThan><PropertyName>RANK</PropertyName><Literal>15</Literal></PropertyIsGreaterThan>"
                 + "</And></Filter>"))), "NAME"));
+    }
+
+    @Test
+    public void bigintColumnsAreComparedByTheirValues() {
+        MemoryVectorDataSet towns = ShapeTestData.memory(GeometryType.POINT, new AttributeItem("NAME", 12),
+                new AttributeItem("POP", Types.BIGINT));
+        ShapeTestData.add(towns, 1, point(0, 0), "x", 500L);
+        ShapeTestData.add(towns, 2, point(1, 1), "y", 1500L);
+        ShapeTestData.add(towns, 3, point(2, 2), "z", 2500L);
+
+        assertEquals(Arrays.asList("y", "z"), ShapeTestData.values(ShapeTestData.drain(
+                towns.query(new FeatureFilter(null, "POP > 1000", null, null))), "NAME"));
+        assertEquals(Arrays.asList("y"), ShapeTestData.values(ShapeTestData.drain(
+                towns.query(new FeatureFilter(null, "POP = 1500", null, null))), "NAME"));
     }
 
     private MemoryVectorDataSet towns() {
