@@ -1,6 +1,7 @@
 package com.zalnero.core.dataset.impl.dataset.memroy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.zalnero.core.dataset.AttributeItem;
 import com.zalnero.core.dataset.GeometryType;
@@ -9,6 +10,7 @@ import com.zalnero.core.dataset.ShapeTestData;
 import com.zalnero.core.dataset.filter.FeatureFilter;
 import com.zalnero.core.dataset.filter.SpatialFeatureFilter;
 import com.zalnero.core.dataset.filter.SpatialRelationType;
+import com.zalnero.core.exception.DataSetException;
 import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoGeometryFactory;
 import com.zalnero.core.util.format.filter.FilterFormat;
@@ -76,6 +78,18 @@ public class MemoryVectorDataSetTest {
                 towns.query(new FeatureFilter(null, "POP > 1000", null, null))), "NAME"));
         assertEquals(Arrays.asList("y"), ShapeTestData.values(ShapeTestData.drain(
                 towns.query(new FeatureFilter(null, "POP = 1500", null, null))), "NAME"));
+    }
+
+    @Test
+    public void aWhereClauseOnAnUnknownColumnIsRefused() {
+        MemoryVectorDataSet towns = towns();
+        ShapeTestData.add(towns, 1, point(0, 0), "x", 1);
+        ShapeTestData.add(towns, 2, point(1, 1), "y", 2);
+        try {
+            ShapeTestData.drain(towns.query(new FeatureFilter(null, "SIZE > 1", null, null)));
+            fail("a where clause on a missing column was ignored");
+        } catch (DataSetException expected) {
+        }
     }
 
     private MemoryVectorDataSet towns() {
