@@ -124,6 +124,21 @@ public class GeoSQLiteVectorDataSetTest {
 	}
 
 	@Test
+	public void anAnnotationInTheQueryBoxButOutsideTheShapeIsLeftOut() throws Exception {
+		File dir = tmp.newFolder();
+		SQLiteTestFiles.annotations(dir, "labels", 10000,
+				new Object[] { "in", "Arial", 255, 1, 1, -1, 12, 14, 30, 2, 1, "POINT(2 2)" },
+				new Object[] { "out", "Arial", 255, 1, 1, -1, 12, 14, 30, 2, 1, "POINT(8 8)" });
+
+		GeoSQLiteVectorDataSet ds = open(dir, "VectorAnnotation", "labels");
+		// the triangle's box holds both points, the triangle only the first
+		List<IFeature> found = drain(ds.query(box(null, "POLYGON((0 0,10 0,0 10,0 0))")));
+
+		assertEquals(1, found.size());
+		assertEquals("in", ((AnnotationFeature) found.get(0)).getText());
+	}
+
+	@Test
 	public void annotationRowsComeBackWithTheirTextRendition() throws Exception {
 		File dir = tmp.newFolder();
 		SQLiteTestFiles.annotations(dir, "labels");
