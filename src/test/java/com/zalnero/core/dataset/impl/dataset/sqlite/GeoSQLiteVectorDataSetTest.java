@@ -103,6 +103,19 @@ public class GeoSQLiteVectorDataSetTest {
 	}
 
 	@Test
+	public void aNullableTextColumnAddedWithoutADefaultLeavesExistingRowsEmpty() throws Exception {
+		File dir = tmp.newFolder();
+		SQLiteTestFiles.polygons(dir, "parcels", "a");
+		GeoSQLiteVectorDataSet ds = open(dir, "VectorPolygon", "parcels");
+
+		AttributeItem note = new AttributeItem("NOTE", Types.VARCHAR);
+		note.setNullable(true);
+		assertTrue(ds.addAttributeItem(note));
+
+		assertTrue(ds.getFeature(1).getAttributeValue("NOTE").isNull());
+	}
+
+	@Test
 	public void aDataSetCreatedThroughTheManagerTakesInsertsAndKeepsItsWidenedExtent() throws Exception {
 		File dir = tmp.newFolder();
 		GeoSQLiteVectorDataSet ds = (GeoSQLiteVectorDataSet) DataBaseManager.getInstance()
