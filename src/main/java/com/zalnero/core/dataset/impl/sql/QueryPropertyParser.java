@@ -219,12 +219,7 @@ public class QueryPropertyParser {
                 while (t.hasMoreTokens()) {
                     String ttmp = t.nextToken();
 
-                    // Only unquoted "contains", in lower case, is renamed to the "cn" operator.
-                    if (ttmp.equals("contains")) {
-                        tokens.add("cn");
-                    } else {
-                        tokens.add(ttmp);
-                    }
+                    tokens.add(ttmp);
                 }
             }
         }
