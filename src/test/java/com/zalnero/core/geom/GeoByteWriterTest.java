@@ -41,4 +41,14 @@ public class GeoByteWriterTest {
 			}
 		}
 	}
+
+	@Test
+	public void multiPointOfOnePointReadsBackInBothByteOrders() throws Exception {
+		GeoGeometry single = new GeoWKTReader().read("MULTIPOINT ((1 2))");
+		for (boolean bigEndian : new boolean[] { false, true }) {
+			GeoGeometry back = roundTrip(single, bigEndian);
+			assertEquals(GeoMultiPoint.class, back.getClass());
+			assertEquals(single, back);
+		}
+	}
 }
