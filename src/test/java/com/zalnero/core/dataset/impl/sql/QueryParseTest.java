@@ -42,6 +42,15 @@ public class QueryParseTest {
     }
 
     @Test
+    public void lowerCaseContainsIsTheSpatialContainsOperator() throws Exception {
+        List<GeoGeometry> inner = Collections.singletonList(point(1, 1));
+        WhereClauseExecutor contains = QueryParse.compile(QueryParse.parse("GEOMETRYSQL contains 0"), fields, inner, null);
+
+        assertTrue(contains.testCompare(row("a", 1), square(0, 2)));
+        assertFalse(contains.testCompare(row("a", 1), square(5, 7)));
+    }
+
+    @Test
     public void andBindsTighterThanOrAndParenthesesRegroup() throws Exception {
         WhereClauseExecutor plain = compile("NAME = 'a' or NAME = 'b' and RANK > 2");
         WhereClauseExecutor grouped = compile("(NAME = 'a' or NAME = 'b') and RANK > 2");
@@ -91,5 +100,10 @@ public class QueryParseTest {
 
     private GeoGeometry point(double x, double y) {
         return factory.createPoint(new double[] { x, y });
+    }
+
+    private GeoGeometry square(double min, double max) {
+        return factory.createPolygon(factory.createLinearRing(
+                new double[][] { { min, min }, { max, min }, { max, max }, { min, max }, { min, min } }), null);
     }
 }
