@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.zalnero.core.dataset.ImageTileCommonFunction;
 import com.zalnero.core.dataset.impl.dataset.sqlite.SQLiteTestFiles;
 import com.zalnero.core.geom.GeoEnvelope;
 
@@ -60,5 +61,17 @@ public class CanvasRasterRendererTest {
 		assertEquals(BLUE, b.getPixel(150, 100));
 		assertEquals(BLUE, b.getPixel(195, 195));
 		assertEquals(0, countNotWhite(b, 205, 0, 400, 200));
+	}
+
+	@Test
+	public void bilinearResamplingKeepsWhitePixels() throws Exception {
+		Bitmap white = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		white.eraseColor(0xFFFFFFFF);
+		// the output grid sits half a pixel inside the source, so every pixel is blended
+		double[][] pdfPos = { { 0.5, 0.5 }, { 6.5, 0.5 }, { 0.5, 6.5 }, { 6.5, 6.5 } };
+		Bitmap b = ImageTileCommonFunction.createImage(white, 8, 8, Bitmap.Config.ARGB_8888,
+				ImageTileCommonFunction.BILINEAR_INTERPOLATION, pdfPos);
+
+		assertEquals(0, countNotWhite(b, 0, 0, 8, 8));
 	}
 }
