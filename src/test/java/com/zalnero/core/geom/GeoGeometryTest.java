@@ -93,4 +93,14 @@ public class GeoGeometryTest {
 		assertEquals(5, copy.getEnvelopeInternal().getMinX(), 0);
 		assertEquals(0, a.getEnvelopeInternal().getMinX(), 0);
 	}
+
+	@Test
+	public void aSequenceFilterAppliedTwiceMovesTheGeometryTwice() {
+		GeoPolygon a = square(0, 0, 1);
+		OffsetCoordinateSequenceFilter offset = new OffsetCoordinateSequenceFilter(5, 0);
+		a.apply(offset);
+		a.apply(offset);
+		assertEquals(10, a.getEnvelopeInternal().getMinX(), 0);
+		assertEquals(11, a.getEnvelopeInternal().getMaxX(), 0);
+	}
 }
