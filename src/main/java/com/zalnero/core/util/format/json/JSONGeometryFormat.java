@@ -27,8 +27,8 @@ public class JSONGeometryFormat extends AbstractGeometryFormat
 {
 
 	/**
-	 * Failures are printed and give null instead of an exception. Null is also returned when the
-	 * factory recognises no geometry type.
+	 * Failures are thrown as FormatException. Null is returned when the factory recognises no
+	 * geometry type.
 	 */
 	public GeoGeometry readGeometry(Reader reader) throws FormatException
 	{
@@ -56,7 +56,7 @@ public class JSONGeometryFormat extends AbstractGeometryFormat
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new FormatException(JSONGeometryFormat.class, e);
 		}
 		return geoGeometry;
 
