@@ -75,6 +75,18 @@ public class FilterFormatTest {
     }
 
     @Test
+    public void propertyIsEqualToAnEmptyLiteralSelectsTheEmptyValue() throws Exception {
+        File dir = tmp.newFolder();
+        SQLiteTestFiles.polygons(dir, "towns", "Red", "", "Rod");
+        IFeatureDataSet towns = (IFeatureDataSet) DataBaseManager.getInstance()
+                .getDataSet("GeoGlobeFileSource:VectorPolygon://(" + dir.getPath() + ")/towns");
+        IFeatureFilter filter = new FilterFormat().read("<Filter xmlns=\"http://www.opengis.net/ogc\"><PropertyIsEqualTo>"
+                + "<PropertyName>NAME</PropertyName><Literal></Literal></PropertyIsEqualTo></Filter>");
+
+        assertEquals(Collections.singletonList("2"), ShapeTestData.values(ShapeTestData.drain(towns.query(filter)), "AREA"));
+    }
+
+    @Test
     public void isNullLikeFeatureIdsDecimalDistanceAndMalformedXml() throws Exception {
         File dir = tmp.newFolder();
         SQLiteTestFiles.polygons(dir, "towns", "Red", null, "Rod");
