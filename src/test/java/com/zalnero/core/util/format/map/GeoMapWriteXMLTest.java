@@ -157,6 +157,27 @@ public class GeoMapWriteXMLTest {
     }
 
     @Test
+    public void aLayerIsWrittenWithTheSourceItsDataSetCameFrom() throws Exception {
+        // an earlier data source whose DataName is the name of the layer "cities"
+        GeoMapFile mapFile = readMapFile(resource("roundtrip.GMAPX"));
+        DataSourceInfo points = mapFile.getDsInfoList().get(0);
+        DataSourceInfo other = new DataSourceInfo();
+        other.setName("other");
+        other.setDataName("cities");
+        other.setSourceType(points.getSourceType());
+        other.setDataType(points.getDataType());
+        other.setConnectionInfo(points.getConnectionInfo());
+        mapFile.getDsInfoList().add(0, other);
+        File out = new File(tmp.getRoot(), "out.GMAPX");
+        new GeoMapWriteXML().write(mapFile, out.getPath());
+        Files.copy(resource("symbols.GSYMX").toPath(), new File(tmp.getRoot(), "out.GSYMX").toPath());
+
+        GeoMap back = new GeoMapReader().read(out);
+        assertEquals("cities", featureLayer(back, 0).getName());
+        assertEquals("points", featureLayer(back, 0).getDataSet().getDataSourceInfo().getName());
+    }
+
+    @Test
     public void aWriteThatFailsLeavesTheTargetUntouched() throws Exception {
         File out = new File(tmp.getRoot(), "out.GMAPX");
 
