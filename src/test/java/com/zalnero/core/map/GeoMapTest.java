@@ -33,6 +33,7 @@ import com.zalnero.core.symbol.geolib.GeoSymbol;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -147,6 +148,37 @@ public class GeoMapTest {
 
         // fields the renditions use, kept where the shapefile has them
         assertArrayEquals(new String[] { "NAME", "POP" }, cities.getRenditionProperties());
+    }
+
+    @Test
+    public void loadsAFileConnectionWithoutAPassword() throws Exception {
+        String doc = new String(Files.readAllBytes(resource("city.GMAPX").toPath()), "UTF-8")
+                .replace("<Password></Password>", "")
+                .replace("<Address>data</Address>", "<Address>" + resource("data").getAbsolutePath() + "</Address>");
+        File file = tmp.newFile("city.GMAPX");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(doc.getBytes("UTF-8"));
+        out.close();
+        Files.copy(resource("symbols.GSYMX").toPath(), new File(tmp.getRoot(), "symbols.GSYMX").toPath());
+
+        GeoMap map = new GeoMap();
+        map.load(file.getPath(), true);
+
+        FeatureLayer cities = (FeatureLayer) ((BaseMapLayer) map.getLayers().get(0)).getSubLayers().get(0);
+        assertEquals(3, cities.getDataSet().queryHits(new com.zalnero.core.dataset.filter.FeatureFilter()));
+    }
+
+    @Test
+    public void moveLayerPutsTheLayerAtTheIndexAndKeepsTheOthers() throws Exception {
+        BaseMapLayer group = (BaseMapLayer) loadCityMap().getLayers().get(0);
+        AbstractLayer cities = group.getSubLayers().get(0);
+        AbstractLayer big = group.getSubLayers().get(1);
+
+        group.moveLayer(0, big);
+
+        assertEquals(2, group.getSubLayerCount());
+        assertSame(big, group.getSubLayers().get(0));
+        assertSame(cities, group.getSubLayers().get(1));
     }
 
     @Test
