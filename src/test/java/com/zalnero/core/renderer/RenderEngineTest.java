@@ -66,6 +66,19 @@ public class RenderEngineTest {
 	}
 
 	@Test
+	public void aLayerWithoutAReferenceScaleDrawsItsSymbolsAtTheirOwnSize() throws Exception {
+		// the districts' reference scale, about four times the view's, must not double the pois' points
+		String styles = style("d", polygon(GREEN)) + style("p", point(BLUE, 3));
+		String layers = featureLayer("districts", "districts", "d").replace("<Visible>",
+				"<ReferScaleDenominator>800000000</ReferScaleDenominator><Visible>") + featureLayer("pois", "pois", "p");
+		Bitmap b = render(readMap(tmp.getRoot(), styles, layers, null));
+
+		assertEquals(BLUE, b.getPixel(40, 30));
+		assertEquals(0, count(b, BLUE, 0, 0, 200, 20));
+		assertEquals(0, count(b, BLUE, 0, 40, 200, 100));
+	}
+
+	@Test
 	public void drawsTheLabelsOfALayerInsideAReorderedLogicLayer() throws Exception {
 		String styles = style("d", polygon(GREEN) + label("NAME", BLACK, CENTRED_POLYGON_LABEL));
 		String layers = "<LogicLayer name=\"group\"><Visible>true</Visible><MaxScaleDenominator>0</MaxScaleDenominator>"
