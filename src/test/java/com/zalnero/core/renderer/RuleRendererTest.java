@@ -69,6 +69,15 @@ public class RuleRendererTest {
 	}
 
 	@Test
+	public void aPropertyRenditionWithoutRulesDrawsEveryFeatureWithTheDefault() throws Exception {
+		Bitmap b = renderDistricts("<PropertyRendition><PropertyName>CODE</PropertyName>"
+				+ "<DefaultRendition>" + polygon(GREEN) + "</DefaultRendition></PropertyRendition>");
+
+		assertEquals(GREEN, b.getPixel(50, 150));
+		assertEquals(GREEN, b.getPixel(150, 150));
+	}
+
+	@Test
 	public void rangeBoundsFollowTheirIncludeFlags() throws Exception {
 		// RANK 1, 2, 3: [1, 2) red, [2, 3] blue; a top bound of 2 excluded leaves Shop to the second range
 		String rendition = "<PropertyRendition><PropertyName>RANK</PropertyName>" + range("1", "2", false, point(RED, 3))
