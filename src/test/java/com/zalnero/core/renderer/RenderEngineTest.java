@@ -110,4 +110,17 @@ public class RenderEngineTest {
 		assertEquals(0, count(b, RED, 150, 100, 200, 152));
 		assertEquals(0, countNotWhite(b, 20, 120, 80, 180));
 	}
+
+	@Test
+	public void anAnnotationWiderThanTallIsDrawnNoTallerThanItsBox() throws Exception {
+		File dir = tmp.newFolder();
+		// a 12 mm wide, 3 mm high text box: glyphs of about 11 px above the baseline at row 50
+		SQLiteTestFiles.annotations(dir, "notes", 200000000,
+				new Object[] { "Harbor", "sans-serif", RED, 0, 0, -1, 12, 3, 0, 1, 0, "POINT(25 75)" });
+		String styles = "<GeoStyle name=\"t\"><Type>Text</Type></GeoStyle>";
+		Bitmap b = render(readMap(tmp.getRoot(), styles, featureLayer("notes", "notes", "t"), dir));
+
+		assertTrue(countNotWhite(b, 50, 36, 150, 52) > 20);
+		assertEquals(0, countNotWhite(b, 0, 0, 200, 36));
+	}
 }
