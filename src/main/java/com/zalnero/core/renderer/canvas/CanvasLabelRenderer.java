@@ -334,12 +334,12 @@ public class CanvasLabelRenderer extends AbstractLabelRenderer {
 	}
 
 	/**
-	 * The text size is the TextRendition's width in millimetres, as CanvasTextRenderer uses it,
-	 * times the layer's symbol scale.
+	 * The text size is the smaller of the TextRendition's width and height in millimetres, as
+	 * CanvasTextRenderer sizes it, times the layer's symbol scale.
 	 */
 	private Paint createPaint(TextRendition textRendition) {
 		int dpi = param.getDPI();
-		double size = UnitConverter.mmToPixel(textRendition.getWidth(), dpi);
+		double size = UnitConverter.mmToPixel(Math.min(textRendition.getWidth(), textRendition.getHeight()), dpi);
 		size = size <= 0 ? 1 : size;
 		Map<String, Object> objs = param.getProperties();
 		if (objs != null) {
