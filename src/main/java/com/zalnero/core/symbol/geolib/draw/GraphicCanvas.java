@@ -50,6 +50,11 @@ public class GraphicCanvas extends Canvas {
 	}
 
 	@Override
+	public boolean clipPath(Path path) {
+		return canvas.clipPath(path);
+	}
+
+	@Override
 	public void translate(float dx, float dy) {
 		canvas.translate(dx, dy);
 	}
