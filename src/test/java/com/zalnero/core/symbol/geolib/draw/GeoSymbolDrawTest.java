@@ -1,10 +1,12 @@
 package com.zalnero.core.symbol.geolib.draw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PointF;
 
 import com.zalnero.core.dataset.GeometryType;
 import com.zalnero.core.renderer.RenderShape;
@@ -12,11 +14,15 @@ import com.zalnero.core.symbol.SymbolRendererFactory;
 import com.zalnero.core.symbol.geolib.GeoSymbol;
 import com.zalnero.core.symbol.geolib.area.MultiAreaSymbol;
 import com.zalnero.core.symbol.geolib.area.element.PointArea;
+import com.zalnero.core.symbol.geolib.draw.line.SplitePath;
 import com.zalnero.core.symbol.geolib.point.SimplePointSymbol;
 import com.zalnero.core.symbol.io.GeoLibSymbolReader;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +52,15 @@ public class GeoSymbolDrawTest {
 
     private void draw(String code, float size, RenderShape shape, int color) {
         new SymbolRendererFactory().getSymbol(symbols.get(code)).render(canvas, size, shape, color, 0);
+    }
+
+    /** Runs the draw on a thread of its own and fails if it has not returned within ten seconds. */
+    private static void endsInTime(Runnable draw) throws Exception {
+        FutureTask<Void> task = new FutureTask<Void>(draw, null);
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
+        task.get(10, TimeUnit.SECONDS);
     }
 
     private static RenderShape rectangle(float left, float top, float right, float bottom) {
@@ -88,5 +103,71 @@ public class GeoSymbolDrawTest {
         assertEquals(Color.RED, bitmap.getPixel(50, 50));
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(50, 40));
         assertEquals(Math.toRadians(30), dot.getRotation(), 1e-9);
+    }
+
+    @Test
+    public void squareGradientCentresItsBandsOnTheShape() {
+        // 60 x 40 area away from the origin: blue inner half around its centre (70, 40), red rim
+        RenderShape awayFromOrigin = rectangle(40, 20, 100, 60);
+        draw("G2", 4, awayFromOrigin, Color.BLACK);
+
+        assertEquals(Color.BLUE, bitmap.getPixel(70, 40));
+        assertEquals(Color.RED, bitmap.getPixel(42, 22));
+        assertEquals(Color.RED, bitmap.getPixel(97, 57));
+    }
+
+    @Test
+    public void simpleAreaLeavesItsInnerRingOpen() {
+        RenderShape withHole = new RenderShape(
+                Arrays.asList(new float[] { 10, 90, 90, 10, 10 }, new float[] { 40, 60, 60, 40, 40 }),
+                Arrays.asList(new float[] { 10, 10, 90, 90, 10 }, new float[] { 40, 40, 60, 60, 40 }),
+                GeometryType.POLYGON);
+
+        draw("Y1", 4, withHole, Color.BLACK);
+
+        assertEquals(Color.YELLOW, bitmap.getPixel(20, 20));
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(50, 50));
+    }
+
+    @Test
+    public void randomPointFillStaysInsideTheArea() {
+        // triangle over the lower left half of the canvas, filled five times over
+        RenderShape triangle = new RenderShape(new float[] { 0, 100, 0, 0 }, new float[] { 0, 0, 100, 0 },
+                GeometryType.POLYGON);
+        for (int i = 0; i < 5; i++) {
+            draw("R1", 4, triangle, Color.BLACK);
+        }
+
+        for (int x = 0; x < 100; x++) {
+            for (int y = 101 - x; y < 100; y++) {
+                assertEquals("pixel " + x + "," + y, Color.TRANSPARENT, bitmap.getPixel(x, y));
+            }
+        }
+    }
+
+    @Test
+    public void randomPointFillOfAFlatAreaEnds() throws Exception {
+        // bounds of no height hold no candidate point
+        endsInTime(() -> draw("R1", 4, rectangle(10, 50, 90, 50), Color.BLACK));
+    }
+
+    @Test
+    public void pointLineWithOneTemplateEntryEnds() throws Exception {
+        endsInTime(() -> draw("B1", 4, new RenderShape(new float[] { 0, 100 }, new float[] { 50, 50 },
+                GeometryType.LINE), Color.BLACK));
+
+        // a dot every 10 px
+        assertEquals(Color.RED, bitmap.getPixel(10, 50));
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(15, 50));
+        assertEquals(Color.RED, bitmap.getPixel(90, 50));
+    }
+
+    @Test
+    public void splitPathOfAZeroTemplateEnds() throws Exception {
+        SplitePath path = new SplitePath();
+        path.setSplitPath(new PointF[] { new PointF(0, 0), new PointF(100, 0) });
+        path.setTemplateArray(new double[] { 0 });
+
+        endsInTime(() -> assertFalse(path.getNextSplit()));
     }
 }
