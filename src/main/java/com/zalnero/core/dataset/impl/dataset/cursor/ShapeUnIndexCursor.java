@@ -155,8 +155,7 @@ public class ShapeUnIndexCursor extends ShapeReadCursor {
 					return true;
 				}
 			} catch (IOException e) {
-				// The failure is printed and the loop tries the next record.
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		return false;
