@@ -106,10 +106,8 @@ public class ShapeQueryAttributeCursor extends ShapeReadCursor{
             return true;
 
         }catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-
-        return false;
     }
 
     /**
