@@ -81,6 +81,6 @@ public class SpatialNodeExtImpl extends AbstractSpatialNodeExt {
 
 			_spatialNodes[index] = null;
 		}
-		_spatialNodes = null;
+		_length = 0;
 	}
 }
