@@ -134,6 +134,7 @@ public class BaseTree implements Tree
         {
             lock.lockWrite();
             _root.clear();
+            _root = new SpatialNodeExtImpl();
             _size = 0;
         } 
         finally 
