@@ -12,6 +12,7 @@ import com.zalnero.core.dataset.impl.dataset.memroy.MemoryVectorDataSet;
 import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoGeometryFactory;
 import com.zalnero.core.geom.GeoLinearRing;
+import com.zalnero.core.geom.GeoPolygon;
 import com.zalnero.core.util.listener.IProgressListener;
 
 import java.io.File;
@@ -61,6 +62,22 @@ public class ShapeDataBaseTest {
             assertEquals(written.getGeometryType(), read.getGeometryType());
             assertEquals(0.0, read.getArea() - read.union(written).getArea(), 1e-9);
         }
+    }
+
+    @Test
+    public void aSavedMultiPolygonKeepsTheHoleOfItsFirstPart() throws Exception {
+        MemoryVectorDataSet plots = memoryDataSet(GeometryType.POLYGON);
+        GeoPolygon holed = factory.createPolygon(ring(0, 0, 4, 4, false), new GeoLinearRing[] { ring(1, 1, 2, 2, true) });
+        GeoPolygon plain = factory.createPolygon(ring(10, 10, 12, 12, false), null);
+        ShapeTestData.add(plots, 1, factory.createMultiPolygon(new GeoPolygon[] { holed, plain }), "two", 1.0);
+        File dir = tmp.newFolder();
+
+        new ShapeDataBase().save(new File(dir, "plots").getPath(), plots, listener);
+
+        IFeatureDataSet reopened = (IFeatureDataSet) DataBaseManager.getInstance()
+                .getDataSet("SHPFileSource:VectorPolygon://(" + dir.getPath() + ")/plots");
+        GeoGeometry read = ShapeTestData.drain(reopened.getAllFeatures()).get(0).getGeometry();
+        assertEquals(15.0 + 4.0, read.getArea(), 1e-9);
     }
 
     @Test
