@@ -1,6 +1,7 @@
 package com.zalnero.core.dataset.impl.dataset.shape;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,10 +16,15 @@ import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoGeometryFactory;
 import com.zalnero.core.map.FeatureLayer;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -124,6 +130,31 @@ public class ShapeVectorDataSetTest {
         List<IFeature> found = ShapeTestData.drain(dataSet.getFeatures(3, 1));
         assertEquals(Arrays.asList("甲地", "丙地"), ShapeTestData.values(found, "TITLE"));
         assertEquals(1.0, found.get(1).getGeometry().getArea(), 1e-9);
+    }
+
+    @Test
+    public void aDeletedLastRecordIsReadWithoutHangingWhenTheDbfHasNoEndMarker() throws Exception {
+        File dir = tmp.newFolder();
+        final ShapeVectorDataSet parcels = (ShapeVectorDataSet) ShapeTestData.openParcels(dir);
+        // the last record is flagged deleted and the optional 0x1A end marker is left off
+        File dbf = new File(dir, "parcels.dbf");
+        byte[] bytes = Files.readAllBytes(dbf.toPath());
+        int recordSize = (bytes[10] & 0xff) | (bytes[11] & 0xff) << 8;
+        byte[] cut = Arrays.copyOf(bytes, bytes.length - 1);
+        cut[cut.length - recordSize] = '*';
+        Files.write(dbf.toPath(), cut);
+
+        // read on a daemon thread, so a reader that never returns fails the test and not the run
+        FutureTask<IFeature> read = new FutureTask<IFeature>(new Callable<IFeature>() {
+            @Override
+            public IFeature call() {
+                return parcels.getFeature(3);
+            }
+        });
+        Thread thread = new Thread(read);
+        thread.setDaemon(true);
+        thread.start();
+        assertNull(read.get(10, TimeUnit.SECONDS).getAttributeValue("TITLE"));
     }
 
     private List<String> titles(SpatialFeatureFilter filter) {
