@@ -66,6 +66,19 @@ public class RenderEngineTest {
 	}
 
 	@Test
+	public void aLayerWithoutAReferenceScaleDrawsItsSymbolsAtTheirOwnSize() throws Exception {
+		// the districts' reference scale, about four times the view's, must not double the pois' points
+		String styles = style("d", polygon(GREEN)) + style("p", point(BLUE, 3));
+		String layers = featureLayer("districts", "districts", "d").replace("<Visible>",
+				"<ReferScaleDenominator>800000000</ReferScaleDenominator><Visible>") + featureLayer("pois", "pois", "p");
+		Bitmap b = render(readMap(tmp.getRoot(), styles, layers, null));
+
+		assertEquals(BLUE, b.getPixel(40, 30));
+		assertEquals(0, count(b, BLUE, 0, 0, 200, 20));
+		assertEquals(0, count(b, BLUE, 0, 40, 200, 100));
+	}
+
+	@Test
 	public void drawsTheLabelsOfALayerInsideAReorderedLogicLayer() throws Exception {
 		String styles = style("d", polygon(GREEN) + label("NAME", BLACK, CENTRED_POLYGON_LABEL));
 		String layers = "<LogicLayer name=\"group\"><Visible>true</Visible><MaxScaleDenominator>0</MaxScaleDenominator>"
@@ -96,5 +109,18 @@ public class RenderEngineTest {
 		assertTrue(count(b, GREEN, 150, 100, 200, 152) > 20);
 		assertEquals(0, count(b, RED, 150, 100, 200, 152));
 		assertEquals(0, countNotWhite(b, 20, 120, 80, 180));
+	}
+
+	@Test
+	public void anAnnotationWiderThanTallIsDrawnNoTallerThanItsBox() throws Exception {
+		File dir = tmp.newFolder();
+		// a 12 mm wide, 3 mm high text box: glyphs of about 11 px above the baseline at row 50
+		SQLiteTestFiles.annotations(dir, "notes", 200000000,
+				new Object[] { "Harbor", "sans-serif", RED, 0, 0, -1, 12, 3, 0, 1, 0, "POINT(25 75)" });
+		String styles = "<GeoStyle name=\"t\"><Type>Text</Type></GeoStyle>";
+		Bitmap b = render(readMap(tmp.getRoot(), styles, featureLayer("notes", "notes", "t"), dir));
+
+		assertTrue(countNotWhite(b, 50, 36, 150, 52) > 20);
+		assertEquals(0, countNotWhite(b, 0, 0, 200, 36));
 	}
 }

@@ -103,6 +103,19 @@ public class GeoSQLiteVectorDataSetTest {
 	}
 
 	@Test
+	public void aNullableTextColumnAddedWithoutADefaultLeavesExistingRowsEmpty() throws Exception {
+		File dir = tmp.newFolder();
+		SQLiteTestFiles.polygons(dir, "parcels", "a");
+		GeoSQLiteVectorDataSet ds = open(dir, "VectorPolygon", "parcels");
+
+		AttributeItem note = new AttributeItem("NOTE", Types.VARCHAR);
+		note.setNullable(true);
+		assertTrue(ds.addAttributeItem(note));
+
+		assertTrue(ds.getFeature(1).getAttributeValue("NOTE").isNull());
+	}
+
+	@Test
 	public void aDataSetCreatedThroughTheManagerTakesInsertsAndKeepsItsWidenedExtent() throws Exception {
 		File dir = tmp.newFolder();
 		GeoSQLiteVectorDataSet ds = (GeoSQLiteVectorDataSet) DataBaseManager.getInstance()
@@ -121,6 +134,21 @@ public class GeoSQLiteVectorDataSetTest {
 		GeoEnvelope extent = reopened.getDataInfo().getEnvelope();
 		assertEquals("-180.0 -90.0 200.0 100.0",
 				extent.getMinX() + " " + extent.getMinY() + " " + extent.getMaxX() + " " + extent.getMaxY());
+	}
+
+	@Test
+	public void anAnnotationInTheQueryBoxButOutsideTheShapeIsLeftOut() throws Exception {
+		File dir = tmp.newFolder();
+		SQLiteTestFiles.annotations(dir, "labels", 10000,
+				new Object[] { "in", "Arial", 255, 1, 1, -1, 12, 14, 30, 2, 1, "POINT(2 2)" },
+				new Object[] { "out", "Arial", 255, 1, 1, -1, 12, 14, 30, 2, 1, "POINT(8 8)" });
+
+		GeoSQLiteVectorDataSet ds = open(dir, "VectorAnnotation", "labels");
+		// the triangle's box holds both points, the triangle only the first
+		List<IFeature> found = drain(ds.query(box(null, "POLYGON((0 0,10 0,0 10,0 0))")));
+
+		assertEquals(1, found.size());
+		assertEquals("in", ((AnnotationFeature) found.get(0)).getText());
 	}
 
 	@Test
