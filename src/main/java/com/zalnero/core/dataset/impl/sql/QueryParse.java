@@ -289,13 +289,13 @@ public class QueryParse {
 		if(COMPARE_OPERATORS.containsKey(current)||LOGICAL_OPERATORS.containsKey(current.toLowerCase()))throw new QSyntaxException("QFirstTokenException");
 		
 		if(current.toLowerCase().equals("(")){//$NON-NLS-1$
-			curNode.setNodeType(13);
+			curNode.setNodeType(QTreeNode.IS_LEFT_PARENTHESIS);
 		}
 		else if(current.toLowerCase().equals("not")){//$NON-NLS-1$
-			curNode.setNodeType(5);
+			curNode.setNodeType(QTreeNode.IS_NOT_OPERATOR);
 		}
 		else{
-			curNode.setNodeType(7);
+			curNode.setNodeType(QTreeNode.IS_FIELD_NAME);
 		}
 		
 		root.add(curNode);
@@ -313,15 +313,15 @@ public class QueryParse {
 				next = (String) tokens.get(j + 1);
 			}
 			
-			if (curNode.getNodeType()==1){
+			if (curNode.getNodeType()==QTreeNode.IS_OPERATOR){
 				if (COMPARE_OPERATORS.containsKey(cur)) {
 					throw new QSyntaxException("QOperatorOperatorException:"+tmpStr);
 				} else {
-					tmpNode.setNodeType(9);
+					tmpNode.setNodeType(QTreeNode.IS_VALUE);
 					anchor.add(tmpNode);
 				}
 			}
-			else if (curNode.getNodeType()==2){				
+			else if (curNode.getNodeType()==QTreeNode.IS_IS_OPERATOR){				
 				if (!cur.equals("null")){
 					if(cur.equals("not")&&next!=null&&next.equals("null"))
 					{
@@ -331,9 +331,9 @@ public class QueryParse {
 					else
 					throw new QSyntaxException("QIsNullException:"+tmpStr);
 					}
-				tmpNode.setNodeType(9);
+				tmpNode.setNodeType(QTreeNode.IS_VALUE);
 				anchor.add(tmpNode);
-			}else if (curNode.getNodeType()==3) {
+			}else if (curNode.getNodeType()==QTreeNode.IS_IN_OPERATOR) {
 				if(!cur.trim().equals("(")){
 					throw new QSyntaxException("QOperatorOperatorException:"+tmpStr);
 				}
@@ -352,13 +352,13 @@ public class QueryParse {
 				treeNodes.remove(j);
 				tokens.remove(j);
 				tmpNode = new QTreeNode(buffer.toString());
-				tmpNode.setNodeType(9);
+				tmpNode.setNodeType(QTreeNode.IS_VALUE);
 				anchor.add(tmpNode);
 				anchor = tmpNode;
 				treeNodes.add(j, tmpNode);
 				tokens.add(j, buffer.toString());
 			}
-			else if (curNode.getNodeType()==4) {
+			else if (curNode.getNodeType()==QTreeNode.IS_LOGICAL_OPERATOR) {
 				if (COMPARE_OPERATORS.containsKey(cur) || cur.equals(")")) {
 					StringBuffer x=new StringBuffer();
 					x.append("QLogicalOperatorOperatorException:");//$NON-NLS-1$
@@ -366,15 +366,15 @@ public class QueryParse {
 					throw new QSyntaxException(x.toString());
 				} else {
 					if(cur.equals("(")){
-					tmpNode.setNodeType(13);
+					tmpNode.setNodeType(QTreeNode.IS_LEFT_PARENTHESIS);
 					}else{
-					tmpNode.setNodeType(7);
+					tmpNode.setNodeType(QTreeNode.IS_FIELD_NAME);
 					
 					}
 					anchor.add(tmpNode);
 					anchor = tmpNode;
 				}
-			} else if (curNode.getNodeType()==13) {
+			} else if (curNode.getNodeType()==QTreeNode.IS_LEFT_PARENTHESIS) {
 				if (COMPARE_OPERATORS.containsKey(cur) || cur.equals(")")) {
 					StringBuffer x=new StringBuffer();
 					x.append("QLeftParenthesisException:");//$NON-NLS-1$
@@ -385,18 +385,18 @@ public class QueryParse {
 						if(next==null||(COMPARE_OPERATORS.containsKey(next.toLowerCase())||LOGICAL_OPERATORS.containsKey(next.toLowerCase()))){
 							throw new QSyntaxException("QNotOperatorException:"+tmpStr);//$NON-NLS-1$
 						}
-						tmpNode.setNodeType(5);
+						tmpNode.setNodeType(QTreeNode.IS_NOT_OPERATOR);
 					}
 					else if(cur.equals("(")){//$NON-NLS-1$
-					tmpNode.setNodeType(13);
+					tmpNode.setNodeType(QTreeNode.IS_LEFT_PARENTHESIS);
 					}else{
-					tmpNode.setNodeType(7);
+					tmpNode.setNodeType(QTreeNode.IS_FIELD_NAME);
 						
 					}					
 					anchor.add(tmpNode);
 					anchor = tmpNode;
 				}
-			} else if (curNode.getNodeType()==7) {
+			} else if (curNode.getNodeType()==QTreeNode.IS_FIELD_NAME) {
 				// A field must be followed by a comparison operator. The operator takes the
 				// field's place under the field's parent, and the field becomes its first child,
 				// so buildCompareOp finds the field at child 0 and the value at child 1.
@@ -404,12 +404,12 @@ public class QueryParse {
 					throw new QSyntaxException("QFieldTokenException:"+tmpStr);
 				} else {
 					if(cur.toLowerCase().equals("in")){
-						tmpNode.setNodeType(3);
+						tmpNode.setNodeType(QTreeNode.IS_IN_OPERATOR);
 					}else if(cur.toLowerCase().equals("is")){
-						tmpNode.setNodeType(2);
+						tmpNode.setNodeType(QTreeNode.IS_IS_OPERATOR);
 					}
 					else{
-					tmpNode.setNodeType(1);
+					tmpNode.setNodeType(QTreeNode.IS_OPERATOR);
 					
 					}
 					((QTreeNode) anchor.getParent()).add(tmpNode);
@@ -418,19 +418,19 @@ public class QueryParse {
 					anchor = tmpNode;
 				}
 			}
-			else if (curNode.getNodeType()==5) {
+			else if (curNode.getNodeType()==QTreeNode.IS_NOT_OPERATOR) {
 				if (COMPARE_OPERATORS.containsKey(cur)||LOGICAL_OPERATORS.containsKey(cur.toLowerCase())) {
 					throw new QSyntaxException("QNotOperatorException:"+tmpStr);
 				} else {
 					if(cur.toLowerCase().equals("(")){//$NON-NLS-1$
-					tmpNode.setNodeType(13);
+					tmpNode.setNodeType(QTreeNode.IS_LEFT_PARENTHESIS);
 					}else{					
-					tmpNode.setNodeType(7);
+					tmpNode.setNodeType(QTreeNode.IS_FIELD_NAME);
 					}
 					anchor.add(tmpNode);
 					anchor = tmpNode;
 				}
-			} else if (curNode.getNodeType()==15) {
+			} else if (curNode.getNodeType()==QTreeNode.IS_RIGHT_PARENTHESIS) {
 				// After ")", only "and", "or" or another ")" may follow.
 				if (!(LOGICAL_OPERATORS.containsKey(cur.toLowerCase()))||cur.toLowerCase().equals("not")) {
 					if(!cur.toLowerCase().equals(")"))
@@ -439,13 +439,13 @@ public class QueryParse {
 						// Walks up to the nearest open "(" and relabels it as a pair node holding
 						// "()". A later ")" skips that node and matches the enclosing "(". If no
 						// open "(" is above, the ")" has no partner.
-						tmpNode.setNodeType(15);
+						tmpNode.setNodeType(QTreeNode.IS_RIGHT_PARENTHESIS);
 						QTreeNode parent0=(QTreeNode) anchor.getParent();									
-						while(parent0!=null&&parent0.getNodeType()!=13){
+						while(parent0!=null&&parent0.getNodeType()!=QTreeNode.IS_LEFT_PARENTHESIS){
 							parent0=(QTreeNode) parent0.getParent();
 						}
 						if(parent0!=null){
-							parent0.setNodeType(11);
+							parent0.setNodeType(QTreeNode.IS_PARENTHESIS);
 							parent0.setUserObject(PAIR_PARENS);
 							
 						}
@@ -456,26 +456,26 @@ public class QueryParse {
 					}
 				} else {
 					
-					tmpNode.setNodeType(4);
+					tmpNode.setNodeType(QTreeNode.IS_LOGICAL_OPERATOR);
 					// A logical operator after ")" lifts the finished subtree under itself as its
 					// left child; the right operand then attaches to the operator.
 					QTreeNode parent0=(QTreeNode) anchor.getParent();
 					//traverse to avoid the 3rd level "AND"
-					if(parent0.getNodeType()==4&&((String)parent0.getUserObject()).toLowerCase().equals("and"))anchor=parent0;
+					if(parent0.getNodeType()==QTreeNode.IS_LOGICAL_OPERATOR&&((String)parent0.getUserObject()).toLowerCase().equals("and"))anchor=parent0;
 					((QTreeNode) anchor.getParent()).add(tmpNode);
 					anchor.removeFromParent();
 					tmpNode.add(anchor);
 					anchor = tmpNode;
 				}
-			} else if (curNode.getNodeType()==9) {
+			} else if (curNode.getNodeType()==QTreeNode.IS_VALUE) {
 				if (cur.toLowerCase().equals(")")) {					
-						tmpNode.setNodeType(15);
+						tmpNode.setNodeType(QTreeNode.IS_RIGHT_PARENTHESIS);
 						QTreeNode parent0=(QTreeNode) anchor.getParent();									
-						while(parent0!=null&&parent0.getNodeType()!=13){
+						while(parent0!=null&&parent0.getNodeType()!=QTreeNode.IS_LEFT_PARENTHESIS){
 							parent0=(QTreeNode) parent0.getParent();
 						}
 						if(parent0!=null){
-							parent0.setNodeType(11);
+							parent0.setNodeType(QTreeNode.IS_PARENTHESIS);
 							parent0.setUserObject(PAIR_PARENS);
 							
 						}
@@ -487,10 +487,10 @@ public class QueryParse {
 					// After a value, only "and" or "or" may follow, unless the token is ")". The
 					// completed comparison is lifted under the logical operator as its left child.
 					if(LOGICAL_OPERATORS.containsKey(cur.toLowerCase())&&!cur.toLowerCase().equals("not")){
-					tmpNode.setNodeType(4);
+					tmpNode.setNodeType(QTreeNode.IS_LOGICAL_OPERATOR);
 					QTreeNode parent0=(QTreeNode) anchor.getParent();
 					//traverse to avoid the 3rd level "AND"
-					if(parent0.getNodeType()==4&&((String)parent0.getUserObject()).toLowerCase().equals("and"))anchor=parent0;
+					if(parent0.getNodeType()==QTreeNode.IS_LOGICAL_OPERATOR&&((String)parent0.getUserObject()).toLowerCase().equals("and"))anchor=parent0;
 					((QTreeNode) anchor.getParent()).add(tmpNode);
 					anchor.removeFromParent();
 					tmpNode.add(anchor);
@@ -510,7 +510,7 @@ public class QueryParse {
 		}// end for loop
 		curNode = (QTreeNode) treeNodes.get(treeNodes.size() - 1);
 		// The text must end with a value or ")", so a trailing operator, field or "(" is rejected.
-		if ((curNode.getNodeType()==15)||(curNode.getNodeType()==9)) {
+		if ((curNode.getNodeType()==QTreeNode.IS_RIGHT_PARENTHESIS)||(curNode.getNodeType()==QTreeNode.IS_VALUE)) {
 			treeNodes.clear();
 			return root;
 		} else {		
@@ -684,7 +684,7 @@ public class QueryParse {
 		throws QSyntaxException {
 		
 		
-		if (qt == null || qt.getNodeType()!= 9) {
+		if (qt == null || qt.getNodeType()!= QTreeNode.IS_VALUE) {
 			
 			
 			throw new QSyntaxException("QInappropriateValueException");
@@ -724,7 +724,7 @@ public class QueryParse {
 	private static final AttributeItem findField(QTreeNode qt, AttributeInfo fInfo)
 		throws QSyntaxException 
 	{
-		if (qt == null || qt.getNodeType()!= 7) {			
+		if (qt == null || qt.getNodeType()!= QTreeNode.IS_FIELD_NAME) {			
 			throw new QSyntaxException("QInappropriateValueException");
 		}
 
@@ -798,17 +798,17 @@ public class QueryParse {
 		// Comparison nodes become leaves, while logical, pair and "not" nodes recurse over their
 		// children. Any other node type at this level is rejected.
 		switch(node.getNodeType()){
-		case 1:
-		case 2:
-		case 3:
+		case QTreeNode.IS_OPERATOR:
+		case QTreeNode.IS_IS_OPERATOR:
+		case QTreeNode.IS_IN_OPERATOR:
 			return buildCompareOp(node, fInfo,geometrylist,distanceList);
-		case 4:
+		case QTreeNode.IS_LOGICAL_OPERATOR:
 			op = AbstractConjoinedOp.fromName((String) node.getUserObject());
 			break;
-		case 11:
+		case QTreeNode.IS_PARENTHESIS:
 			op = new ParenthesisOperator();
 			break;
-		case 5:
+		case QTreeNode.IS_NOT_OPERATOR:
             op = new NoOperator();
             break;
 		default:

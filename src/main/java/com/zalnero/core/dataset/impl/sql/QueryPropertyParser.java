@@ -304,11 +304,11 @@ public class QueryPropertyParser {
             // node types: 1 compare operator, 2 "is", 3 "in", 4 logical operator,
             // 5 not, 7 field, 9 value, 11 parenthesis, 13 "(", 15 ")"
             if (cToken.toLowerCase().equals("(")) {
-                currentNode.setNodeType(13);
+                currentNode.setNodeType(QTreeNode.IS_LEFT_PARENTHESIS);
             } else if (cToken.toLowerCase().equals("not")) {
-                currentNode.setNodeType(5);
+                currentNode.setNodeType(QTreeNode.IS_NOT_OPERATOR);
             } else {
-                currentNode.setNodeType(7);
+                currentNode.setNodeType(QTreeNode.IS_FIELD_NAME);
             }
 
             root.add(currentNode);
@@ -334,19 +334,19 @@ public class QueryPropertyParser {
                 }
 
                 // build expression tree
-                if (currentNode.getNodeType() == 1) {
+                if (currentNode.getNodeType() == QTreeNode.IS_OPERATOR) {
                     // right hand expression must be a value
                     if (QueryParse.COMPARE_OPERATORS.containsKey(cToken)) {
                         throw new QSyntaxException("QOperatorOperatorException:" +
                             exceptionToken);
                     } else {
-                        tmpNode.setNodeType(9);
+                        tmpNode.setNodeType(QTreeNode.IS_VALUE);
                         parNode.add(tmpNode);
                     }
-                } else if (currentNode.getNodeType() == 2) {
+                } else if (currentNode.getNodeType() == QTreeNode.IS_IS_OPERATOR) {
                     // right hand expression must be null or not null
                     if (cToken.equals("null")) {
-                        tmpNode.setNodeType(9);
+                        tmpNode.setNodeType(QTreeNode.IS_VALUE);
                         parNode.add(tmpNode);
                     } else {
                         if (cToken.equals("not") && (nToken != null) &&
@@ -360,10 +360,10 @@ public class QueryPropertyParser {
                                 exceptionToken);
                         }
 
-                        tmpNode.setNodeType(9);
+                        tmpNode.setNodeType(QTreeNode.IS_VALUE);
                         parNode.add(tmpNode);
                     }
-                } else if (currentNode.getNodeType() == 3) {
+                } else if (currentNode.getNodeType() == QTreeNode.IS_IN_OPERATOR) {
                     // right hand expression must be a parenthesized list,
                     // which is collapsed into a single value node
                     if (!cToken.trim().equals("(")) {
@@ -396,14 +396,14 @@ public class QueryPropertyParser {
                     tokens.remove(i);
 
                     tmpNode = new QTreeNode(tmp.toString());
-                    tmpNode.setNodeType(9);
+                    tmpNode.setNodeType(QTreeNode.IS_VALUE);
                     parNode.add(tmpNode);
 
                     // The joined value takes the list slot, so the next pass sees a value node
                     // (type 9) as the previous token.
                     nodes.add(i, tmpNode);
                     tokens.add(i, tmp.toString());
-                } else if (currentNode.getNodeType() == 4) {
+                } else if (currentNode.getNodeType() == QTreeNode.IS_LOGICAL_OPERATOR) {
                     // right hand expression must be field token node
                     if (QueryParse.COMPARE_OPERATORS.containsKey(cToken) ||
                             cToken.equals(")")) {
@@ -413,14 +413,14 @@ public class QueryPropertyParser {
 
                     // add the node
                     if (cToken.equals("(")) {
-                        tmpNode.setNodeType(13);
+                        tmpNode.setNodeType(QTreeNode.IS_LEFT_PARENTHESIS);
                     } else {
-                        tmpNode.setNodeType(7);
+                        tmpNode.setNodeType(QTreeNode.IS_FIELD_NAME);
                     }
 
                     parNode.add(tmpNode);
                     parNode = tmpNode;
-                } else if (currentNode.getNodeType() == 13) {
+                } else if (currentNode.getNodeType() == QTreeNode.IS_LEFT_PARENTHESIS) {
                     // right hand expression can be not operand or field token node
                     // specify parent node
                     if (QueryParse.COMPARE_OPERATORS.containsKey(cToken) ||
@@ -439,22 +439,22 @@ public class QueryPropertyParser {
                                 exceptionToken);
                         }
 
-                        tmpNode.setNodeType(5);
+                        tmpNode.setNodeType(QTreeNode.IS_NOT_OPERATOR);
                     } else if (cToken.equals("(")) {
-                        tmpNode.setNodeType(13);
+                        tmpNode.setNodeType(QTreeNode.IS_LEFT_PARENTHESIS);
                     } else {
-                        tmpNode.setNodeType(7);
+                        tmpNode.setNodeType(QTreeNode.IS_FIELD_NAME);
                     }
 
                     parNode.add(tmpNode);
                     parNode = tmpNode;
-                } else if (currentNode.getNodeType() == 15) {
+                } else if (currentNode.getNodeType() == QTreeNode.IS_RIGHT_PARENTHESIS) {
                     // right hand expression must be logical operator or ")"
                     // specify parent node
                     if (QueryParse.LOGICAL_OPERATORS.containsKey(
                                 cToken.toLowerCase()) &&
                             !cToken.toLowerCase().equals("not")) {
-                        tmpNode.setNodeType(4);
+                        tmpNode.setNodeType(QTreeNode.IS_LOGICAL_OPERATOR);
 
                         // If the operand hangs under an "and", the new operator takes over that
                         // whole "and" node. So "a=1 and b=2 or c=3" becomes or(and(a=1, b=2),
@@ -462,7 +462,7 @@ public class QueryPropertyParser {
                         // one level is climbed.
                         QTreeNode pNode = (QTreeNode) parNode.getParent();
 
-                        if ((pNode.getNodeType() == 4) &&
+                        if ((pNode.getNodeType() == QTreeNode.IS_LOGICAL_OPERATOR) &&
                                 ((String) pNode.getUserObject()).toLowerCase()
                                      .equals("and")) {
                             parNode = pNode;
@@ -478,7 +478,7 @@ public class QueryPropertyParser {
                     } else if (cToken.toLowerCase().equals(")")) {
                         // ")" nodes are never attached to the tree; their type only lets the next
                         // pass and the final check see that a ")" came before.
-                        tmpNode.setNodeType(15);
+                        tmpNode.setNodeType(QTreeNode.IS_RIGHT_PARENTHESIS);
 
                         // Walks up to the nearest open "(" and marks it as a closed group "()".
                         // With no open "(" above, the ")" has no partner and a QLeftRightException
@@ -487,8 +487,8 @@ public class QueryPropertyParser {
 
                         // upword to (  
                         while (pNode != null) {
-                            if (pNode.getNodeType() == 13) {
-                                pNode.setNodeType(11);
+                            if (pNode.getNodeType() == QTreeNode.IS_LEFT_PARENTHESIS) {
+                                pNode.setNodeType(QTreeNode.IS_PARENTHESIS);
                                 pNode.setUserObject("()");
 
                                 break;
@@ -507,7 +507,7 @@ public class QueryPropertyParser {
                         throw new QSyntaxException(
                             "QRightParenthesisException:" + exceptionToken);
                     }
-                } else if (currentNode.getNodeType() == 5) {
+                } else if (currentNode.getNodeType() == QTreeNode.IS_NOT_OPERATOR) {
                     // right hand expression can be "(" or field token node
                     if (QueryParse.COMPARE_OPERATORS.containsKey(cToken) ||
                             QueryParse.LOGICAL_OPERATORS.containsKey(
@@ -517,14 +517,14 @@ public class QueryPropertyParser {
                     }
 
                     if (cToken.toLowerCase().equals("(")) {
-                        tmpNode.setNodeType(13);
+                        tmpNode.setNodeType(QTreeNode.IS_LEFT_PARENTHESIS);
                     } else {
-                        tmpNode.setNodeType(7);
+                        tmpNode.setNodeType(QTreeNode.IS_FIELD_NAME);
                     }
 
                     parNode.add(tmpNode);
                     parNode = tmpNode;
-                } else if (currentNode.getNodeType() == 7) {
+                } else if (currentNode.getNodeType() == QTreeNode.IS_FIELD_NAME) {
                     // right hand expression must be a compare operator,
                     // which becomes the parent of the field
                     if (!QueryParse.COMPARE_OPERATORS.containsKey(
@@ -537,29 +537,29 @@ public class QueryPropertyParser {
                     // its first child. Compare nodes therefore always hold field then value, which
                     // buildCompareOperator relies on.
                     if (cToken.toLowerCase().equals("in")) {
-                        tmpNode.setNodeType(3);
+                        tmpNode.setNodeType(QTreeNode.IS_IN_OPERATOR);
                     } else if (cToken.toLowerCase().equals("is")) {
-                        tmpNode.setNodeType(2);
+                        tmpNode.setNodeType(QTreeNode.IS_IS_OPERATOR);
                     } else {
-                        tmpNode.setNodeType(1);
+                        tmpNode.setNodeType(QTreeNode.IS_OPERATOR);
                     }
 
                     ((QTreeNode) parNode.getParent()).add(tmpNode);
                     parNode.removeFromParent();
                     tmpNode.add(parNode);
                     parNode = tmpNode;
-                } else if (currentNode.getNodeType() == 9) {
+                } else if (currentNode.getNodeType() == QTreeNode.IS_VALUE) {
                     // right hand expression can be ")" or a logical operator
                     if (cToken.toLowerCase().equals(")")) {
                         // add the node to upword '('
-                        tmpNode.setNodeType(15);
+                        tmpNode.setNodeType(QTreeNode.IS_RIGHT_PARENTHESIS);
 
                         QTreeNode pNode = (QTreeNode) parNode.getParent();
 
                         // upword to (  
                         while (pNode != null) {
-                            if (pNode.getNodeType() == 13) {
-                                pNode.setNodeType(11);
+                            if (pNode.getNodeType() == QTreeNode.IS_LEFT_PARENTHESIS) {
+                                pNode.setNodeType(QTreeNode.IS_PARENTHESIS);
                                 pNode.setUserObject("()");
 
                                 break;
@@ -577,13 +577,13 @@ public class QueryPropertyParser {
                     } else if (QueryParse.LOGICAL_OPERATORS.containsKey(
                                 cToken.toLowerCase()) &&
                             !cToken.toLowerCase().equals("not")) {
-                        tmpNode.setNodeType(4);
+                        tmpNode.setNodeType(QTreeNode.IS_LOGICAL_OPERATOR);
 
                         // Same precedence rule as for a logical operator after ")": a preceding
                         // "and" node is taken over whole.
                         QTreeNode pNode = (QTreeNode) parNode.getParent();
 
-                        if ((pNode.getNodeType() == 4) &&
+                        if ((pNode.getNodeType() == QTreeNode.IS_LOGICAL_OPERATOR) &&
                                 ((String) pNode.getUserObject()).toLowerCase()
                                      .equals("and")) {
                             parNode = pNode;
@@ -606,8 +606,8 @@ public class QueryPropertyParser {
             currentNode = (QTreeNode) nodes.get(nodes.size() - 1);
 
             // A valid expression ends in a value or ")".
-            if ((currentNode.getNodeType() != 15) &&
-                    (currentNode.getNodeType() != 9)) {
+            if ((currentNode.getNodeType() != QTreeNode.IS_RIGHT_PARENTHESIS) &&
+                    (currentNode.getNodeType() != QTreeNode.IS_VALUE)) {
                 throw new QSyntaxException("QLastTokenException");
             }
 
@@ -781,7 +781,7 @@ public class QueryPropertyParser {
         Object value = null;
 
         if ((node == null) ||
-                (node.getNodeType() != 9)) {
+                (node.getNodeType() != QTreeNode.IS_VALUE)) {
             throw new QSyntaxException("QInappropriateValueException");
         } else {
             try {
@@ -819,7 +819,7 @@ public class QueryPropertyParser {
         AttributeItem d = null;
 
         if ((node == null) ||
-                (node.getNodeType() != 7)) {
+                (node.getNodeType() != QTreeNode.IS_FIELD_NAME)) {
             throw new QSyntaxException("QInappropriateValueException");
         } else {
             String name = (String) node.getUserObject();
@@ -910,22 +910,22 @@ public class QueryPropertyParser {
         // Compare nodes build their own field and value, so only the other kinds recurse into
         // children. A "(" never closed stays type 13 and ends here in QUnknownOperatorException.
         switch (node.getNodeType()) {
-        case 1:
-        case 2:
-        case 3:
+        case QTreeNode.IS_OPERATOR:
+        case QTreeNode.IS_IS_OPERATOR:
+        case QTreeNode.IS_IN_OPERATOR:
             return buildCompareOperator(node, fields, l, dl);
 
-        case 4:
+        case QTreeNode.IS_LOGICAL_OPERATOR:
             p = AbstractConjoinedOp.fromName((String) node.getUserObject());
 
             break;
 
-        case 5:
+        case QTreeNode.IS_NOT_OPERATOR:
             p = new NoOperator();
 
             break;
 
-        case 11:
+        case QTreeNode.IS_PARENTHESIS:
             p = new ParenthesisOperator();
 
             break;
