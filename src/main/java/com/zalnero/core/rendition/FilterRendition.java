@@ -123,9 +123,9 @@ public class FilterRendition extends AbstractRuleRendition {
             return;
         }
         int type = node.getNodeType();
-        if (type == 7) { // 属性名节点
+        if (type == QTreeNode.IS_FIELD_NAME) { // 属性名节点
             insert((String) node.getUserObject());
-        } else if (type == 9) { // 该类节点不再向下查找
+        } else if (type == QTreeNode.IS_VALUE) { // 该类节点不再向下查找
 
         } else {
             // 递归

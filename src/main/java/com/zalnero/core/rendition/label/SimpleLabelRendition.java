@@ -144,7 +144,7 @@ public class SimpleLabelRendition extends AbstractLabelRendition {
         int type = node.getNodeType();
 
         // 属性名节点
-        if (type == 7) {
+        if (type == QTreeNode.IS_FIELD_NAME) {
             // Children of this node are not visited.
             insert((String) node.getUserObject());
 
@@ -152,7 +152,7 @@ public class SimpleLabelRendition extends AbstractLabelRendition {
         }
 
         // 该类型节点不含属性名
-        if (type == 9) {
+        if (type == QTreeNode.IS_VALUE) {
             return;
         }
 
