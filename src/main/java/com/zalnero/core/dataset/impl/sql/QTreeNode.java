@@ -17,7 +17,7 @@ public class QTreeNode extends DefaultMutableTreeNode
     public static final int IS_LEFT_PARENTHESIS = 13;
     public static final int IS_RIGHT_PARENTHESIS = 15;
     public static final int IS_SPASTIAL_OPERATOR = 16;
-    private int nodeType = 0;
+    private int nodeType = IS_UNKNOWN;
 
     public int getNodeType() {
         return this.nodeType;
@@ -30,6 +30,6 @@ public class QTreeNode extends DefaultMutableTreeNode
      */
     public QTreeNode(String text) {
         super(text);
-        this.nodeType = 0;
+        this.nodeType = IS_UNKNOWN;
     }
 }
