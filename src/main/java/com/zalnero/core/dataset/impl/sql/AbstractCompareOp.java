@@ -2,6 +2,7 @@ package com.zalnero.core.dataset.impl.sql;
 
 import com.zalnero.core.dataset.AttributeItem;
 
+import java.sql.Types;
 import java.util.Date;
 import java.util.Locale;
 
@@ -36,7 +37,7 @@ abstract class AbstractCompareOp
             return text;
         if (((value instanceof String)) && (QueryParse.containsVariable((String)value)))
             text = value.toString();
-        else if (field.getType() == 91)
+        else if (field.getType() == Types.DATE)
             text = QueryParse.encodeDate((Date)value);
         else {
             text = value.toString();

@@ -5,6 +5,7 @@ import com.zalnero.core.dataset.AttributeItem;
 import com.zalnero.core.dataset.AttributeValue;
 import com.zalnero.core.geom.GeoGeometry;
 
+import java.sql.Types;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -778,7 +779,7 @@ public class QueryParse {
 		Object objValue=(op instanceof IsNullOperator)?qtValue.getUserObject():toValue(qtValue,attInfo);
 		// Type 12 attributes and like comparisons get the text without its surrounding quotes,
 		// unless it holds the variable marker, which is kept as written.
-		if(!(op instanceof IsNullOperator)&&(attInfo.getType()==12||(op instanceof LikeOperator))){
+		if(!(op instanceof IsNullOperator)&&(attInfo.getType()==Types.VARCHAR||(op instanceof LikeOperator))){
 			if(objValue.toString().indexOf(IS_SQ_VARIABLE)<0)
 			objValue=stripQuotes(((AttributeValue)objValue).getString());
 		}	
