@@ -62,7 +62,7 @@ abstract class AbstractCompareOp
         AbstractCompareOp operator = null;
         try {
             AbstractCompareOp prototype = (AbstractCompareOp)QueryParse.COMPARE_OPERATORS.get(name.toLowerCase());
-            operator = (AbstractCompareOp)((AbstractCompareOp)prototype).clone();
+            operator = (AbstractCompareOp)prototype.clone();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

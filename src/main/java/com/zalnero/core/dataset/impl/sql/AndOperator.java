@@ -20,9 +20,9 @@ public final class AndOperator extends AbstractConjoinedOp
         child = getChild(1);
         String right = child.getWhereClause(locale);
         if ((child instanceof OrOperator)) {
-            right = QueryParse.wrapParens((String)right);
+            right = QueryParse.wrapParens(right);
         }
-        return QueryParse.joinExpression((String)left, "and", (String)right);
+        return QueryParse.joinExpression(left, "and", right);
     }
 
     public boolean testCompare(AttributeValue[] row, GeoGeometry geometry) {

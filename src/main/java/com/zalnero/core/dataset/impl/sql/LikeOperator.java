@@ -86,13 +86,13 @@ class LikeOperator extends AbstractCompareOp
         if (value instanceof String) {
             String text = (String)value;
             if (this.hasWildcards) {
-                return matchesPattern((String)text);
+                return matchesPattern(text);
             }
         } else if ((value instanceof AttributeValue))
         {
             String text = ((AttributeValue)value).getString();
             if (this.hasWildcards) {
-                return matchesPattern((String)text);
+                return matchesPattern(text);
             }
         }
         return value.equals(this.object);

@@ -20,9 +20,9 @@ public final class OrOperator extends AbstractConjoinedOp
         child = getChild(1);
         String right = child.getWhereClause(locale);
         if ((child instanceof AndOperator)) {
-            right = QueryParse.wrapParens((String)right);
+            right = QueryParse.wrapParens(right);
         }
-        return QueryParse.joinExpression((String)left, "or", (String)right);
+        return QueryParse.joinExpression(left, "or", right);
     }
 
     /**
