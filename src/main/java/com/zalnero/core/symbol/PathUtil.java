@@ -33,11 +33,11 @@ public class PathUtil {
 	 */
 	public static Path buildClosedPath(RenderShape shape){
 		byte type = shape.getType();
-		if(type == 1){
+		if(type == RenderShape.SHAPE_TYPE_MULTIPOINT){
 			float[] x = shape.getXPoints();
 			float[] y = shape.getYPoints();
 			return buildPath(x, y);
-		}else if(type == 3){
+		}else if(type == RenderShape.SHAPE_TYPE_LISTMULTIPOINT){
 			List<float[]> xList = shape.getXPointsList();
 			List<float[]> yList = shape.getYPointsList();
 			if(xList == null || yList == null)

@@ -44,11 +44,11 @@ public class CanvasTextRenderer implements IFeatureRenderer, IShapeRenderer {
         Canvas g2d = (Canvas) params.getDevice();
 
         byte type = gShape.getType();
-        if (type == 0) { // 单点
+        if (type == RenderShape.SHAPE_TYPE_SINGLEPOINT) { // 单点
             float x = gShape.getX();
             float y = gShape.getY();
             drawAnnotation(g2d, rendition, text, x, y, params);
-        } else if (type == 1) { // 多点
+        } else if (type == RenderShape.SHAPE_TYPE_MULTIPOINT) { // 多点
             float[] x = gShape.getXPoints();
             float[] y = gShape.getYPoints();
             // Null point arrays return without drawing anything.
@@ -76,11 +76,11 @@ public class CanvasTextRenderer implements IFeatureRenderer, IShapeRenderer {
         Canvas g2d = (Canvas) params.getDevice();
 
         byte type = gShape.getType();
-        if (type == 0) { // 单点
+        if (type == RenderShape.SHAPE_TYPE_SINGLEPOINT) { // 单点
             float x = gShape.getX();
             float y = gShape.getY();
             drawAnnotation(g2d, rendition, text, x, y, params);
-        } else if (type == 1) { // 多点
+        } else if (type == RenderShape.SHAPE_TYPE_MULTIPOINT) { // 多点
             float[] x = gShape.getXPoints();
             float[] y = gShape.getYPoints();
             if (x == null || y == null) {

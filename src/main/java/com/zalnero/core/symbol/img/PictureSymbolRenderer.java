@@ -50,13 +50,13 @@ public class PictureSymbolRenderer extends SymbolRendererFactory implements ISym
 		// nothing.
 		if (GeometryType.POINT == gType) {
 			// 单点模式
-			if (type == 0) {
+			if (type == RenderShape.SHAPE_TYPE_SINGLEPOINT) {
 				float x = renderShape.getX();
 				float y = renderShape.getY();
 				this.drawPoint(canvas, (int) symbolSize, size, x, y);
 			}
 			// 多点模式
-			else if (type == 1) {
+			else if (type == RenderShape.SHAPE_TYPE_MULTIPOINT) {
 				float[] pointsX = renderShape.getXPoints();
 				float[] pointsY = renderShape.getYPoints();
 				if (pointsX == null || pointsY == null) {

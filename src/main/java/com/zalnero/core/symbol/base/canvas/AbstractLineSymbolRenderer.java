@@ -25,13 +25,13 @@ public abstract class AbstractLineSymbolRenderer extends AbstractBaseSymbolRende
 		paint.setColor(fillColorValue);
 		paint.setStyle(Paint.Style.STROKE);
 		byte type = renderShape.getType();
-		if(type == 1){
+		if(type == RenderShape.SHAPE_TYPE_MULTIPOINT){
 			 float[] x = renderShape.getXPoints();
 			 float[] y = renderShape.getYPoints();
 			 Path path = PathUtil.buildLinePath(x, y);
 			 if(path != null)
 				 g2d.drawPath(path, paint);
-	     }else if(type == 3){
+	     }else if(type == RenderShape.SHAPE_TYPE_LISTMULTIPOINT){
 	    	 List<float[]> xList = renderShape.getXPointsList();
 	    	 List<float[]> yList = renderShape.getYPointsList();
 	    	 if(xList == null || yList == null)

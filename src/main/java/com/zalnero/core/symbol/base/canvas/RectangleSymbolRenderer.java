@@ -26,13 +26,13 @@ public class RectangleSymbolRenderer extends AbstractBaseSymbolRenderer {
 	  	byte type = renderShape.getType();
 	  	// Type 0 draws one square and type 1 draws one per point; other types draw nothing. Only
 	  	// the fill color is used.
-	  	if(type == 0){
+	  	if(type == RenderShape.SHAPE_TYPE_SINGLEPOINT){
 	  		float x = renderShape.getX();
 	  		float y = renderShape.getY();
 	  		g2d.translate(x, y);
 	  		g2d.drawRect(rect, paint);
 	  		g2d.translate(-x, -y);
-	  	}else if(type == 1){
+	  	}else if(type == RenderShape.SHAPE_TYPE_MULTIPOINT){
 	  		float[] x = renderShape.getXPoints();
 	  		float[] y = renderShape.getYPoints();
 	  		if(x == null || y == null)

@@ -38,13 +38,13 @@ public class TriangleSymbolRenderer extends AbstractBaseSymbolRenderer {
 		path.lineTo(x3, y3);
 		path.close();
 	  	byte type = renderShape.getType();
-        if(type == 0){
+        if(type == RenderShape.SHAPE_TYPE_SINGLEPOINT){
 	  		float x = renderShape.getX();
 	  		float y = renderShape.getY();
 	  		g2d.translate(x, y);
 			g2d.drawPath(path, paint);
 			g2d.translate(-x, -y);
-	  	}else if(type == 1){
+	  	}else if(type == RenderShape.SHAPE_TYPE_MULTIPOINT){
 	  		float[] x = renderShape.getXPoints();
 	  		float[] y = renderShape.getYPoints();
 	  		if(x == null || y == null)
