@@ -76,7 +76,7 @@ public abstract class AbstractDrawPoint implements ISymbolRenderer
 		
 		//获取图形类型
 		byte type = shape.getType();
-		if(type == 0) // 单点
+		if(type == RenderShape.SHAPE_TYPE_SINGLEPOINT) // 单点
 		{
 			float x = shape.getX();
 			float y = shape.getY();
@@ -86,7 +86,7 @@ public abstract class AbstractDrawPoint implements ISymbolRenderer
 			this.render(canvas, color, edgeColorValue);
 			canvas.translate(-x, -y);
 		}
-		else if(type == 1) // 多点
+		else if(type == RenderShape.SHAPE_TYPE_MULTIPOINT) // 多点
 		{
 			float[] xPoints = shape.getXPoints();
 			float[] yPoints = shape.getYPoints();

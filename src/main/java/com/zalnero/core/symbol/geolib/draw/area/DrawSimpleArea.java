@@ -50,14 +50,14 @@ public class DrawSimpleArea extends AbstractDrawArea {
 		Paint paint = fill(simpleArea.getFillStyle(), fillColor,1.5 * intevalScale);
 		byte type = shape.getType();
 		// 1：单个多边形；3：由多个环组成的多边形
-		if (type == 1) {
+		if (type == RenderShape.SHAPE_TYPE_MULTIPOINT) {
 			float[] xPoints = shape.getXPoints();
 			float[] yPoints = shape.getYPoints();
 			Path path = PathUtil.buildLinePath(xPoints, yPoints);
 			if(path != null){
 				canvas.drawPath(path, paint);
 			}
-		} else if (type == 3) {
+		} else if (type == RenderShape.SHAPE_TYPE_LISTMULTIPOINT) {
 			List<float[]> xList = shape.getXPointsList();
 			List<float[]> yList = shape.getYPointsList();
 			if (xList == null || yList == null) {

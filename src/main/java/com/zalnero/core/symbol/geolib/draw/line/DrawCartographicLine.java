@@ -41,14 +41,14 @@ public class DrawCartographicLine extends AbstractDrawLine{
 		GraphicCanvas g2d = (GraphicCanvas)device;
 		
 		byte type = shape.getType();
-		if(type != 1 && type != 3) return;
+		if(type != RenderShape.SHAPE_TYPE_MULTIPOINT && type != RenderShape.SHAPE_TYPE_LISTMULTIPOINT) return;
 		
-		if(type == 1){
+		if(type == RenderShape.SHAPE_TYPE_MULTIPOINT){
 			float[] xPoints = shape.getXPoints();
 			float[] yPoints = shape.getYPoints();
 			if(xPoints==null||yPoints==null) return;
 			renderSingle(g2d,size,xPoints,yPoints,value,edgeColorValue);
-		}else if(type == 3){
+		}else if(type == RenderShape.SHAPE_TYPE_LISTMULTIPOINT){
 			List<float[]> xList = shape.getXPointsList();
 			List<float[]> yList = shape.getYPointsList();
 			if(xList==null||yList==null) return;

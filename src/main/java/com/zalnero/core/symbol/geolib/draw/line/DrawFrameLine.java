@@ -238,11 +238,11 @@ public class DrawFrameLine extends AbstractDrawLine {
         // 非line(1)或multiline(3)返回
         byte shapetype = shape.getType();
         // Only type 1 (a single line) and type 3 (a multi-line) are drawn.
-        if (shapetype != 1 && shapetype != 3) {
+        if (shapetype != RenderShape.SHAPE_TYPE_MULTIPOINT && shapetype != RenderShape.SHAPE_TYPE_LISTMULTIPOINT) {
             return;
         }
         // 单线draw
-        if (shapetype == 1) {
+        if (shapetype == RenderShape.SHAPE_TYPE_MULTIPOINT) {
             float[] xcoords = shape.getXPoints();
             float[] ycoords = shape.getYPoints();
             if (xcoords == null || ycoords == null) {
@@ -250,7 +250,7 @@ public class DrawFrameLine extends AbstractDrawLine {
             }
             renderSingle(canvas, symbolSize, xcoords, ycoords, oColor, lColor);
         } // 多线draw
-        else if (shapetype == 3) {
+        else if (shapetype == RenderShape.SHAPE_TYPE_LISTMULTIPOINT) {
             List<float[]> allxcoords = shape.getXPointsList();
             List<float[]> allycoords = shape.getYPointsList();
             if (allxcoords == null || allycoords == null) {

@@ -45,11 +45,11 @@ public class DrawHashLine extends AbstractDrawLine {
         }
         // 非line(1)或multiline(3)返回
         byte shapetype = symShape.getType();
-        if (shapetype != 1 && shapetype != 3) {
+        if (shapetype != RenderShape.SHAPE_TYPE_MULTIPOINT && shapetype != RenderShape.SHAPE_TYPE_LISTMULTIPOINT) {
             return;
         }
         // 单线draw
-        if (shapetype == 1) {
+        if (shapetype == RenderShape.SHAPE_TYPE_MULTIPOINT) {
             float[] xcoords = symShape.getXPoints();
             float[] ycoords = symShape.getYPoints();
             if (xcoords == null || ycoords == null) {
@@ -57,7 +57,7 @@ public class DrawHashLine extends AbstractDrawLine {
             }
             renderSingle(g2d, symbolSize, symShape, xcoords, ycoords, oColor, lColor);
         } // 多线draw
-        else if (shapetype == 3) {
+        else if (shapetype == RenderShape.SHAPE_TYPE_LISTMULTIPOINT) {
             List<float[]> allxcoords = symShape.getXPointsList();
             List<float[]> allycoords = symShape.getYPointsList();
             if (allxcoords == null || allycoords == null) {

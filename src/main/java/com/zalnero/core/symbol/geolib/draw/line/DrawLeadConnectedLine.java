@@ -145,7 +145,7 @@ public class DrawLeadConnectedLine extends AbstractDrawLine {
                        int mapLegend) throws RenderException {
         byte shapetype = symShape.getType();
         // Only type 1 (a single line) and type 3 (a multi-line) are drawn.
-        if (shapetype != 1 && shapetype != 3) {
+        if (shapetype != RenderShape.SHAPE_TYPE_MULTIPOINT && shapetype != RenderShape.SHAPE_TYPE_LISTMULTIPOINT) {
             return;
         }
         boolean isVisible = leadConnectedLine.isVisible();
@@ -155,7 +155,7 @@ public class DrawLeadConnectedLine extends AbstractDrawLine {
         // The canvas must be a GraphicCanvas; any other Canvas makes this cast throw
         // ClassCastException.
         GraphicCanvas device = (GraphicCanvas) g2d;
-        if (shapetype == 1) {
+        if (shapetype == RenderShape.SHAPE_TYPE_MULTIPOINT) {
             float[] xcoords = symShape.getXPoints();
             float[] ycoords = symShape.getYPoints();
             if (xcoords == null || ycoords == null) {
@@ -163,7 +163,7 @@ public class DrawLeadConnectedLine extends AbstractDrawLine {
             }
             // 调用单线渲染方法
             renderSingle(device, pointSymbolPageMM, symShape, xcoords, ycoords, oColor, mapLegend);
-        } else if (shapetype == 3) {
+        } else if (shapetype == RenderShape.SHAPE_TYPE_LISTMULTIPOINT) {
             List<float[]> allxcoords = symShape.getXPointsList();
             List<float[]> allycoords = symShape.getYPointsList();
             if (allxcoords == null || allycoords == null) {

@@ -39,16 +39,16 @@ public class DrawLocatePointLine extends AbstractDrawLine {
         if (isVisible) {
             byte type = shape.getType();
             // 1：线，3：多段线
-            if (type == 1 || type == 3) {
+            if (type == RenderShape.SHAPE_TYPE_MULTIPOINT || type == RenderShape.SHAPE_TYPE_LISTMULTIPOINT) {
                 GraphicCanvas graphicCanvas = (GraphicCanvas) device;
-                if (type == 1) {
+                if (type == RenderShape.SHAPE_TYPE_MULTIPOINT) {
                     float[] xPoints = shape.getXPoints();
                     float[] yPoints = shape.getYPoints();
                     if (xPoints != null && yPoints != null) {
                         renderSingle(graphicCanvas, size, xPoints, yPoints, color,
                                 bgcolor);
                     }
-                } else if (type == 3) {
+                } else if (type == RenderShape.SHAPE_TYPE_LISTMULTIPOINT) {
                     List<float[]> xList = shape.getXPointsList();
                     List<float[]> yList = shape.getYPointsList();
                     if (xList != null && yList != null) {

@@ -61,7 +61,7 @@ public class DrawPointLine extends AbstractDrawLine {
 		}
 		byte value = geometry.getType();
 		// 1: 单线, 3: 多线
-		if((1 != value) && (3 != value)) {
+		if((RenderShape.SHAPE_TYPE_MULTIPOINT != value) && (RenderShape.SHAPE_TYPE_LISTMULTIPOINT != value)) {
 			return;
 		} else {
 			Canvas dev = device;
@@ -76,7 +76,7 @@ public class DrawPointLine extends AbstractDrawLine {
 				return;
 			}
 			
-			if (1 == value) {
+			if (RenderShape.SHAPE_TYPE_MULTIPOINT == value) {
 				float[] x2dPoint = geometry
 						.getXPoints();
 				float[] y2dPoint = geometry
@@ -86,7 +86,7 @@ public class DrawPointLine extends AbstractDrawLine {
 				}
 				renderSingle(dev, symbolSize, x2dPoint, y2dPoint, lineColor,
 						escapeColor);
-			} else if (3 == value) {
+			} else if (RenderShape.SHAPE_TYPE_LISTMULTIPOINT == value) {
 				List<float[]> x2dPointList = geometry
 						.getXPointsList();
 				List<float[]> y2dPointList = geometry

@@ -44,7 +44,7 @@ public class DrawSimpleLine extends AbstractDrawLine {
         // Geometry types other than 1 and 3 draw nothing.
         byte value = geometry.getType();
         // 1: 单线
-        if (value == 1) {
+        if (value == RenderShape.SHAPE_TYPE_MULTIPOINT) {
             float[] x2dPoint = geometry.getXPoints();
             float[] y2dPoint = geometry.getYPoints();
             if (x2dPoint == null || y2dPoint == null) {
@@ -57,14 +57,14 @@ public class DrawSimpleLine extends AbstractDrawLine {
                     y2dPoint[1]);
             byte shapType = geometry.getShapeType();
             switch (shapType) {
-                case 12:// 圆角矩形
+                case RenderShape.SHAPE_TYPE_ROUNDRECT:// 圆角矩形
                     // Corner radii are fixed at 6 pixels in both directions.
                     device.drawRoundRect(oval, 6, 6, paint);
                     break;
-                case 11:// 矩形
+                case RenderShape.SHAPE_TYPE_RECTANGLE:// 矩形
                     device.drawRect(oval, paint);
                     break;
-                case 13:// 椭圆
+                case RenderShape.SHAPE_TYPE_OVAL:// 椭圆
                     device.drawOval(oval, paint);
                     break;
                 default:
@@ -78,7 +78,7 @@ public class DrawSimpleLine extends AbstractDrawLine {
             return;
         }
         // 3: 多线
-        if (value == 3) {
+        if (value == RenderShape.SHAPE_TYPE_LISTMULTIPOINT) {
             List<float[]> x2dPointList = geometry.getXPointsList();
             List<float[]> y2dPointList = geometry.getYPointsList();
             if (x2dPointList == null || y2dPointList == null) {
