@@ -119,8 +119,8 @@ public class RenderShape {
         if (this.type == SHAPE_TYPE_SINGLEPOINT) {
             // x moves by +offset and y by -offset, the same convention
             // RenderHelper.coordsTransform uses.
-            x = (float) (x + offx);
-            y = (float) (y - offy);
+            x = x + offx;
+            y = y - offy;
         } else if (this.type == SHAPE_TYPE_MULTIPOINT) {
             if (offx != 0 && xPoints != null) {
                 int size = xPoints.length;
