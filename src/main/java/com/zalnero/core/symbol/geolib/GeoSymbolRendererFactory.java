@@ -20,7 +20,7 @@ public class GeoSymbolRendererFactory extends SymbolRendererFactory {
         // Throws ClassCastException for any symbol that is not a GeoSymbol. Each case below also
         // casts to its Multi* subclass.
         GeoSymbol geosymbol = (GeoSymbol)symbol;
-        GeoSymbolType type = ((GeoSymbol) geosymbol).getSymbolType();
+        GeoSymbolType type = geosymbol.getSymbolType();
         // A null symbol type throws NullPointerException here.
         switch (type) {
 		case PointSymbol:

@@ -328,7 +328,7 @@ public final class GeoSymbolHelper {
 		case DASHLine:
 			// Dash lengths scale with the stroke width: width 2 gives 48 on and 16 off.
 			PathEffect effects = new DashPathEffect(new float[] {
-					(float) (24 * width), (float) (8 * width) }, 0);
+					24 * width, 8 * width }, 0);
 			paint.setPathEffect(effects);
 			break;
 

@@ -48,7 +48,7 @@ public abstract class AbstractDrawArea implements ISymbolRenderer {
 		// 宽度为0的组合线符号取第一个子线符号的宽度
 		if(edgeWidth == 0 && symbol instanceof MultiLineSymbol && ((MultiLineSymbol)symbol).getSymbols().size() != 0)
 		{
-			LineSymbol lineSymbol = (LineSymbol)((MultiLineSymbol)symbol).getSymbols().get(0);
+			LineSymbol lineSymbol = ((MultiLineSymbol)symbol).getSymbols().get(0);
 			edgeWidth = lineSymbol.getLineWidth();
 		}
 		float size = UnitConverter.mmToPixel(edgeWidth, DPI);

@@ -486,9 +486,9 @@ public class DrawGradientArea extends AbstractDrawArea {
 	public int[] getRGB(int color) {
 		// Unpacks 8-bit red, green and blue; alpha is dropped.
 		int[] rgb = new int[3];
-		rgb[0] = (int) (color >> 16) & 0xFF;
-		rgb[1] = (int) (color >> 8) & 0xFF;
-		rgb[2] = (int) (color & 0xFF);
+		rgb[0] = (color >> 16) & 0xFF;
+		rgb[1] = (color >> 8) & 0xFF;
+		rgb[2] = color & 0xFF;
 		return rgb;
 	}
 
@@ -507,9 +507,9 @@ public class DrawGradientArea extends AbstractDrawArea {
 	 * Return the hue component of a color int.
 	 */
 	private static float hue(int color) {
-		int r = (int) (color >> 16) & 0xFF;
-		int g = (int) (color >> 8) & 0xFF;
-		int b = (int) (color & 0xFF);
+		int r = (color >> 16) & 0xFF;
+		int g = (color >> 8) & 0xFF;
+		int b = color & 0xFF;
 
 		float cr, cg, cb, H;
 		int V = Math.max(b, Math.max(r, g));
@@ -540,9 +540,9 @@ public class DrawGradientArea extends AbstractDrawArea {
 	 * Return the saturation component of a color int.
 	 */
 	private static float saturation(int color) {
-		int r = (int) (color >> 16) & 0xFF;
-		int g = (int) (color >> 8) & 0xFF;
-		int b = (int) (color & 0xFF);
+		int r = (color >> 16) & 0xFF;
+		int g = (color >> 8) & 0xFF;
+		int b = color & 0xFF;
 		float S;
 		int V = Math.max(b, Math.max(r, g));
 		int temp = Math.min(b, Math.min(r, g));
@@ -559,9 +559,9 @@ public class DrawGradientArea extends AbstractDrawArea {
 	 * Return the brightness component of a color int.
 	 */
 	private static float brightness(int color) {
-		int r = (int) (color >> 16) & 0xFF;
-		int g = (int) (color >> 8) & 0xFF;
-		int b = (int) (color & 0xFF);
+		int r = (color >> 16) & 0xFF;
+		int g = (color >> 8) & 0xFF;
+		int b = color & 0xFF;
 		int V = Math.max(b, Math.max(r, g));
 		return (float) (V) / 255;
 	}
@@ -583,7 +583,7 @@ public class DrawGradientArea extends AbstractDrawArea {
 		s = constrain(s, 0, 1);
 		b = constrain(b, 0, 1);
 
-		float hf = (float) (h - (int) h) * 6.0f;
+		float hf = (h - (int) h) * 6.0f;
 		// After the clamp ihf is always 0 to 5, one per 60-degree sector; NaN also casts to 0.
 		int ihf = (int) hf;
 

@@ -228,8 +228,8 @@ public class CalTools {
 			int begin;
 			do {
 				++j;
-				t=(double) getDistance(in[j-1],in[j]);
-				t=t/(double)step;
+				t=getDistance(in[j-1],in[j]);
+				t=t/step;
 				I=I+t;
 			} while (I<i);
 			begin=j; 
@@ -268,7 +268,7 @@ public class CalTools {
 		      t=getDistance(in[j-1],in[j]);
 		      s1=(double)(t);
 		      s=s+s1; 
-		      t=t/(double)step;
+		      t=t/step;
 		      I1=s/step;
 		    } while (I1<i);
 		    fillSplitPoints(out,in[j-1],in[j],i,I1,t,j,pathSplitNum[0]);

@@ -55,7 +55,7 @@ public class DrawPolylinePoint extends AbstractDrawPoint {
 		angle = (float) Math.toDegrees(polyLinePoint.getRotation());
 		this.centerX = hotSpotX * size;
 		this.centerY = hotSpotY * size;
-		lineWidth = (float) (polyLinePoint.getLineWidth() * size);
+		lineWidth = polyLinePoint.getLineWidth() * size;
 		// The stroke is never thinner than one pixel: 0.3 * size 2 = 0.6 becomes 1.
 		if (lineWidth < 1) {
 			lineWidth = 1;

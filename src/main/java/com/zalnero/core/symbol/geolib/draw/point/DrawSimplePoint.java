@@ -45,13 +45,13 @@ public class DrawSimplePoint extends AbstractDrawPoint {
 		rotateCY = hotSpotY * size;
 
 		// The center is the element offset plus the hot spot, both scaled, with y negated.
-		float offsetX = (float) (simplePoint.getOffSetX() * size + hotSpotX
-				* size);
-		float offsetY = (float) (-simplePoint.getOffSetY() * size + hotSpotY
-				* size);
+		float offsetX = simplePoint.getOffSetX() * size + hotSpotX
+				* size;
+		float offsetY = -simplePoint.getOffSetY() * size + hotSpotY
+				* size;
 		// Example: offset (0,0), diameter 1, size 20, hot spot (0.5,0.5) gives the oval bounds
 		// (0,0,20,20).
-		float diameter = (float) (simplePoint.getDiameter() * size);
+		float diameter = simplePoint.getDiameter() * size;
 		rect = new RectF(offsetX - diameter / 2, offsetY - diameter / 2,
 				offsetX + diameter / 2, offsetY + diameter / 2);
 		return true;

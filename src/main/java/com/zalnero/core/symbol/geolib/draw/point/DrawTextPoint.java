@@ -50,13 +50,13 @@ public class DrawTextPoint extends AbstractDrawPoint {
 				+ textPoint.getRotation());
 		text = textPoint.getText().trim();
 
-		float lineWidth = (float) (textPoint.getLineWidth() * size); // 暂时没用
+		float lineWidth = textPoint.getLineWidth() * size; // 暂时没用
 
 		// The pivot is the scaled text center, with y negated, plus the hot spot.
-		rotateCX = (float) (textPoint.getCenterX() * size + hotSpotX * size);
-		rotateCY = (float) (-textPoint.getCenterY() * size + hotSpotY * size);
-		float width = (float) (textPoint.getWidht() * size);
-		float height = (float) (textPoint.getHeight() * size);
+		rotateCX = textPoint.getCenterX() * size + hotSpotX * size;
+		rotateCY = -textPoint.getCenterY() * size + hotSpotY * size;
+		float width = textPoint.getWidht() * size;
+		float height = textPoint.getHeight() * size;
 		String fontName = textPoint.getFontName().trim();
 		boolean isHalod = textPoint.isHalo();
 		boolean isBold = textPoint.isBold();
