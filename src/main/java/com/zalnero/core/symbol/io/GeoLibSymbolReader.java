@@ -146,7 +146,7 @@ public class GeoLibSymbolReader extends SymbolReader {
 				});
 				Document doc = reader.read(symbolFile);
 				Element e = doc.getRootElement();
-				IObjectInfomation info = (IObjectInfomation) infoReader.read(e);
+				IObjectInfomation info = infoReader.read(e);
 
 				// 将对象信息复制到新的Gsymx文件信息中
 				geoSymbolFile.setName(info.getName());
@@ -157,7 +157,7 @@ public class GeoLibSymbolReader extends SymbolReader {
 				List<Element> listElement = e.elements();
 				mapSymbol = new HashMap<String, GeoSymbol>();
 				for (Element ele : listElement) {
-					GeoSymbol geoSymbol = (GeoSymbol) geoSymbolReader.read(ele);
+					GeoSymbol geoSymbol = geoSymbolReader.read(ele);
 					if (geoSymbol == null) {
 						continue;
 					}
