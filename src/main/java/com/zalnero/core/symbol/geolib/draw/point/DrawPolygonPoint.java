@@ -122,7 +122,7 @@ public class DrawPolygonPoint extends AbstractDrawPoint {
 			} else {  
 				// Pattern fills get their style from fill with a spacing of 4, then the colour and
 				// FILL style are set on top.
-				paint = fill(fillStyle, fillColor, (double)4);
+				paint = fill(fillStyle, fillColor, 4);
 				paint.setColor(fillColor);  
 				paint.setStyle(Paint.Style.FILL);
 				g2d.drawPath(polygon, paint);
