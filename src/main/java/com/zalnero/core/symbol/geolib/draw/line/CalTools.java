@@ -260,14 +260,13 @@ public class CalTools {
 		int i=1;
 		double t=0,	I1=0;
 		int j=0;
-		double s=0,s1=0;
+		double s=0;
 		out[0]=in[0]; //first point
 		while (i<out.length) {
 		    do {
 		      ++j;
 		      t=getDistance(in[j-1],in[j]);
-		      s1=(double)(t);
-		      s=s+s1; 
+		      s=s+t; 
 		      t=t/step;
 		      I1=s/step;
 		    } while (I1<i);
