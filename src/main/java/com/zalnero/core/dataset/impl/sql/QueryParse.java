@@ -672,7 +672,7 @@ public class QueryParse {
 		if (!containsVariable(rval.toString())) {
 
 			int t = attribute.getType();
-			if (t == 91)
+			if (t == Types.DATE)
 				sql = stripQuotes(sql);
 
 			rval = new AttributeValue(sql.toString(), attribute.getType());
