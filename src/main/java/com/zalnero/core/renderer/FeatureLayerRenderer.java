@@ -166,7 +166,7 @@ public class FeatureLayerRenderer extends AbstractLayerRenderer {
 				// not lines. Any unmatched geometry leaves renderer null, so nothing is drawn.
 				switch (rType.getIndex()) {
 					// 点
-					case (1) : {
+					case RenditionType.RENDITION_TYPE_POINT_INDEX : {
 						if ("Point".equalsIgnoreCase(gType)) {
 							renderer = getRenderDriver().getFeatureRenderer(rType);
 						} else if ("MultiPoint".equalsIgnoreCase(gType)) {
@@ -176,7 +176,7 @@ public class FeatureLayerRenderer extends AbstractLayerRenderer {
 					}
 
 					// 线
-					case (2) : {
+					case RenditionType.RENDITION_TYPE_LINE_INDEX : {
 						if ("LineString".equalsIgnoreCase(gType)) {
 							renderer = getRenderDriver().getFeatureRenderer(rType);
 						} else if ("MultiLineString".equalsIgnoreCase(gType)) {
@@ -186,7 +186,7 @@ public class FeatureLayerRenderer extends AbstractLayerRenderer {
 					}
 
 					// 面
-					case (3) : {
+					case RenditionType.RENDITION_TYPE_POLYGON_INDEX : {
 						if ("Polygon".equalsIgnoreCase(gType)) {
 							renderer = getRenderDriver().getFeatureRenderer(rType);
 						} else if ("MultiPolygon".equalsIgnoreCase(gType)) {
@@ -196,7 +196,7 @@ public class FeatureLayerRenderer extends AbstractLayerRenderer {
 					}
 
 					// 文字
-					case (4) : {
+					case RenditionType.RENDITION_TYPE_TEXT_INDEX : {
 
 						if ("Point".equalsIgnoreCase(gType)) {
 							renderer = getRenderDriver().getFeatureRenderer(rType);

@@ -5,6 +5,7 @@ import com.zalnero.core.rendition.AbstractSimpleRendition;
 import com.zalnero.core.rendition.LineRendition;
 import com.zalnero.core.rendition.PointRendition;
 import com.zalnero.core.rendition.PolygonRendition;
+import com.zalnero.core.rendition.RenditionType;
 import com.zalnero.core.rendition.TextRendition;
 import com.zalnero.core.symbol.ISymbol;
 import com.zalnero.core.symbol.SymbolSourceType;
@@ -176,19 +177,19 @@ public abstract class AbstractRendition implements IRendition {
 	 */
 	public void simpleRendition(Element e, AbstractSimpleRendition rendition, String address) {
 		switch (rendition.getRenditionType().getIndex()) {
-		case 1: // 点
+		case RenditionType.RENDITION_TYPE_POINT_INDEX: // 点
 			pointRendition(e, (PointRendition) rendition, address);
 			break;
-		case 2:// 线
+		case RenditionType.RENDITION_TYPE_LINE_INDEX:// 线
 			lineRendition(e, (LineRendition) rendition, address);
 			break;
-		case 3:// 面
+		case RenditionType.RENDITION_TYPE_POLYGON_INDEX:// 面
 			polygonRendition(e, (PolygonRendition) rendition, address);
 			break;
-		case 4:// 文本
+		case RenditionType.RENDITION_TYPE_TEXT_INDEX:// 文本
 			textRendition(e, (TextRendition) rendition, address);
 			break;
-		case 6:// 标注
+		case RenditionType.RENDITION_TYPE_LABEL_INDEX:// 标注
 			new com.zalnero.core.util.format.map.impl.style.xml.LabelRendition().createRendition(e, rendition, address);
 			break;
 		}
