@@ -159,7 +159,6 @@ public class FeatureLayerRenderer extends AbstractLayerRenderer {
 				RenditionType rType = rendition.getRenditionType();
 
 				IFeatureRenderer renderer = null;
-				rType.getIndex();
 				GeoGeometry geometry = feature.getGeometry();
 				String gType = geometry.getGeometryType();
 				// Case 1 point, 2 line, 3 polygon, 4 text. Text accepts points and polygons but
