@@ -28,7 +28,7 @@ public class RWLock
         if (i == -1) 
         {
             // New writer record, created with mode 1 (WRITE_MODE).
-            lockrecord = new LockRecord(this, thread, 1);
+            lockrecord = new LockRecord(this, thread, WRITE_MODE);
             holders.add(lockrecord);
         } 
         else 
@@ -63,7 +63,7 @@ public class RWLock
         LockRecord lockrecord;
         if (i == -1) 
         {
-            lockrecord = new LockRecord(this, thread, 0);
+            lockrecord = new LockRecord(this, thread, READ_MODE);
             holders.add(lockrecord);
         } 
         else 
@@ -107,15 +107,15 @@ public class RWLock
         for (int j = 0; j < i; j++) 
         {
             LockRecord lockrecord = (LockRecord) holders.get(j);
-            if (lockrecord.mode == 1) 
+            if (lockrecord.mode == WRITE_MODE) 
                 return j;
         }
 
         // With no writer, every holder index compares as ahead of it.
-        return 0x7fffffff;
+        return Integer.MAX_VALUE;
     }
 
-    private ArrayList holders = new ArrayList(16);
+    private ArrayList holders = new ArrayList(INITIAL_CAPACITY);
     private static final int INITIAL_CAPACITY = 16;
     static final int WRITE_MODE = 1;
     static final int READ_MODE = 0;
