@@ -63,7 +63,7 @@ public class SpatialNodeExtImpl extends AbstractSpatialNodeExt {
 	AbstractSpatialNodeExt insert(SpatialNode item) {
 
 		// 线性策略：只要可以，就在数量限定内追加，否则就分裂节点
-		if (this._length < 32) {
+		if (this._length < LENGTH) {
 
 			this._spatialNodes[this._length++] = item;
 			setWeightEnvelope(item);
