@@ -123,7 +123,7 @@ public class MathUtil {
         // Arguments are x then y, the reverse of Math.atan2. Example: atan4(0, -1) = 3π/2.
         double angle = Math.atan2(y, x);
         if (angle < 0) {
-            angle += 2 * Math.PI;
+            angle += TWO_PI;
         }
         return angle;
     }
