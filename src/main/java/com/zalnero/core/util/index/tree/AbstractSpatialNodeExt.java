@@ -23,9 +23,9 @@ abstract class AbstractSpatialNodeExt extends SpatialNode
 
     abstract boolean search(SpatialNode spatialNode, NodeVisitor nodevisitor);
 
-    abstract void searchPoint(IteratorImpl geopointiterator, double d, double d1);
+    abstract void searchPoint(IteratorImpl iterator, double x, double y);
 
-    abstract void collectOverlapping(IteratorImpl geopointiterator, SpatialNode spatialNode);
+    abstract void collectOverlapping(IteratorImpl iterator, SpatialNode spatialNode);
 
     abstract AbstractSpatialNodeExt insert(SpatialNode spatialNode);
 

@@ -70,13 +70,13 @@ public class BaseTree implements Tree
     }
 
     @Override
-    public IteratorImpl search(double d, double d1) 
+    public IteratorImpl search(double x, double y) 
     {
         try 
         {
             lock.lockRead();
             final IteratorImpl geopoints = new IteratorImpl();
-            _root.searchPoint(geopoints, d, d1);
+            _root.searchPoint(geopoints, x, y);
             return geopoints;
         } 
         finally 

@@ -27,14 +27,14 @@ class DefaultSpatialNodeExtImpl extends AbstractSpatialNodeExt
     }
 
     @Override
-    void searchPoint(IteratorImpl geopointiterator, double d, double d1) 
+    void searchPoint(IteratorImpl iterator, double x, double y) 
     {
         for (int i = 0; i < _length; i++) 
         {
             final SpatialNode sn = _spatialNodes[i];
             // Only children whose envelope contains the point are searched.
-            if (sn.toEnvelope().contains(d, d1)) 
-                ((AbstractSpatialNodeExt) sn).searchPoint(geopointiterator, d, d1);
+            if (sn.toEnvelope().contains(x, y)) 
+                ((AbstractSpatialNodeExt) sn).searchPoint(iterator, x, y);
         }
     }
 
@@ -52,13 +52,13 @@ class DefaultSpatialNodeExtImpl extends AbstractSpatialNodeExt
     }
 
     @Override
-    void collectOverlapping(IteratorImpl geopointiterator, SpatialNode spatialNode) 
+    void collectOverlapping(IteratorImpl iterator, SpatialNode spatialNode) 
     {
         for (int i = 0; i < _length; i++) 
         {
             SpatialNode sn = _spatialNodes[i];
             if (sn.intersects(spatialNode)) 
-                ((AbstractSpatialNodeExt) sn).collectOverlapping(geopointiterator, spatialNode);
+                ((AbstractSpatialNodeExt) sn).collectOverlapping(iterator, spatialNode);
         }
     }
 
