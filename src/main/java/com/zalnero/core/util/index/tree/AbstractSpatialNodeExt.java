@@ -19,9 +19,9 @@ abstract class AbstractSpatialNodeExt extends SpatialNode
      */
     protected SpatialNode[] _spatialNodes = new SpatialNode[LENGTH];
 
-    abstract void traverse(NodeVisitor nodevisitor);
+    abstract void traverse(NodeVisitor cursor);
 
-    abstract boolean search(SpatialNode spatialNode, NodeVisitor nodevisitor);
+    abstract boolean search(SpatialNode spatialNode, NodeVisitor cursor);
 
     abstract void searchPoint(IteratorImpl iterator, double x, double y);
 

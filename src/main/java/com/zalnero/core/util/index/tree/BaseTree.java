@@ -14,12 +14,12 @@ public class BaseTree implements Tree
     }
 
     @Override
-    public void traverse(NodeVisitor nodevisitor) 
+    public void traverse(NodeVisitor cursor) 
     {
         try 
         {
             lock.lockRead();
-            _root.traverse(nodevisitor);
+            _root.traverse(cursor);
         } 
         finally 
         {

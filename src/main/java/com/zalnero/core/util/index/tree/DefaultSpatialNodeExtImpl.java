@@ -20,10 +20,10 @@ class DefaultSpatialNodeExtImpl extends AbstractSpatialNodeExt
     }
 
     @Override
-    void traverse(NodeVisitor nodevisitor) 
+    void traverse(NodeVisitor cursor) 
     {
         for (int i = 0; i < _length; i++) 
-            ((AbstractSpatialNodeExt) _spatialNodes[i]).traverse(nodevisitor);
+            ((AbstractSpatialNodeExt) _spatialNodes[i]).traverse(cursor);
     }
 
     @Override
@@ -39,13 +39,13 @@ class DefaultSpatialNodeExtImpl extends AbstractSpatialNodeExt
     }
 
     @Override
-    boolean search(SpatialNode spatialNode, NodeVisitor nodevisitor) 
+    boolean search(SpatialNode spatialNode, NodeVisitor cursor) 
     {
         for (int i = 0; i < _length; i++) 
         {
             SpatialNode sn = _spatialNodes[i];
             // Returns at the first subtree whose search reports true.
-            if (sn.intersects(spatialNode) && ((AbstractSpatialNodeExt) sn).search(spatialNode, nodevisitor))
+            if (sn.intersects(spatialNode) && ((AbstractSpatialNodeExt) sn).search(spatialNode, cursor))
                 return true;
         }
         return false;
