@@ -75,9 +75,9 @@ public class BaseTree implements Tree
         try 
         {
             lock.lockRead();
-            final IteratorImpl geopoints = new IteratorImpl();
-            _root.searchPoint(geopoints, x, y);
-            return geopoints;
+            final IteratorImpl results = new IteratorImpl();
+            _root.searchPoint(results, x, y);
+            return results;
         } 
         finally 
         {
@@ -98,9 +98,9 @@ public class BaseTree implements Tree
         try 
         {
             lock.lockRead();
-            final IteratorImpl geopoints = new IteratorImpl();
-            _root.collectOverlapping(geopoints, spatialNode);
-            return geopoints;
+            final IteratorImpl results = new IteratorImpl();
+            _root.collectOverlapping(results, spatialNode);
+            return results;
         } 
         finally 
         {

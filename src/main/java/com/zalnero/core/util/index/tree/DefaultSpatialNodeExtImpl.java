@@ -120,9 +120,9 @@ class DefaultSpatialNodeExtImpl extends AbstractSpatialNodeExt
     {
         for (int i = 0; i < _length; i++) 
         {
-            final SpatialNode spatialnode = _spatialNodes[i];
+            final SpatialNode sn = _spatialNodes[i];
             _spatialNodes[i] = null;
-            ((AbstractSpatialNodeExt) spatialnode).clear();
+            ((AbstractSpatialNodeExt) sn).clear();
         }
 
         // After clearing, the node has no children at all.
