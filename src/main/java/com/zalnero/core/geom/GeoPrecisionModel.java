@@ -35,7 +35,7 @@ class GeoPrecisionModel implements Serializable, Comparable<GeoPrecisionModel> {
 		private GeoPrecisionModelType(PrecisionModel.Type type) {
 			this.type = type;
 		}
-		PrecisionModel.Type getType2() {
+		PrecisionModel.Type getType() {
 			return type;
 		}
 		
@@ -45,7 +45,7 @@ class GeoPrecisionModel implements Serializable, Comparable<GeoPrecisionModel> {
 		static GeoPrecisionModelType fromType(PrecisionModel.Type type) {
 			GeoPrecisionModelType[] gtypes = GeoPrecisionModelType.values();
 			for (GeoPrecisionModelType t : gtypes) {
-				PrecisionModel.Type _type = t.getType2();
+				PrecisionModel.Type _type = t.getType();
 				if (_type.equals(type)) {
 					return t;
 				}
@@ -102,7 +102,7 @@ class GeoPrecisionModel implements Serializable, Comparable<GeoPrecisionModel> {
 	 * @param modelType 精度模型类型
 	 */
 	public GeoPrecisionModel(GeoPrecisionModelType modelType) {
-		PrecisionModel.Type type = modelType.getType2();
+		PrecisionModel.Type type = modelType.getType();
 		this.setPrecisionModel(new PrecisionModel(type));
 	}
 	
