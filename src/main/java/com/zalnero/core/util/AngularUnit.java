@@ -298,7 +298,7 @@ public class AngularUnit extends Unit {
 			final AngularUnit target) {
 		// Sharing one array and offset works because each element is read before it is overwritten
 		// at the same index.
-		convertArray2(values, offset, values, offset, count, target);
+		convertPairs(values, offset, values, offset, count, target);
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class AngularUnit extends Unit {
 	 * @param targetUnit
 	 *            The target unit.
 	 */
-	void convertArray2(final double[] source, final int sourceOffset,
+	void convertPairs(final double[] source, final int sourceOffset,
 			final double[] target, final int targetOffset, final int count,
 			final AngularUnit targetUnit) {
 		int i = sourceOffset;

@@ -106,14 +106,14 @@ public class LinearUnit extends Unit {
 
     void convertInPlace(double[] destination, int start, int count,
             LinearUnit needed) {
-        convertArray3(destination, start, destination, start, count, needed);
+        convertPairs(destination, start, destination, start, count, needed);
     }
 
     /**
      * count is the number of x,y pairs, so 2 × count doubles are read and written. Values are
      * taken as being in needed and written in this unit.
      */
-    void convertArray3(double[] from, int fromOrdinal, double[] to,
+    void convertPairs(double[] from, int fromOrdinal, double[] to,
             int toOrdinal, int count, LinearUnit needed) {
 
         while (count-- > 0) {
