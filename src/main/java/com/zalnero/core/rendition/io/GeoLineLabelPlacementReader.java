@@ -62,7 +62,7 @@ public class GeoLineLabelPlacementReader extends AbstractLabelPlacementReader {
      * Variant that stores Offset and maps the Direction text directly to a type. Offset, Flow and
      * Direction are required here.
      */
-    protected LineLabelPlacement readElement0(Element e) throws ParseException {
+    protected LineLabelPlacement readElementWithOffset(Element e) throws ParseException {
         double offset = elementDoubleText(e, "Offset", true);
         boolean flow = elementBooleanText(e, "Flow", true);// 注记是否沿曲线排列
         boolean isMultipleLabeled = elementBooleanText(e, "MultipleLabeled", true, false);
