@@ -121,7 +121,7 @@ public class GeoConnectionReader extends AbstractObjectReader<ConnectionInfo>
 
         if (encryption == null) return text;
 
-        EncryptionType type = (EncryptionType) (new ObjectTypeParser<EncryptionType>(EncryptionType.class)).getObjectTypeByValue(encryption);
+        EncryptionType type = (new ObjectTypeParser<EncryptionType>(EncryptionType.class)).getObjectTypeByValue(encryption);
         try
         {
             return EncryptorFactory.getEncryptor(type).decrypt(text);

@@ -57,7 +57,7 @@ public abstract class GeoLayerReader extends AbstractLayerReader<AbstractLayer> 
 	}
 	
 	protected Style getStyle(String name) {
-		return (Style) this.styleGroup.get(name);
+		return this.styleGroup.get(name);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public abstract class GeoLayerReader extends AbstractLayerReader<AbstractLayer> 
 		//设置属性集合属性。
 		Element geoPropertiesEle = e.element("GeoProperties");
 		@SuppressWarnings("unchecked")
-		Map<String,String> layerProperties = (Map<String,String>) getPropertiesReader().read(geoPropertiesEle);
+		Map<String,String> layerProperties = getPropertiesReader().read(geoPropertiesEle);
 		layer.setLayerProperties(layerProperties);
 	}
 	

@@ -234,12 +234,12 @@ public class GeoMapReader extends AbstractLayerReader<GeoMap> {
 		Element styleGroupsEle = root.element("GeoStyleGroups");
 		// The cast requires an insertion-ordered map, because the first group read becomes the
 		// current one.
-		LinkedHashMap<String,StyleGroup> styleGroupMap = (LinkedHashMap<String,StyleGroup>) styleGroupReader.read(styleGroupsEle, this);
+		LinkedHashMap<String,StyleGroup> styleGroupMap = styleGroupReader.read(styleGroupsEle, this);
 		
 		// 获取属性映射表。
 		Element propertiesEle = root.element("GeoProperties");
 		@SuppressWarnings("unchecked")
-		Map<String, String> properties = (Map<String, String>) getPropertiesReader().read(
+		Map<String, String> properties = getPropertiesReader().read(
 				propertiesEle);
 
 		// 获取地图定义。
@@ -297,7 +297,7 @@ public class GeoMapReader extends AbstractLayerReader<GeoMap> {
 		// 获取属性映射表。
 		Element propertiesEle = mapEle.element("GeoProperties");
 		@SuppressWarnings("unchecked")
-		Map<String, String> mapproperties = (Map<String, String>) getPropertiesReader().read(
+		Map<String, String> mapproperties = getPropertiesReader().read(
 				propertiesEle);
 		// Map-level properties override document-level ones with the same key. The document-level
 		// map is changed in place.
