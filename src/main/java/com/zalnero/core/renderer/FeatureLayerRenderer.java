@@ -83,7 +83,7 @@ public class FeatureLayerRenderer extends AbstractLayerRenderer {
 			cursor = dataset.query(filter);
 
 			while (cursor.hasNext()) {
-				IFeature feature = (IFeature)cursor.getNext();
+				IFeature feature = cursor.getNext();
 
 				if (feature == null) {
 					continue;

@@ -57,7 +57,7 @@ public class FilterRenderer extends AbstractRuleRenderer
 					attributes = new AttributeInfo();
 					int size = tmpAttributes.getAttributeNumber();
 					for (int i = 0; i < size; i++) {
-						AttributeItem item = (AttributeItem)tmpAttributes.get(i);
+						AttributeItem item = tmpAttributes.get(i);
 						AttributeItem itemi = new AttributeItem(item.getName(),item.getType());
 						attributes.add(itemi);
 					}

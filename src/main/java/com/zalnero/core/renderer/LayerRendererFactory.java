@@ -10,6 +10,6 @@ class LayerRendererFactory {
 
 	static AbstractLayerRenderer getLayerRenderer(LayerType type) {
 		AbstractLayerRenderer r = LayerConfig.getLayerRenderer(type);
-		return r == null ? null : (AbstractLayerRenderer) r.clone();
+		return r == null ? null : r.clone();
 	}
 }
