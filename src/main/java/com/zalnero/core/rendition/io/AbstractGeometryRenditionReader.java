@@ -22,6 +22,6 @@ public class AbstractGeometryRenditionReader extends AbstractSimpleRenditionRead
      */
     protected ISymbol readSymbol(Element symbolEle, GeoMapReader mapReader) throws ParseException {
         // Delegates to the shared reader and casts its result to ISymbol.
-        return (ISymbol) symbolReader.read(symbolEle, mapReader);
+        return symbolReader.read(symbolEle, mapReader);
     }
 }

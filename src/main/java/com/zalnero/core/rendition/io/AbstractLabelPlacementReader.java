@@ -11,6 +11,6 @@ public abstract class AbstractLabelPlacementReader extends AbstractObjectReader<
     @Override
     protected AbstractLabelPlacement readElement(Element connEle, GeoMapReader mapReader) throws ParseException {
         // Placement readers parse from the element alone and do not use the map reader.
-        return (AbstractLabelPlacement) this.readElement(connEle);
+        return this.readElement(connEle);
     }
 }

@@ -162,7 +162,7 @@ public class GeoLabelRenditionReader extends AbstractSimpleRenditionReader {
 
         String shapeTypeText = elementText(e, "Shape", true);
         ObjectTypeParser<ShapeType> parser = new ObjectTypeParser<ShapeType>(ShapeType.class);
-        ShapeType shapeType = (ShapeType) parser.getObjectTypeByValue(shapeTypeText);
+        ShapeType shapeType = parser.getObjectTypeByValue(shapeTypeText);
 
         BackGroundRendition br = new BackGroundRendition();
         br.setRendition(polygonRendition);
@@ -177,7 +177,7 @@ public class GeoLabelRenditionReader extends AbstractSimpleRenditionReader {
             Element placementEle = e.element(name);
             if (placementEle != null) {
                 AbstractLabelPlacementReader reader = placementReader.get(name);
-                return (AbstractLabelPlacement) reader.read(placementEle, mapReader);
+                return reader.read(placementEle, mapReader);
             }
         }
 

@@ -49,7 +49,7 @@ public class GeoPointLabelPlacementReader extends AbstractLabelPlacementReader {
                 String[] sts = st.split(",");
                 int num = sts.length;
                 for (int j = 0; j < num; j++) {
-                    PointLabelPlacementType type = (PointLabelPlacementType) parser.getObjectTypeByValue(sts[j]);
+                    PointLabelPlacementType type = parser.getObjectTypeByValue(sts[j]);
                     if (type != null) {
                         typeList.add(type);
                     }

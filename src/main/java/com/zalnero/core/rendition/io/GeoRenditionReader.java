@@ -77,7 +77,7 @@ public class GeoRenditionReader extends AbstractObjectReader<AbstractRendition> 
 	protected AbstractRendition readElement(Element e,GeoMapReader mapReader) throws ParseException {
 		String name = e.getName();
 		GeoRenditionReader reader = readerMap.get(name);
-		AbstractRendition rendition = reader == null ? null : (AbstractRendition)reader.read(e,mapReader);
+		AbstractRendition rendition = reader == null ? null : reader.read(e,mapReader);
 		if(rendition != null){
 			double maxScale = elementDoubleText(e,"MaxScaleDenominator",false,-1.0);
 			double minScale = elementDoubleText(e,"MinScaleDenominator",false,-1.0);

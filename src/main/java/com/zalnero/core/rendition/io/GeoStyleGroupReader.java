@@ -85,7 +85,7 @@ public class GeoStyleGroupReader extends AbstractObjectReader<LinkedHashMap<Stri
 	}
 
 	public LinkedHashMap<String,StyleGroup> read(Document doc) throws ParseException {
-		return (LinkedHashMap<String,StyleGroup>)read(doc.getRootElement());
+		return read(doc.getRootElement());
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public class GeoStyleGroupReader extends AbstractObjectReader<LinkedHashMap<Stri
 	 */
 	private StyleGroup readStyleGroup(Element styleGroupEle,GeoMapReader reader) throws ParseException{
 		StyleGroup group = new StyleGroup();
-		IObjectInfomation info = (IObjectInfomation)getInfomationReader().read(styleGroupEle);
+		IObjectInfomation info = getInfomationReader().read(styleGroupEle);
 		
 		group.setName(info.getName());
 		group.setTitle(info.getTitle());
@@ -127,7 +127,7 @@ public class GeoStyleGroupReader extends AbstractObjectReader<LinkedHashMap<Stri
 		Style style = null;
 		String name = null;
 		for(Element e : styleEleList){
-			style = (Style)styleReader.read(e,reader);
+			style = styleReader.read(e,reader);
 			if(style != null){
 				name = style.getName();
 				group.put(name,style);

@@ -28,7 +28,7 @@ public class GeoStyleReader extends AbstractObjectReader<Style> {
 	@Override
 	protected Style readElement(Element e,GeoMapReader mapReader) throws ParseException {
 		Style style = new Style();
-		IObjectInfomation info = (IObjectInfomation)getInfomationReader().read(e);
+		IObjectInfomation info = getInfomationReader().read(e);
 		
 		style.setName(info.getName());
 		style.setTitle(info.getTitle());
@@ -71,7 +71,7 @@ public class GeoStyleReader extends AbstractObjectReader<Style> {
 			// Each result is written at slot count, so a null result is overwritten by the next
 			// read. For children [A, unknown, B], the slots hold A and B, count is 2, and a
 			// length-2 array is returned.
-			renditions[count] = (AbstractRendition)renditionReader.read(renditionEle,mapReader);
+			renditions[count] = renditionReader.read(renditionEle,mapReader);
 			if(renditions[count] != null)
 				count++;			
 		}
