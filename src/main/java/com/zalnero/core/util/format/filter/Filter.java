@@ -981,7 +981,7 @@ class Filter {
 		int count = 0;
 		while(iterator.hasNext()) {
 			count ++;
-			Element element = (Element)iterator.next ();
+			Element element = iterator.next ();
 			String eleName = element.getName();
 			if(eleName.equalsIgnoreCase("And")) {
 				String andOperation = " and ";
