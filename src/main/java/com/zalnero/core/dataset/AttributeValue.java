@@ -137,18 +137,18 @@ public class AttributeValue implements Comparable {
     public AttributeValue(String i, int t) {
         // Type 0 means string (12). A null string sets nothing: the value stays null and the type
         // stays 0.
-        if (t == 0) {
-            t = 12;
+        if (t == Constants.TYPE_NONE) {
+            t = Constants.TYPE_STRING;
         }
         if (i != null) {
             type = t;
             // set(String) resets the type to 12, so type 1 is stored as 12.
-            if (t == 1 || t == 12) {
+            if (t == Constants.TYPE_CHAR || t == Constants.TYPE_STRING) {
                 nullFlag = false;
                 set(i);
             } else if (i.length() == 0) {
                 nullFlag = true;
-            } else if (t == 16) {
+            } else if (t == Constants.TYPE_BOOLEAN) {
                 nullFlag = false;
                 // "true", "t" or "1" in any case is true; any other text is false.
                 if (i.equalsIgnoreCase("true") || i.equalsIgnoreCase("t") || i.equalsIgnoreCase("1")) {
@@ -156,7 +156,7 @@ public class AttributeValue implements Comparable {
                 } else {
                     set(false);
                 }
-            } else if (t == 91 || t == 92 || t == 93) {
+            } else if (t == Constants.TYPE_DATE || t == Constants.TYPE_TIME || t == Constants.TYPE_TIMESTAMP) {
                 nullFlag = false;
                 if (i == null || "".equalsIgnoreCase(i)) {
                     Object[] args = new Object[1];
@@ -196,7 +196,7 @@ public class AttributeValue implements Comparable {
                     nullFlag = false;
                     set(i);
                 }
-            } else if (t == 104 || t == 105) {
+            } else if (t == Constants.TYPE_BLOB || t == Constants.TYPE_CLOB) {
                 nullFlag = i == null ? true : false;
                 stringValue = i;
                 bytes = i.getBytes();
@@ -218,29 +218,29 @@ public class AttributeValue implements Comparable {
                     throw new ParseException(AttributeValue.class, "EngineConversion0001", args);
                 }
                 switch (t) {
-                    case -5:
+                    case Constants.TYPE_LONG:
                         set(Long.parseLong(i));
                         break;
-                    case 4:
+                    case Constants.TYPE_INTEGER:
                         set((int) dval);
                         break;
-                    case 5:
+                    case Constants.TYPE_BYTE:
                         set((byte) dval);
                         break;
-                    case 6:
+                    case Constants.TYPE_FLOAT:
                         set((float) dval);
                         break;
-                    case 8:
+                    case Constants.TYPE_DOUBLE:
                         set(dval);
                         break;
-                    case 16:
+                    case Constants.TYPE_BOOLEAN:
                         if (i.equalsIgnoreCase("true") || i.equalsIgnoreCase("t")) {
                             set(true);
                         } else {
                             set(false);
                         }
                         break;
-                    case 91:
+                    case Constants.TYPE_DATE:
                         try {
                             dateValue = DateFormat.getInstance().parse(i);
                         } catch (Exception e) {
@@ -292,7 +292,7 @@ public class AttributeValue implements Comparable {
      */
     public void set(Character c) {
         nullFlag = c == null;
-        type = 1;
+        type = Constants.TYPE_CHAR;
         if (nullFlag) {
             stringValue = null;
         } else {
@@ -342,7 +342,7 @@ public class AttributeValue implements Comparable {
         floatValue = i;
         dateValue = null;
         nullFlag = false;
-        type = 5;
+        type = Constants.TYPE_BYTE;
     }
 
     /**
@@ -358,7 +358,7 @@ public class AttributeValue implements Comparable {
         longValue = i;
         dateValue = null;
         nullFlag = false;
-        type = -5;
+        type = Constants.TYPE_LONG;
     }
 
     /**
@@ -377,7 +377,7 @@ public class AttributeValue implements Comparable {
         }
         nullFlag = false;
         dateValue = null;
-        type = 16;
+        type = Constants.TYPE_BOOLEAN;
     }
 
     /**
@@ -396,7 +396,7 @@ public class AttributeValue implements Comparable {
         }
         dateValue = null;
         nullFlag = false;
-        type = 16;
+        type = Constants.TYPE_BOOLEAN;
 
     }
 
@@ -411,7 +411,7 @@ public class AttributeValue implements Comparable {
         doubleValue = i;
         floatValue = i;
         nullFlag = false;
-        type = 4;
+        type = Constants.TYPE_INTEGER;
     }
 
     /**
@@ -425,7 +425,7 @@ public class AttributeValue implements Comparable {
         doubleValue = i;
         floatValue = (float) i;
         nullFlag = false;
-        type = 8;
+        type = Constants.TYPE_DOUBLE;
     }
 
     /**
@@ -439,7 +439,7 @@ public class AttributeValue implements Comparable {
         doubleValue = i;
         floatValue = i;
         nullFlag = false;
-        type = 6;
+        type = Constants.TYPE_FLOAT;
     }
 
     /**
@@ -453,7 +453,7 @@ public class AttributeValue implements Comparable {
         dateValue = null;
         doubleValue = 0.0;
         floatValue = 0.0f;
-        type = 12;
+        type = Constants.TYPE_STRING;
     }
 
     /**
@@ -467,7 +467,7 @@ public class AttributeValue implements Comparable {
         doubleValue = 0;
         floatValue = 0;
         nullFlag = false;
-        type = 1;
+        type = Constants.TYPE_CHAR;
     }
 
     /**
@@ -483,7 +483,7 @@ public class AttributeValue implements Comparable {
         floatValue = 0;
         nullFlag = false;
         bytes = i;
-        type = 104;
+        type = Constants.TYPE_BLOB;
     }
 
     public byte[] getBytes() {
@@ -586,18 +586,18 @@ public class AttributeValue implements Comparable {
         String v = "";
         if (!nullFlag) {
             switch (type) {
-                case -5:
+                case Constants.TYPE_LONG:
                     v = String.valueOf(longValue);
                     break;
-                case 1:
-                case 12:
-                case 104:
-                case 105:
+                case Constants.TYPE_CHAR:
+                case Constants.TYPE_STRING:
+                case Constants.TYPE_BLOB:
+                case Constants.TYPE_CLOB:
                     v = stringValue;
                     break;
-                case 91:
-                case 92:
-                case 93:
+                case Constants.TYPE_DATE:
+                case Constants.TYPE_TIME:
+                case Constants.TYPE_TIMESTAMP:
                     if (dateValue == null) {
                         v = null;
                     } else {
@@ -607,24 +607,24 @@ public class AttributeValue implements Comparable {
                         v = df.format(dateValue);
                     }
                     break;
-                case 4:
-                case 5:
+                case Constants.TYPE_INTEGER:
+                case Constants.TYPE_BYTE:
                     v = String.valueOf((long) doubleValue);
                     break;
-                case 8:
+                case Constants.TYPE_DOUBLE:
                     v = String.valueOf(doubleValue);
                     // Strips a trailing ".0": 3.0 gives "3", while 3.5 stays "3.5".
                     if (v.endsWith(".0")) {
                         v = v.substring(0, v.length() - 2);
                     }
                     break;
-                case 6:
+                case Constants.TYPE_FLOAT:
                     v = String.valueOf(floatValue);
                     if (v.endsWith(".0")) {
                         v = v.substring(0, v.length() - 2);
                     }
                     break;
-                case 16:
+                case Constants.TYPE_BOOLEAN:
                     if (doubleValue > 0) {
                         v = "true";
                     } else {
@@ -667,7 +667,7 @@ public class AttributeValue implements Comparable {
      */
     public void set(Date i) {
         nullFlag = i == null;
-        type = 91;
+        type = Constants.TYPE_DATE;
         stringValue = null;
         dateValue = i;
         // The numbers hold epoch milliseconds, which the float cannot hold exactly. A null date
@@ -687,8 +687,8 @@ public class AttributeValue implements Comparable {
     public void set(Date i, int type) {
         nullFlag = i == null;
         // Any type other than 91, 92 or 93 is stored as 93.
-        if (type != 92 && type != 91 && type != 93) {
-            this.type = 93;
+        if (type != Constants.TYPE_TIME && type != Constants.TYPE_DATE && type != Constants.TYPE_TIMESTAMP) {
+            this.type = Constants.TYPE_TIMESTAMP;
         } else {
             this.type = type;
         }
@@ -753,24 +753,24 @@ public class AttributeValue implements Comparable {
             return true; // both are null
         }
         switch (type) {
-            case 1:
-            case 12:
+            case Constants.TYPE_CHAR:
+            case Constants.TYPE_STRING:
                 return stringValue.equals(v.stringValue);
-            case 4:
-            case 5:
-            case 16:
-            case 91:
-            case 92:
-            case 93:
+            case Constants.TYPE_INTEGER:
+            case Constants.TYPE_BYTE:
+            case Constants.TYPE_BOOLEAN:
+            case Constants.TYPE_DATE:
+            case Constants.TYPE_TIME:
+            case Constants.TYPE_TIMESTAMP:
                 // Compares the whole-number part of doubleValue; for dates this is the time in
                 // milliseconds.
                 return ((long) doubleValue == (long) v.doubleValue);
 
-            case -5:
+            case Constants.TYPE_LONG:
                 return longValue == v.longValue;
-            case 8:
+            case Constants.TYPE_DOUBLE:
                 return (doubleValue == v.doubleValue);
-            case 6:
+            case Constants.TYPE_FLOAT:
                 return (floatValue == v.floatValue);
         }
         // Types 104, 105 and unlisted types reach here, so two such non-null values are equal only
@@ -808,7 +808,7 @@ public class AttributeValue implements Comparable {
             } else {
                 result = d >= v.doubleValue ? 1 : -1;
             }
-        } else if (type == 16 && v.type == 16) {
+        } else if (type == Constants.TYPE_BOOLEAN && v.type == Constants.TYPE_BOOLEAN) {
             boolean v1 = getBoolean();
             boolean v2 = v.getBoolean();
             if (v1 == v2) {
@@ -817,8 +817,8 @@ public class AttributeValue implements Comparable {
                 // true sorts after false.
                 result = v1 ? 1 : -1;
             }
-        } else if ((type == 91 || type == 92 || type == 93)
-                && (v.type == 91 || v.type == 92 || v.type == 93)) {
+        } else if ((type == Constants.TYPE_DATE || type == Constants.TYPE_TIME || type == Constants.TYPE_TIMESTAMP)
+                && (v.type == Constants.TYPE_DATE || v.type == Constants.TYPE_TIME || v.type == Constants.TYPE_TIMESTAMP)) {
             result = dateValue.compareTo(v.dateValue);
         } else {
             String str1 = getString();
@@ -840,9 +840,9 @@ public class AttributeValue implements Comparable {
      */
     public boolean isNumeric() {
         // Boolean (16) and date types do not count as numeric.
-        if (type == 5 || type == 4
-                || type == -5
-                || type == 6 || type == 8) {
+        if (type == Constants.TYPE_BYTE || type == Constants.TYPE_INTEGER
+                || type == Constants.TYPE_LONG
+                || type == Constants.TYPE_FLOAT || type == Constants.TYPE_DOUBLE) {
             return true;
         } else {
             return false;
