@@ -4,6 +4,7 @@ import com.zalnero.core.dataset.AbstractDataBase;
 import com.zalnero.core.dataset.AttributeInfo;
 import com.zalnero.core.dataset.AttributeItem;
 import com.zalnero.core.dataset.ConnectionInfo;
+import com.zalnero.core.dataset.Constants;
 import com.zalnero.core.dataset.DataSourceInfo;
 import com.zalnero.core.dataset.DataSourceType;
 import com.zalnero.core.dataset.DataType;
@@ -29,6 +30,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -170,17 +172,17 @@ public class ShapeDataBase extends AbstractDataBase {
 			item = info.getAttribute(i);
 			int colType = item.getType();
 			String colName = item.getName();
-			if (colType == 4) {
+			if (colType == Constants.TYPE_INTEGER) {
 				header.addColumn(colName, 'N', 16, 0);
-			} else if (colType == 6 || colType == 8) {
+			} else if (colType == Constants.TYPE_FLOAT || colType == Constants.TYPE_DOUBLE) {
 				header.addColumn(colName, 'N', 33, 16);
-			} else if (colType == 91 || colType == 93 || colType == 92) {
+			} else if (colType == Constants.TYPE_DATE || colType == Constants.TYPE_TIMESTAMP || colType == Constants.TYPE_TIME) {
 				header.addColumn(colName, 'D', 8, 0);
-			} else if (colType == 16) {
+			} else if (colType == Constants.TYPE_BOOLEAN) {
 				header.addColumn(colName, 'L', 1, 0);
-			} else if (colType == 1) {
+			} else if (colType == Constants.TYPE_CHAR) {
 				header.addColumn(colName, 'C', 1, 0);
-			} else if (colType == 12 || colType == -9) {
+			} else if (colType == Constants.TYPE_STRING || colType == Types.NVARCHAR) {
 				// A length of 0 becomes 255 and is then clamped to 254, as is anything longer;
 				// e.g. 300 gives 254, 0 gives 254, 40 stays 40.
 				int len = item.getLength();
