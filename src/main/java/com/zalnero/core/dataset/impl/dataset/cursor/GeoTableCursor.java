@@ -3,6 +3,7 @@ package com.zalnero.core.dataset.impl.dataset.cursor;
 import com.zalnero.core.dataset.AttributeInfo;
 import com.zalnero.core.dataset.AttributeItem;
 import com.zalnero.core.dataset.AttributeValue;
+import com.zalnero.core.dataset.Constants;
 import com.zalnero.core.dataset.IFeature;
 import com.zalnero.core.dataset.IFeatureCursor;
 import com.zalnero.core.dataset.impl.BaseFeature;
@@ -296,15 +297,15 @@ public class GeoTableCursor implements IFeatureCursor {
                         iType = java.sql.Types.VARCHAR;
 
                     // 104、105 为数据集自定义的二进制与大文本类型
-                    if (iType == 104 || iType == java.sql.Types.BINARY
+                    if (iType == Constants.TYPE_BLOB || iType == java.sql.Types.BINARY
                             || iType == java.sql.Types.LONGVARBINARY) {
                         // Binary values are tagged 104 whatever their SQL type.
                         byte[] buf = rs.getBytes(item);
                         attributeValues[i] = new AttributeValue(buf,
-                                104);
+                                Constants.TYPE_BLOB);
                     }
 
-                    else if (iType == 105) {
+                    else if (iType == Constants.TYPE_CLOB) {
                         // Type 105 values are read as strings and tagged VARCHAR.
                         attrValueurl = rs.getString(item);
                         attributeValues[i] = new AttributeValue(attrValueurl,

@@ -3,6 +3,7 @@ package com.zalnero.core.dataset.impl.dataset.cursor;
 import com.zalnero.core.dataset.AttributeInfo;
 import com.zalnero.core.dataset.AttributeItem;
 import com.zalnero.core.dataset.AttributeValue;
+import com.zalnero.core.dataset.Constants;
 import com.zalnero.core.dataset.IFeature;
 import com.zalnero.core.dataset.IFeatureCursor;
 import com.zalnero.core.dataset.filter.IFeatureFilter;
@@ -472,11 +473,11 @@ public class SQLiteFeatureCursor implements IFeatureCursor {
 						index = dataInfo.getAttrIndex(item);
 						attrType = dataInfo.getAttrType(index);
 
-						if (attrType == 104) {
+						if (attrType == Constants.TYPE_BLOB) {
 							byte[] buf = resultSet.getBytes(item);
 
-							attributeValues[i] = new AttributeValue(buf, 104);
-						} else if (attrType == 105) {
+							attributeValues[i] = new AttributeValue(buf, Constants.TYPE_BLOB);
+						} else if (attrType == Constants.TYPE_CLOB) {
 							value = resultSet.getString(item);
 							attributeValues[i] = new AttributeValue(value, Types.VARCHAR);
 						} else {
