@@ -18,6 +18,7 @@ import com.zalnero.core.util.format.FeatureFormatParam;
 
 import java.io.Reader;
 import java.io.Writer;
+import java.sql.Types;
 import java.util.List;
 
 import org.codehaus.jettison.json.JSONArray;
@@ -162,28 +163,28 @@ public class JSONFeatureFormat extends AbstractFeatureFormat
 								int attrType = attributeItem.getType();
 								switch (attrType)
 								{
-								case 4:
+								case Types.INTEGER:
 									attributeJSON.put(itemName,
 											attValues[j].getInt());
 									break;
 								// Values of these type codes are left out of the JSON.
-								case -6:
-								case 2004:
-								case 2005:
+								case Types.TINYINT:
+								case Types.BLOB:
+								case Types.CLOB:
 									break;
-								case 12:
+								case Types.VARCHAR:
 									attributeJSON.put(itemName,
 											attValues[j].getString());
 									break;
-								case 6:
+								case Types.FLOAT:
 									attributeJSON.put(itemName,
 											Float.valueOf(attValues[j].getFloat()));
 									break;
-								case 8:
+								case Types.DOUBLE:
 									attributeJSON.put(itemName,
 											attValues[j].getDouble());
 									break;
-								case 16:
+								case Types.BOOLEAN:
 									attributeJSON.put(itemName,
 											attValues[j].getBoolean());
 									break;
