@@ -2,6 +2,7 @@ package com.zalnero.core.dataset.impl.database;
 
 import com.zalnero.core.common.jdbc.DBConnectionManager;
 import com.zalnero.core.dataset.DataSourceInfo;
+import com.zalnero.core.dataset.DataType;
 import com.zalnero.core.dataset.ICursor;
 import com.zalnero.core.dataset.IDataSet;
 import com.zalnero.core.dataset.impl.dataset.GeoTableDataSet;
@@ -37,24 +38,24 @@ public class JSQLiteDataBase extends AbstractSQLiteDataBase {
 		int dataIndex = dataSourceInfo.getDataType().getIndex();
 		IDataSet ds = null;
 		switch (dataIndex) {
-		case 1:
-		case 2:
-		case 11:
-		case 12:
+		case DataType.TILE_VECTOR_INDEX:
+		case DataType.TILE_IMAGE_INDEX:
+		case DataType.RASTER_INDEX:
+		case DataType.RASTER_IMAGE_INDEX:
 			ds = new SQLiteIMGTileDataSet(dataSourceInfo);
 			break;
-		case 5:
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-		case 10:
+		case DataType.TILE_POI_INDEX:
+		case DataType.VECTOR_INDEX:
+		case DataType.VECTOR_POINT_INDEX:
+		case DataType.VECTOR_LINE_INDEX:
+		case DataType.VECTOR_POLYGON_INDEX:
+		case DataType.VECTOR_ANNOTATION_INDEX:
 			ds = new GeoSQLiteVectorDataSet(getConnectionInfo(), dataSourceInfo);
 			break;
 		// A bare name with no '.' or '/' gets ".tab/datatable" appended and written back, so
 		// "roads" becomes "roads.tab/datatable". The file before the '/' gets a pool named by its
 		// path, over this data base's URL prefix, and the table reads through it.
-		case 28:
+		case DataType.RDBTABLE_INDEX:
 			String dataName = dataSourceInfo.getDataName();
 			if (dataName.indexOf(".") < 0 && dataName.indexOf("/") < 0) {
 				dataName += ".tab/datatable";

@@ -79,11 +79,11 @@ public class MemoryDataBase extends AbstractDataBase {
 		IDataSet ds = null;
 		// Only type indices 6 to 10 create a data set. Others return null and register nothing.
 		switch (dataIndex) {
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-		case 10:
+		case DataType.VECTOR_INDEX:
+		case DataType.VECTOR_POINT_INDEX:
+		case DataType.VECTOR_LINE_INDEX:
+		case DataType.VECTOR_POLYGON_INDEX:
+		case DataType.VECTOR_ANNOTATION_INDEX:
 			ds = new MemoryVectorDataSet(dataSourceInfo,vectorMetaInfo);	
 			break;	
 		}
