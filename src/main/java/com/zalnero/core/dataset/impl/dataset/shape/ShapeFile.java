@@ -250,19 +250,19 @@ public class ShapeFile implements ByteEndian.ByteEndianInstance
 
         switch (ret)
         {
-            case 0:
+            case ShapeVFile.REC_IOERROR:
                 status = REC_IOERROR;
                 break;
-            case 1:
+            case ShapeVFile.REC_OK:
                 status = REC_OK;
                 break;
-            case 2:
+            case ShapeVFile.REC_PASTEOF:
                 status = REC_PASTEOF;
                 break;
-            case -1999999998:
+            case ShapeVFile.REC_MISSING:
                 status = REC_MISSING;
                 break;
-            case -1999999999:
+            case ShapeVFile.REC_DELETED:
                 status = REC_DELETED;
                 break;
             default:
