@@ -84,27 +84,27 @@ class GeometryBlobUtil implements ByteEndian.ByteEndianInstance {
 		
 		int gType = 0;
 		if(geometry instanceof Point){
-			gType = 1;
+			gType = GeomBlobConstants.SDO_GTEMPLATE.POINT;
 		}
 		else if(geometry instanceof LineString){
-			gType = 2;
+			gType = GeomBlobConstants.SDO_GTEMPLATE.LINE;
 		}
 		else if(geometry instanceof Polygon){
-			gType = 3;
+			gType = GeomBlobConstants.SDO_GTEMPLATE.POLYGON;
 		}
 		else if(geometry instanceof MultiPoint){
-			gType = 5;
+			gType = GeomBlobConstants.SDO_GTEMPLATE.MULTIPOINT;
 		}
 		else if (geometry instanceof MultiLineString)
 		{
-			gType = 6;
+			gType = GeomBlobConstants.SDO_GTEMPLATE.MULTILINE;
 		}
 		else if (geometry instanceof MultiPolygon)
 		{
-			gType = 7;
+			gType = GeomBlobConstants.SDO_GTEMPLATE.MULTIPOLYGON;
 		}
 		else{
-			gType = 4;
+			gType = GeomBlobConstants.SDO_GTEMPLATE.COLLECTION;
 		}
 		Coordinate[] coordinates = geometry.getCoordinates();
 		int coordnum = 0;
@@ -1241,37 +1241,37 @@ class GeometryBlobUtil implements ByteEndian.ByteEndianInstance {
 		int gtype = 0;
 		String geometryType = geo.getGeometryType();
 		if ("Point".equalsIgnoreCase(geometryType)) {
-			gtype = 1;
+			gtype = GeomBlobConstants.SDO_GTEMPLATE.POINT;
 		} else if ("LineString".equalsIgnoreCase(geometryType)) {
-			gtype = 2;
+			gtype = GeomBlobConstants.SDO_GTEMPLATE.LINE;
 		} else if ("Polygon".equalsIgnoreCase(geometryType)) {
-			gtype = 3;
+			gtype = GeomBlobConstants.SDO_GTEMPLATE.POLYGON;
 		} else if ("MultiPoint".equalsIgnoreCase(geometryType)) {
-			gtype = 5;
+			gtype = GeomBlobConstants.SDO_GTEMPLATE.MULTIPOINT;
 		} else if ("MultiLineString".equalsIgnoreCase(geometryType)) {
-			gtype = 6;
+			gtype = GeomBlobConstants.SDO_GTEMPLATE.MULTILINE;
 		} else if ("MultiPolygon".equalsIgnoreCase(geometryType)) {
-			gtype = 7;
+			gtype = GeomBlobConstants.SDO_GTEMPLATE.MULTIPOLYGON;
 		}
 
 		// elem_info: one triplet per line or ring, one for all the points
 		List<Integer> elemInfo = new ArrayList<Integer>();
 		if (geo instanceof Point || geo instanceof MultiPoint) {
-			elemInfo.addAll(Arrays.asList(1, 1, geo.getNumPoints()));
+			elemInfo.addAll(Arrays.asList(1, GeomBlobConstants.SDO_ETYPE.POINT, geo.getNumPoints()));
 		} else {
 			int offset = 1;
 			for (int i = 0; i < geo.getNumGeometries(); i++) {
 				Geometry part = geo.getGeometryN(i);
 				if (part instanceof Polygon) {
 					Polygon polygon = (Polygon) part;
-					elemInfo.addAll(Arrays.asList(offset, 1003, 1));
+					elemInfo.addAll(Arrays.asList(offset, GeomBlobConstants.SDO_ETYPE.POLYGON_EXTERIOR, 1));
 					offset += polygon.getExteriorRing().getNumPoints() * 2;
 					for (int j = 0; j < polygon.getNumInteriorRing(); j++) {
-						elemInfo.addAll(Arrays.asList(offset, 2003, 1));
+						elemInfo.addAll(Arrays.asList(offset, GeomBlobConstants.SDO_ETYPE.POLYGON_INTERIOR, 1));
 						offset += polygon.getInteriorRingN(j).getNumPoints() * 2;
 					}
 				} else {
-					elemInfo.addAll(Arrays.asList(offset, 2, 1));
+					elemInfo.addAll(Arrays.asList(offset, GeomBlobConstants.SDO_ETYPE.LINE, 1));
 					offset += part.getNumPoints() * 2;
 				}
 			}
