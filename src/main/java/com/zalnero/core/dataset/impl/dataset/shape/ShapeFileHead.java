@@ -50,7 +50,7 @@ public class ShapeFileHead implements ByteEndian.ByteEndianInstance {
 		if(bytes==null)throw new IllegalArgumentException();
 		// The length must be exactly SIZE, which also guarantees the 72-byte copy from offset 28
 		// stays in range.
-		if(bytes.length!=100)throw new IllegalArgumentException();
+		if(bytes.length!=SIZE)throw new IllegalArgumentException();
 		
 		mFileCode=BigEndian.getInteger(bytes,0);
 		mUserFileType=BigEndian.getInteger(bytes,4);
