@@ -128,7 +128,7 @@ public class CanvasRasterBuilder implements IRasterBuilder {
 				Bitmap.Config format = img_bitmap.getConfig();
 				// If resampling throws, the tile mosaic is returned unresampled.
 				try {
-					img_bitmap = ImageTileCommonFunction.createImage(img_bitmap, width, height, format, 1, pdfPos);
+					img_bitmap = ImageTileCommonFunction.createImage(img_bitmap, width, height, format, ImageTileCommonFunction.BILINEAR_INTERPOLATION, pdfPos);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
