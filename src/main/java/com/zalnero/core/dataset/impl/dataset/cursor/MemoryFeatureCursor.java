@@ -44,7 +44,7 @@ public class MemoryFeatureCursor implements IFeatureCursor {
 
     protected boolean isInclude;
 
-    protected byte querytype = 0;
+    protected byte querytype = ALL_QUERY;
 
     protected float[] coord;
 

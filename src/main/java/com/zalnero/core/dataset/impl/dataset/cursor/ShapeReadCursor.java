@@ -44,7 +44,7 @@ public abstract class ShapeReadCursor implements IFeatureCursor {
     /**
      * 查询类型，参见下面的查询参数定义
      */
-	protected byte querytype = 0; // 查询类型,0:无条件查询;1:按范围查询;3:按圆半径范围，
+	protected byte querytype = ALL_QUERY; // 查询类型,0:无条件查询;1:按范围查询;3:按圆半径范围，
 
     /* 参见 querytype 定义 */
 	protected float[] coord;//如果有，需要coord的4边范围
