@@ -58,7 +58,7 @@ public class AttributeInfo extends ArrayList<AttributeItem> {
 	 * @return AttributeItem :该属性信息类
 	 */
 	public AttributeItem getAttribute(int index) {
-		return (AttributeItem) get(index);
+		return get(index);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class AttributeInfo extends ArrayList<AttributeItem> {
 		// with a null name never match.
 		int len = size();
 		for (int i = 0; i < len; i++) {
-			AttributeItem attr = (AttributeItem) get(i);
+			AttributeItem attr = get(i);
 			if (attrName.equalsIgnoreCase(attr.getName()))
 				return attr;
 		}
@@ -90,7 +90,7 @@ public class AttributeInfo extends ArrayList<AttributeItem> {
 	public int getAttributeIndex(String attrName) {
 		int len = size();
 		for (int i = 0; i < len; i++) {
-			AttributeItem attr = (AttributeItem) get(i);
+			AttributeItem attr = get(i);
 			if (attrName.equalsIgnoreCase(attr.getName()))
 				return i;
 		}

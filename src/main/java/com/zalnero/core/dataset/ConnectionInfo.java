@@ -68,7 +68,7 @@ public class ConnectionInfo implements IObjectInfomation {
 			String[] pArray = pString.split(":");
 			String protocolString = DataSourceInfo.protocolMap.get(pArray[0]);
 			ObjectTypeParser<ConnectionProtocol> parser = new ObjectTypeParser<ConnectionProtocol>(ConnectionProtocol.class);
-			ConnectionProtocol protocol = (ConnectionProtocol) parser.getObjectTypeByValue(protocolString);
+			ConnectionProtocol protocol = parser.getObjectTypeByValue(protocolString);
 
 			String context = connInfoURL.substring(spIndex + 1);
 			int beginIndex = context.indexOf("(");

@@ -77,7 +77,7 @@ public class DataBaseManager {
 				Iterator<String> itdata = dataTypeNames.iterator();
 				String dataTypeClassName = null;
 				while (itdata.hasNext()) {
-					String dataTypeName = (String) itdata.next();
+					String dataTypeName = itdata.next();
 					dataTypeClassName = maps.get(dataTypeName);
 					if (dataTypeClassName == null) {
 						continue;
