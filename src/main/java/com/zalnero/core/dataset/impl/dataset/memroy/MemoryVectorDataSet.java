@@ -502,10 +502,10 @@ public class MemoryVectorDataSet implements IFeatureDataSet, IFeatureWriter,
 			return null;
 		}
 		// 删除索引
-		RTreeRectangle rect = this.featureRects.get(Integer.valueOf((int) oid));
+		RTreeRectangle rect = this.featureRects.get(Integer.valueOf(oid));
 		this.spatialIndex.delete(rect, oid);
-		this.featureRects.remove(Integer.valueOf((int) oid));
-		this.featuresByOid.remove(Integer.valueOf((int) oid));
+		this.featureRects.remove(Integer.valueOf(oid));
+		this.featuresByOid.remove(Integer.valueOf(oid));
 		this.features.remove(oldFeature);
 
 		return oldFeature;
@@ -540,7 +540,7 @@ public class MemoryVectorDataSet implements IFeatureDataSet, IFeatureWriter,
 			return null;
 		}
 		// 更新索引
-		RTreeRectangle rect = this.featureRects.get(Integer.valueOf((int) oid));
+		RTreeRectangle rect = this.featureRects.get(Integer.valueOf(oid));
 		// 判断几何对象修改时,BBOX是否不变
 		GeoGeometry geometry = feature.getGeometry();
 		GeoEnvelope env = geometry.getEnvelopeInternal();
