@@ -46,7 +46,7 @@ public class AnnotationFeature extends BaseFeature {
 			int index = 0;
 			byte[] buf = new byte[1];
 			// JDBC blob positions start at 1, so this reads the whole blob.
-			buf = annotationBlob.getBytes((long) 1, (int) size);
+			buf = annotationBlob.getBytes(1, (int) size);
 
 			// Bytes 0..3 are reordered as 3,0,1,2 and read big-endian, so 11 22 33 44 gives
 			// 0x44112233.
