@@ -50,8 +50,8 @@ public class AnnotationFeature extends BaseFeature {
 
 			// Bytes 0..3 are reordered as 3,0,1,2 and read big-endian, so 11 22 33 44 gives
 			// 0x44112233.
-			byte[] tmp = new byte[] { buf[3], buf[0], buf[1], buf[2] };
-			ByteBuffer buffer0 = ByteBuffer.wrap(tmp);
+			byte[] colorBytes = new byte[] { buf[3], buf[0], buf[1], buf[2] };
+			ByteBuffer buffer0 = ByteBuffer.wrap(colorBytes);
 			int annotationFontColor = buffer0.getInt();
 			// The doubles below are little-endian: the byte at index is the lowest.
 			index += 4;
@@ -90,9 +90,9 @@ public class AnnotationFeature extends BaseFeature {
 			index += 28;
 			// The point count sits at byte 122. Each point follows as 16 bytes, x then y.
 			index += 42;
-			byte[] tmp3 = new byte[] { buf[index + 3], buf[index + 2]
+			byte[] pointCountBytes = new byte[] { buf[index + 3], buf[index + 2]
 					, buf[index + 1], buf[index] };
-			ByteBuffer buffer = ByteBuffer.wrap(tmp3);
+			ByteBuffer buffer = ByteBuffer.wrap(pointCountBytes);
 			int annotationPointNum = buffer.getInt();
 			// 文本点数
 			index += 4;
@@ -119,14 +119,14 @@ public class AnnotationFeature extends BaseFeature {
 					, buf[index + 1], buf[index] };
 			// The font-name length follows the points at 126 + 16 × count, e.g. 158 for two
 			// points.
-			ByteBuffer buffer1 = ByteBuffer.wrap(tmp4);
-			int annoFontLen = buffer1.getInt();
+			ByteBuffer fontLengthBuffer = ByteBuffer.wrap(tmp4);
+			int annoFontLen = fontLengthBuffer.getInt();
 			index += 4;
 			String annotationFontName = null;
-			String annotationFontName1 = null;
+			String renditionFontName = null;
 			// A length of exactly 1 skips the name and leaves the rendition font name null.
 			if (annoFontLen != 1) {
-				byte[] tt = new byte[1];
+				byte[] fontNameBytes = new byte[1];
 				// Copies up to the given length and stops at the first zero byte. The index below
 				// still advances by the full length.
 				for (int j = 0; j < annoFontLen; j++) {
@@ -134,39 +134,39 @@ public class AnnotationFeature extends BaseFeature {
 						break;
 					}
 					tmp4 = new byte[j + 1];
-					System.arraycopy(tt, 0, tmp4, 0, j);
-					tt = tmp4;
-					tt[j] = buf[index + j];
+					System.arraycopy(fontNameBytes, 0, tmp4, 0, j);
+					fontNameBytes = tmp4;
+					fontNameBytes[j] = buf[index + j];
 				}
 				// Name bytes are decoded as GBK.
-				annotationFontName = new String(tt, "GBK");
+				annotationFontName = new String(fontNameBytes, "GBK");
 				if (annotationFontName != null) {
-					annotationFontName1 = annotationFontName;
+					renditionFontName = annotationFontName;
 				} else {
-					annotationFontName1 = "Dialog";
+					renditionFontName = "Dialog";
 				}
 			}
 			index += annoFontLen;
-			byte[] tmp5 = new byte[] { buf[index + 3], buf[index + 2]
+			byte[] textLengthBytes = new byte[] { buf[index + 3], buf[index + 2]
 					, buf[index + 1], buf[index] };
-			ByteBuffer buffer2 = ByteBuffer.wrap(tmp5);
-			int annoStrLen = buffer2.getInt();
+			ByteBuffer textLengthBuffer = ByteBuffer.wrap(textLengthBytes);
+			int annoStrLen = textLengthBuffer.getInt();
 			// 文本长度
 			index += 4;
 			// A length of exactly 1 keeps the text empty.
 			if (annoStrLen != 1) {
 		
-				byte[] tt = new byte[1];
+				byte[] textBytes = new byte[1];
 				for (int j = 0; j < annoStrLen; j++) {
 					if (buf[index + j] == 0){
 						break;
 					}
 					tmp4 = new byte[j + 1];
-					System.arraycopy(tt, 0, tmp4, 0, j);
-					tt = tmp4;
-					tt[j] = buf[index + j];
+					System.arraycopy(textBytes, 0, tmp4, 0, j);
+					textBytes = tmp4;
+					textBytes[j] = buf[index + j];
 				}
-				text = new String(tt, "GBK");
+				text = new String(textBytes, "GBK");
 			}
 
 			// Height is divided by 1000, so 12000 gives 12.0.
@@ -178,7 +178,7 @@ public class AnnotationFeature extends BaseFeature {
 			if(rendition==null){
 				rendition = new TextRendition();
 			}
-			rendition.setFontName(annotationFontName1);
+			rendition.setFontName(renditionFontName);
 			rendition.setColor(annotationFontColor);
 			rendition.setRotation(annoAngle);
 			rendition.setHeight(annotationFontSize);
