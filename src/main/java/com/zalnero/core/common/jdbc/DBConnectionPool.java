@@ -67,7 +67,6 @@ public class DBConnectionPool extends GenericObjectPool {
 						evictionIntervalMillis = timeBetweenEvictionRunsMillis_Str;
 					}
 				}
-				stream.close();
 			}catch (IOException e) {
 			}finally {
 				if (stream != null) {
