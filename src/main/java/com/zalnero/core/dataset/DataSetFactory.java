@@ -3,32 +3,20 @@ package com.zalnero.core.dataset;
 import com.zalnero.core.exception.DataSetException;
 
 /**
- * Resolves the IDataBase for a source's connection info through the shared DataBaseManager and
- * hands the open or create call to it.
+ * Hands the open or create call for a source to the shared DataBaseManager, which resolves the
+ * IDataBase for its connection info.
  */
 public class DataSetFactory {
 
 	private static final DataBaseManager databaseManager=DataBaseManager.getInstance();
 
 	public IDataSet getDataSet(DataSourceInfo source) {
-		ConnectionInfo cinfo = source.getConnectionInfo();
-		IDataBase db = databaseManager.getDataBaseInstance(cinfo);
-		if (db == null) {
-			Object[] args = { "IDataBase" };
-			throw new DataSetException(DataSetFactory.class, "EngineDataSet0022", args);
-		}
-		return db.getDataSet(source);
+		return databaseManager.getDataSet(source);
 	}
 
 	public IDataSet createDataSet(DataSourceInfo source) {
-		ConnectionInfo cinfo = source.getConnectionInfo();
-		IDataBase db = databaseManager.getDataBaseInstance(cinfo);
-		if (db == null) {
-			Object[] args = { "IDataBase" };
-			throw new DataSetException(DataSetFactory.class, "EngineDataSet0022", args);
-		}
-		// No reference info is available here, so null is passed as refInfo.
-		return db.createDataSet(source, null);
+		// No reference info is available here, so the manager passes null as refInfo.
+		return databaseManager.createDataSet(source);
 	}
 
 	/**
