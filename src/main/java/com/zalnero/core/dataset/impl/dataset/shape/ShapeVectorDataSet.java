@@ -407,7 +407,7 @@ public class ShapeVectorDataSet implements IFeatureDataSet, ITableDataSet {
 		while (cursor.hasNext()) {
 			feature = cursor.getNext();
 		}
-		((ShapeReadCursor) cursor).close();
+		cursor.close();
 		return feature;
 	}
 
