@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.ByteBuffer;
+import org.apache.commons.lang.ArrayUtils;
 
 /**
  * Binary geometry format. The byte order flag only affects how writeGeometry packs bytes into
@@ -98,12 +99,7 @@ public class ByteGeometryFormat extends AbstractGeometryFormat {
 		if (in instanceof byte[]) {
 			return read((byte[]) in);
 		} else if (in instanceof Byte[]) {
-			Byte[] boxed = (Byte[]) in;
-			byte[] bytes = new byte[boxed.length];
-			for (int i = 0; i < boxed.length; i++) {
-				bytes[i] = boxed[i];
-			}
-			return read(bytes);
+			return read(ArrayUtils.toPrimitive((Byte[]) in));
 		} else if (in instanceof ByteArrayOutputStream) {
 			return read((ByteArrayOutputStream) in);
 		} else if (in instanceof ByteBuffer) {
