@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 
+import com.zalnero.core.common.InTime;
 import com.zalnero.core.dataset.GeometryType;
 import com.zalnero.core.renderer.RenderShape;
 import com.zalnero.core.symbol.SymbolRendererFactory;
@@ -21,8 +22,7 @@ import com.zalnero.core.symbol.io.GeoLibSymbolReader;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,11 +56,7 @@ public class GeoSymbolDrawTest {
 
     /** Runs the draw on a thread of its own and fails if it has not returned within ten seconds. */
     private static void endsInTime(Runnable draw) throws Exception {
-        FutureTask<Void> task = new FutureTask<Void>(draw, null);
-        Thread thread = new Thread(task);
-        thread.setDaemon(true);
-        thread.start();
-        task.get(10, TimeUnit.SECONDS);
+        InTime.call(Executors.callable(draw));
     }
 
     private static RenderShape rectangle(float left, float top, float right, float bottom) {

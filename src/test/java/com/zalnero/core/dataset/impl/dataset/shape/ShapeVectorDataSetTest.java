@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.zalnero.core.common.InTime;
 import com.zalnero.core.dataset.IFeature;
 import com.zalnero.core.dataset.IFeatureDataSet;
 import com.zalnero.core.dataset.ShapeTestData;
@@ -22,9 +23,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -145,16 +143,7 @@ public class ShapeVectorDataSetTest {
         Files.write(dbf.toPath(), cut);
 
         // read on a daemon thread, so a reader that never returns fails the test and not the run
-        FutureTask<IFeature> read = new FutureTask<IFeature>(new Callable<IFeature>() {
-            @Override
-            public IFeature call() {
-                return parcels.getFeature(3);
-            }
-        });
-        Thread thread = new Thread(read);
-        thread.setDaemon(true);
-        thread.start();
-        assertNull(read.get(10, TimeUnit.SECONDS).getAttributeValue("TITLE"));
+        assertNull(InTime.call(() -> parcels.getFeature(3)).getAttributeValue("TITLE"));
     }
 
     private List<String> titles(SpatialFeatureFilter filter) {
