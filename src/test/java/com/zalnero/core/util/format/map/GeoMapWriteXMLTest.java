@@ -69,6 +69,18 @@ public class GeoMapWriteXMLTest {
         return mapFile;
     }
 
+    /** A data source named "other" on the same connection and types as the document's one source. */
+    static DataSourceInfo otherSource(GeoMapFile mapFile, String dataName) {
+        DataSourceInfo points = mapFile.getDsInfoList().get(0);
+        DataSourceInfo other = new DataSourceInfo();
+        other.setName("other");
+        other.setDataName(dataName);
+        other.setSourceType(points.getSourceType());
+        other.setDataType(points.getDataType());
+        other.setConnectionInfo(points.getConnectionInfo());
+        return other;
+    }
+
     static FeatureLayer featureLayer(GeoMap map, int i) {
         return (FeatureLayer) ((BaseMapLayer) map.getLayers().get(0)).getSubLayers().get(i);
     }
@@ -160,14 +172,7 @@ public class GeoMapWriteXMLTest {
     public void aLayerIsWrittenWithTheSourceItsDataSetCameFrom() throws Exception {
         // an earlier data source whose DataName is the name of the layer "cities"
         GeoMapFile mapFile = readMapFile(resource("roundtrip.GMAPX"));
-        DataSourceInfo points = mapFile.getDsInfoList().get(0);
-        DataSourceInfo other = new DataSourceInfo();
-        other.setName("other");
-        other.setDataName("cities");
-        other.setSourceType(points.getSourceType());
-        other.setDataType(points.getDataType());
-        other.setConnectionInfo(points.getConnectionInfo());
-        mapFile.getDsInfoList().add(0, other);
+        mapFile.getDsInfoList().add(0, otherSource(mapFile, "cities"));
         File out = new File(tmp.getRoot(), "out.GMAPX");
         new GeoMapWriteXML().write(mapFile, out.getPath());
         Files.copy(resource("symbols.GSYMX").toPath(), new File(tmp.getRoot(), "out.GSYMX").toPath());
@@ -183,14 +188,7 @@ public class GeoMapWriteXMLTest {
 
         // a data layer whose data source is not in the list
         GeoMapFile mapFile = readMapFile(resource("roundtrip.GMAPX"));
-        DataSourceInfo points = mapFile.getDsInfoList().get(0);
-        DataSourceInfo other = new DataSourceInfo();
-        other.setName("other");
-        other.setDataName("other");
-        other.setSourceType(points.getSourceType());
-        other.setDataType(points.getDataType());
-        other.setConnectionInfo(points.getConnectionInfo());
-        mapFile.getDsInfoList().set(0, other);
+        mapFile.getDsInfoList().set(0, otherSource(mapFile, "other"));
         try {
             new GeoMapWriteXML().write(mapFile, out.getPath());
             fail();
