@@ -14,8 +14,8 @@ public class DESEncryptor implements IEncryptor {
 	/** 算法 */
 	private static final String ALGORITHM = "DES";
 
-	/** 密钥(8个字节), 只在此处定义 */
-	private static final String KEY = "ZalnKey8";
+	/** 存放密钥(8个字节)的系统属性, 无内置值 */
+	private static final String KEY_PROPERTY = "zalnero.des.key";
 
 	/** 字符串编码 */
 	private static final String CHARSET = "UTF-8";
@@ -24,7 +24,9 @@ public class DESEncryptor implements IEncryptor {
 	}
 
 	private byte[] doFinal(int mode, byte[] input) throws Exception {
-		DESKeySpec keySpec = new DESKeySpec(KEY.getBytes(CHARSET));
+		String key = System.getProperty(KEY_PROPERTY);
+		if (key == null) throw new IllegalStateException(KEY_PROPERTY + " is not set");
+		DESKeySpec keySpec = new DESKeySpec(key.getBytes(CHARSET));
 		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(ALGORITHM);
 		Cipher cipher = Cipher.getInstance(ALGORITHM);
 		cipher.init(mode, keyFactory.generateSecret(keySpec));
