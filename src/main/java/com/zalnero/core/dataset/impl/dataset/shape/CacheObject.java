@@ -8,7 +8,7 @@ import com.zalnero.core.geom.GeoGeometry;
  */
 class CacheObject
 {
-    Integer key;
+    Long key;
 
     GeoGeometry value;
 
@@ -20,7 +20,7 @@ class CacheObject
     {
     }
 
-    CacheObject(Integer key, GeoGeometry value)
+    CacheObject(Long key, GeoGeometry value)
     {
         this.key = key;
         this.value = value;

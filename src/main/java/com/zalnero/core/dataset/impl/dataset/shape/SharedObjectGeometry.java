@@ -20,8 +20,8 @@ public class SharedObjectGeometry {
     private static int size = 0;
 
     public static GeoGeometry removeObject(int dpCode,int objectId) {
-        // The key is the product of the two codes, e.g. dpCode 3 and objectId 5 give key 15.
-        Integer key = new Integer(dpCode*objectId);
+        // The key holds dpCode in the high 32 bits and objectId in the low 32 bits.
+        Long key = key(dpCode,objectId);
         CacheObject cacheObject = (CacheObject) objectMap.remove(key);
 
         if (cacheObject == null) {
@@ -34,7 +34,7 @@ public class SharedObjectGeometry {
     }
 
     public static boolean hasObject(int dpCode,int objectId) {
-        Integer key = new Integer(dpCode*objectId);
+        Long key = key(dpCode,objectId);
         CacheObject cacheObject = (CacheObject) objectMap.get(key);
 
         if (cacheObject == null) {
@@ -44,7 +44,7 @@ public class SharedObjectGeometry {
     }
 
     public static GeoGeometry getObject(int dpCode,int objectId) {
-        Integer key = new Integer(dpCode*objectId);
+        Long key = key(dpCode,objectId);
         CacheObject cacheObject = (CacheObject) objectMap.get(key);
 
         if (cacheObject == null) {
@@ -58,7 +58,7 @@ public class SharedObjectGeometry {
     }
 
     public static void putObject(int dpCode,int objectId,GeoGeometry o) {
-        Integer key = new Integer(dpCode*objectId);
+        Long key = key(dpCode,objectId);
         removeObject(dpCode,objectId);
         // create the cacheObject
         CacheObject cacheObject = new CacheObject(key,o);
@@ -67,6 +67,10 @@ public class SharedObjectGeometry {
         // One new entry raises size by at most one over maximumSize, so a single eviction restores
         // the limit.
         evictOldest();
+    }
+
+    private static Long key(int dpCode,int objectId) {
+        return Long.valueOf(((long) dpCode << 32) | (objectId & 0xFFFFFFFFL));
     }
 
     public static int getMaximumSize() {

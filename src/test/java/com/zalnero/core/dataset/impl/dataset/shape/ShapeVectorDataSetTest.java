@@ -2,6 +2,7 @@ package com.zalnero.core.dataset.impl.dataset.shape;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -144,6 +145,17 @@ public class ShapeVectorDataSetTest {
 
         // read on a daemon thread, so a reader that never returns fails the test and not the run
         assertNull(InTime.call(() -> parcels.getFeature(3)).getAttributeValue("TITLE"));
+    }
+
+    @Test
+    public void theSharedGeometryCacheKeepsSwappedCodesApart() {
+        GeoGeometry first = factory.createPoint(new double[] { 1, 1 });
+        GeoGeometry second = factory.createPoint(new double[] { 2, 2 });
+        SharedObjectGeometry.putObject(3, 5, first);
+        SharedObjectGeometry.putObject(5, 3, second);
+
+        assertSame(first, SharedObjectGeometry.getObject(3, 5));
+        assertSame(second, SharedObjectGeometry.getObject(5, 3));
     }
 
     private List<String> titles(SpatialFeatureFilter filter) {
