@@ -287,10 +287,10 @@ public class ShapeDataBase extends AbstractDataBase {
 		dataSourceInfo.setSourceType(DataSourceType.SHPFILE_SOURCE);
 		
 		String fileCategory = "";
-		// The extension is taken after the last dot anywhere in the path, directories included. A
-		// file with an unlisted extension still yields an entry, just with no data type set. Only
-		// a path with no dot at all returns null.
-		if(filePath.lastIndexOf(".") > -1){
+		// The extension is taken after the last dot of the file name. A file with an unlisted
+		// extension still yields an entry, just with no data type set. Only a file name with no
+		// dot returns null.
+		if(filePath.lastIndexOf(".") > filePath.lastIndexOf(File.separator)){
 			fileCategory = filePath.substring(filePath.lastIndexOf(".") + 1);
 		}else {
 			return null;
@@ -389,14 +389,14 @@ public class ShapeDataBase extends AbstractDataBase {
 	private String extractDataName(String path){
 		String name = "";
 		int lastIndex = path.lastIndexOf(".");
-		if(lastIndex > -1){
+		if(lastIndex > path.lastIndexOf(path.contains("/") ? "/" : "\\")){
 			
 		}else {
 			lastIndex = path.length();
 		}
 		// Splits on '/' if the path has one, otherwise on '\'; the name runs from the last
 		// separator to the last dot, e.g. "/data/roads.shp" gives "roads". With no dot it runs to
-		// the end of the path.
+		// the end of the path, as it does when the only dots are in folder names.
 		if(path.contains("/")){
 			name = path.substring(path.lastIndexOf("/") + 1,lastIndex);
 		}else {

@@ -3,7 +3,10 @@ package com.zalnero.core.dataset.impl.database;
 import static org.junit.Assert.assertEquals;
 
 import com.zalnero.core.dataset.AttributeItem;
+import com.zalnero.core.dataset.ConnectionInfo;
 import com.zalnero.core.dataset.DataBaseManager;
+import com.zalnero.core.dataset.DataSourceInfo;
+import com.zalnero.core.dataset.DataType;
 import com.zalnero.core.dataset.GeometryType;
 import com.zalnero.core.dataset.IFeature;
 import com.zalnero.core.dataset.IFeatureDataSet;
@@ -96,6 +99,21 @@ public class ShapeDataBaseTest {
         assertEquals("Point", features.get(1).getGeometry().getGeometryType());
         assertEquals(-5.0, features.get(1).getGeometry().getCoordinate()[0], 1e-9);
         assertEquals(6.5, features.get(1).getGeometry().getCoordinate()[1], 1e-9);
+    }
+
+    @Test
+    public void aFolderWithADotListsItsFilesAndSkipsOneWithoutExtension() throws Exception {
+        File dir = tmp.newFolder("v1.2");
+        new File(dir, "readme").createNewFile();
+        new File(dir, "lines.bus").createNewFile();
+        ShapeDataBase db = new ShapeDataBase();
+        db.setConnectionInfo(new ConnectionInfo());
+        db.getConnectionInfo().setAddress(dir.getPath());
+
+        List<DataSourceInfo> infos = db.queryDataSourceInfo();
+        assertEquals(1, infos.size());
+        assertEquals("lines", infos.get(0).getDataName());
+        assertEquals(DataType.TOPO_BUS, infos.get(0).getDataType());
     }
 
     private MemoryVectorDataSet memoryDataSet(GeometryType geometryType) {
