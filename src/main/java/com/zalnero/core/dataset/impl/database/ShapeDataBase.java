@@ -33,6 +33,7 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 import org.dom4j.Document;
@@ -443,7 +444,13 @@ public class ShapeDataBase extends AbstractDataBase {
 		// dataName is matched case-insensitively against the folder name, not against file names;
 		// a null dataName throws NullPointerException.
 		if(!addressFile.getName().toUpperCase().contains(dataName.toUpperCase())) return null;
-		return collectDataSourceInfos(address);
+		List<DataSourceInfo> dataSourceInfoList = collectDataSourceInfos(address);
+		// a null dataType keeps every entry, otherwise only the entries of that data type stay
+		Iterator<DataSourceInfo> it = dataSourceInfoList.iterator();
+		while(dataType != null && it.hasNext()){
+			if(it.next().getDataType() != dataType) it.remove();
+		}
+		return dataSourceInfoList;
 	}
 
 }

@@ -116,6 +116,22 @@ public class ShapeDataBaseTest {
         assertEquals(DataType.TOPO_BUS, infos.get(0).getDataType());
     }
 
+    @Test
+    public void aQueryByDataTypeListsOnlyThatType() throws Exception {
+        File dir = tmp.newFolder("routes");
+        new File(dir, "lines.bus").createNewFile();
+        new File(dir, "lines.RI").createNewFile();
+        new File(dir, "lines.shp").createNewFile();
+        ShapeDataBase db = new ShapeDataBase();
+        db.setConnectionInfo(new ConnectionInfo());
+        db.getConnectionInfo().setAddress(dir.getPath());
+
+        List<DataSourceInfo> infos = db.queryDataSourceInfo(DataType.TOPO_ROUTE, "rout");
+        assertEquals(1, infos.size());
+        assertEquals(DataType.TOPO_ROUTE, infos.get(0).getDataType());
+        assertEquals(3, db.queryDataSourceInfo(null, "rout").size());
+    }
+
     private MemoryVectorDataSet memoryDataSet(GeometryType geometryType) {
         AttributeItem label = new AttributeItem("LABEL", 12);
         label.setLength(20);
