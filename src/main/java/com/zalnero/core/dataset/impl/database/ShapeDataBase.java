@@ -442,8 +442,8 @@ public class ShapeDataBase extends AbstractDataBase {
 		File addressFile = new File(address);
 		if(!addressFile.exists() || !addressFile.isDirectory()) return null;		
 		// dataName is matched case-insensitively against the folder name, not against file names;
-		// a null dataName throws NullPointerException.
-		if(!addressFile.getName().toUpperCase().contains(dataName.toUpperCase())) return null;
+		// a null dataName matches every folder.
+		if(dataName != null && !addressFile.getName().toUpperCase().contains(dataName.toUpperCase())) return null;
 		List<DataSourceInfo> dataSourceInfoList = collectDataSourceInfos(address);
 		// a null dataType keeps every entry, otherwise only the entries of that data type stay
 		Iterator<DataSourceInfo> it = dataSourceInfoList.iterator();

@@ -130,6 +130,7 @@ public class ShapeDataBaseTest {
         assertEquals(1, infos.size());
         assertEquals(DataType.TOPO_ROUTE, infos.get(0).getDataType());
         assertEquals(3, db.queryDataSourceInfo(null, "rout").size());
+        assertEquals(1, db.queryDataSourceInfo(DataType.TOPO_ROUTE, null).size());
     }
 
     private MemoryVectorDataSet memoryDataSet(GeometryType geometryType) {
