@@ -229,6 +229,7 @@ public class ComplexFilter extends SpatialFeatureFilter {
 
 				switch (logicRelation) {
 				case LOGIC_RELATION_AND:
+					combineList.add(name);
 					combineList.add(aName);
 					break;
 				case LOGIC_RELATION_OR:
