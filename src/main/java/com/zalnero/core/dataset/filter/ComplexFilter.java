@@ -272,7 +272,7 @@ public class ComplexFilter extends SpatialFeatureFilter {
 
 	/**
 	 * An empty current clause counts as unset and is replaced. Example under AND: "a=1" and "b=2"
-	 * give "a=1 AND b=2", with no parentheses added.
+	 * give "(a=1) AND (b=2)"; the parentheses keep an OR inside either side to that side.
 	 */
 	private void combinePreparedWhereCause(String whereClause) {
 
@@ -289,11 +289,11 @@ public class ComplexFilter extends SpatialFeatureFilter {
 		switch (logicRelation) {
 		// 执行与操作
 		case LOGIC_RELATION_AND:
-			pwc = pwc + " AND " + whereClause;
+			pwc = "(" + pwc + ") AND (" + whereClause + ")";
 			break;
 		// 执行或操作
 		case LOGIC_RELATION_OR:
-			pwc = pwc + " OR " + whereClause;
+			pwc = "(" + pwc + ") OR (" + whereClause + ")";
 			break;
 		default:
 			break;

@@ -1996,7 +1996,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
                 if (whereStr.indexOf("&&&") >= 0) {
                     whereStr = whereStr.replaceFirst("&&&", where);
                 } else {
-                    whereStr += " AND " + where;
+                    whereStr = "(" + whereStr + ") AND " + where;
                 }
             }
 
@@ -2006,7 +2006,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
         if (geoms != null && geoms.size() > 0)
             sFilter.setGeometries(geoms);
 
-        sb.append(whereStr);
+        sb.append("(").append(whereStr).append(")");
 
         sb.append(" and d.oid = i.oid ");
 

@@ -73,6 +73,17 @@ public class GeoSQLiteVectorDataSetTest {
 	}
 
 	@Test
+	public void anOrInTheWhereClauseStaysInsideTheQueryBox() throws Exception {
+		File dir = tmp.newFolder();
+		SQLiteTestFiles.polygons(dir, "parcels", "a", "b", "c");
+		GeoSQLiteVectorDataSet ds = open(dir, "VectorPolygon", "parcels");
+
+		// the box covers the first two squares, so "c" is outside it
+		assertEquals(Arrays.asList("a"), values(drain(ds.query(box("NAME = 'a' or NAME = 'c'",
+				"POLYGON((-1 -1,12 -1,12 2,-1 2,-1 -1))"))), "NAME"));
+	}
+
+	@Test
 	public void insertsUpdatesAndDeletesFeaturesAndAddsAnAttribute() throws Exception {
 		File dir = tmp.newFolder();
 		SQLiteTestFiles.polygons(dir, "parcels", "a");
