@@ -355,7 +355,6 @@ public class QueryParse {
 				tmpNode = new QTreeNode(buffer.toString());
 				tmpNode.setNodeType(QTreeNode.IS_VALUE);
 				anchor.add(tmpNode);
-				anchor = tmpNode;
 				treeNodes.add(j, tmpNode);
 				tokens.add(j, buffer.toString());
 			}
@@ -775,11 +774,12 @@ public class QueryParse {
 			return rObj;
 		}
 		AttributeItem attInfo =findField((QTreeNode)qt.getChildAt(0),fInfo);		
-		// An "is" comparison keeps its "null" or "not" token as written.
-		Object objValue=(op instanceof IsNullOperator)?qtValue.getUserObject():toValue(qtValue,attInfo);
+		// An "is" comparison keeps its "null" or "not" token as written, and an "in" comparison its
+		// list text.
+		Object objValue=(op instanceof IsNullOperator||op instanceof InOperator)?qtValue.getUserObject():toValue(qtValue,attInfo);
 		// Type 12 attributes and like comparisons get the text without its surrounding quotes,
 		// unless it holds the variable marker, which is kept as written.
-		if(!(op instanceof IsNullOperator)&&(attInfo.getType()==Types.VARCHAR||(op instanceof LikeOperator))){
+		if(!(op instanceof IsNullOperator||op instanceof InOperator)&&(attInfo.getType()==Types.VARCHAR||(op instanceof LikeOperator))){
 			if(objValue.toString().indexOf(IS_SQ_VARIABLE)<0)
 			objValue=stripQuotes(((AttributeValue)objValue).getString());
 		}	
@@ -950,6 +950,7 @@ public class QueryParse {
 		 COMPARE_OPERATORS=new HashMap();
 		 COMPARE_OPERATORS.put("like",new LikeOperator());
 		 COMPARE_OPERATORS.put(IS_KEYWORD,new IsNullOperator());
+		 COMPARE_OPERATORS.put(IN_KEYWORD,new InOperator());
 		 COMPARE_OPERATORS.put("<>",new UnEqualOperator());
 		 COMPARE_OPERATORS.put(EQUALS_OP,new EqualOperator());
 		 COMPARE_OPERATORS.put(">",new MoreThanOperator());

@@ -882,11 +882,12 @@ public class QueryPropertyParser {
         } else {
             AttributeItem f = findAttributeItem((QTreeNode) node.getChildAt(0),
                     fields);
-            Object v = toValue(n3, f);
+            // An "in" comparison keeps its list text as written.
+            Object v = (expr instanceof InOperator) ? n3.getUserObject() : toValue(n3, f);
 
             // strip quotation marks of string constants
-            if ((f.getType() == Types.VARCHAR) ||
-                    (expr instanceof LikeOperator)) {
+            if (!(expr instanceof InOperator) && ((f.getType() == Types.VARCHAR) ||
+                    (expr instanceof LikeOperator))) {
                 if (v.toString().indexOf("[%var%]") < 0) {
                     v = stripQuotes(((AttributeValue) v).getString());
                 }

@@ -90,6 +90,17 @@ public class QueryParseTest {
         assertFalse(second.testCompare(row("a", 7), null));
     }
 
+    @Test
+    public void inListsAreParsedAndTested() throws Exception {
+        WhereClauseExecutor in = compile("RANK in (1, 3) and NAME in ('a', 'b,c')");
+
+        assertTrue(in.testCompare(row("b,c", 3), null));
+        assertFalse(in.testCompare(row("b", 3), null));
+        assertFalse(in.testCompare(row("a", 2), null));
+        assertTrue(QueryPropertyParser.compile(QueryPropertyParser.parse("NAME in ('a', 'b')"), fields, null, null)
+                .testCompare(row("a", 1), null));
+    }
+
     private WhereClauseExecutor compile(String where) throws Exception {
         return QueryParse.compile(QueryParse.parse(where), fields, null, null);
     }
