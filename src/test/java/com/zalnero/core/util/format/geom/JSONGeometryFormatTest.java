@@ -64,6 +64,16 @@ public class JSONGeometryFormatTest {
 	}
 
 	@Test
+	public void geomPolylineReaderReadsEachPathAsALine() throws Exception {
+		GeoWKTReader wkt = new GeoWKTReader();
+		com.zalnero.core.util.format.geom.impl.PolylineRead reader = new com.zalnero.core.util.format.geom.impl.PolylineRead();
+		assertEquals(wkt.read("LINESTRING (0 0, 1 1, 3 1)"),
+				reader.readJSON(new JSONObject("{\"paths\":[[[0,0],[1,1],[3,1]]]}")));
+		assertEquals(wkt.read("MULTILINESTRING ((0 0, 5 5), (20 20, 30 25))"),
+				reader.readJSON(new JSONObject("{\"paths\":[[[0,0],[5,5]],[[20,20],[30,25]]]}")));
+	}
+
+	@Test
 	public void rootJsonFormatWritesToAWriter() throws Exception {
 		GeoGeometry point = new GeoWKTReader().read("POINT (1 2)");
 		StringWriter out = new StringWriter();

@@ -2,6 +2,7 @@ package com.zalnero.core.util.format.geom.impl;
 
 import com.zalnero.core.geom.GeoGeometry;
 import com.zalnero.core.geom.GeoGeometryFactory;
+import com.zalnero.core.geom.GeoLineString;
 import com.zalnero.core.util.format.geom.JSONGeometryRead;
 
 import java.util.ArrayList;
@@ -33,29 +34,33 @@ public class PolylineRead implements JSONGeometryRead
         List<String> list = new ArrayList<String>();
         String point = null;
         JSONArray pointsArrayTemp = null;
+        GeoGeometryFactory factory = new GeoGeometryFactory();
+        // One line string per path; more than one path gives a multi-linestring.
+        GeoLineString[] lines = new GeoLineString[len];
         for (int i = 0; i < len; i++)
         {
-            // Each element of "paths" is taken as one vertex [x,y]. All of them form a single line
-            // string, in array order.
+            // Each element of "paths" is one path, an array of vertices [x,y] in line order.
             pointsArrayTemp = pointsArray.getJSONArray(i);
-            // Each vertex array goes through its text form and is cut like the other readers. For
-            // [[1,2],[3,4]], "[1,2]" gives (1,2), "[3,4]" gives (3,4), and the result is a line
-            // from (1,2) to (3,4).
-            list.add(pointsArrayTemp.toString());
+            list.clear();
+            for (int j = 0; j < pointsArrayTemp.length(); j++)
+            {
+                // Each vertex goes through its text form and is cut like the other readers: "[1,2]"
+                // gives (1,2).
+                list.add(pointsArrayTemp.getString(j));
+            }
+            int size = list.size();
+            coord = new double[size][2];
+            String[] pointArray = null;
+            for (int k = 0; k < size; k++)
+            {
+                pointArray = list.get(k).split(",");
+                coord[k][0] = Double.parseDouble(pointArray[0].substring(1,
+                        pointArray[0].length()));
+                coord[k][1] = Double.parseDouble(pointArray[1].substring(0,
+                        pointArray[1].length() - 1));
+            }
+            lines[i] = factory.createLineString(coord);
         }
-        int size = list.size();
-        coord = new double[size][2];
-        String[] pointArray = null;
-        for (int i = 0; i < size; i++)
-        {
-            pointArray = list.get(i).split(",");
-            coord[i][0] = Double.parseDouble(pointArray[0].substring(1,
-                    pointArray[0].length()));
-            coord[i][1] = Double.parseDouble(pointArray[1].substring(0,
-                    pointArray[1].length() - 1));
-        }
-        GeoGeometryFactory factory = new GeoGeometryFactory();
-        // The vertices are passed in list order, which is the order of "paths".
-        return factory.createLineString(coord);
+        return len == 1 ? lines[0] : factory.createMultiLineString(lines);
     }
 }
