@@ -95,16 +95,16 @@ public class SpatialNode implements Serializable{
 	}
 
 	/**
-	 * 将此矩形转换为 GeoEnvelope（坐标先转换为 float）
+	 * 将此矩形转换为 GeoEnvelope（坐标保持 double，边界上的点仍在范围内）
 	 * 
 	 * @return 此矩形的范围
 	 */
 	GeoEnvelope toEnvelope() {
-		float[] dst = new float[4];
-		dst[0] = (float) this._xmin; // 矩形左下角 x 轴坐标
-		dst[1] = (float) this._ymin; // 矩形左下角 y 轴坐标
-		dst[2] = (float) this._xmax; // 矩形右上角 x 轴坐标
-		dst[3] = (float) this._ymax; // 矩形右上角 y 轴坐标
+		double[] dst = new double[4];
+		dst[0] = this._xmin; // 矩形左下角 x 轴坐标
+		dst[1] = this._ymin; // 矩形左下角 y 轴坐标
+		dst[2] = this._xmax; // 矩形右上角 x 轴坐标
+		dst[3] = this._ymax; // 矩形右上角 y 轴坐标
 		return new GeoEnvelope(dst[0], dst[2], dst[1], dst[3]);
 	}
 
