@@ -1403,15 +1403,12 @@ class Filter {
 		if(!"".equalsIgnoreCase(propertyNameText))
 			whereParts.add(propertyNameText);
 		if(!"".equalsIgnoreCase(functionPropertyName))
-			whereParts.add(functionPropertyName);
+			whereParts.add(functionName + "(" + functionPropertyName
+					+ (functionLiteral == null ? "" : "," + quoteLiteralValue(functionLiteral)) + ")");
 		whereParts.add(comparisonOp[0]);
 		if(literalEle != null) {
 			literalText = quoteLiteralValue(literalText);
-			if(!"".equalsIgnoreCase(functionName)) {
-				whereParts.add(functionName);
-			}else {
-				whereParts.add(literalText);
-			}
+			whereParts.add(literalText);
 		}
 		whereParts.add(")");
 		whereParts.add(logicOperation) ;

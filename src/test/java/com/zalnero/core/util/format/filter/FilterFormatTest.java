@@ -87,6 +87,19 @@ public class FilterFormatTest {
     }
 
     @Test
+    public void comparisonOfAFunctionWithALiteralKeepsBoth() throws Exception {
+        IFeatureFilter filter = new FilterFormat().read("<Filter xmlns=\"http://www.opengis.net/ogc\"><PropertyIsEqualTo>"
+                + "<Function name=\"upper\"><PropertyName>NAME</PropertyName></Function><Literal>ROD</Literal>"
+                + "</PropertyIsEqualTo></Filter>");
+        File dir = tmp.newFolder();
+        SQLiteTestFiles.polygons(dir, "towns", "Red", "Tan", "Rod");
+        IFeatureDataSet towns = (IFeatureDataSet) DataBaseManager.getInstance()
+                .getDataSet("GeoGlobeFileSource:VectorPolygon://(" + dir.getPath() + ")/towns");
+
+        assertEquals(Collections.singletonList("Rod"), ShapeTestData.values(ShapeTestData.drain(towns.query(filter)), "NAME"));
+    }
+
+    @Test
     public void isNullLikeFeatureIdsDecimalDistanceAndMalformedXml() throws Exception {
         File dir = tmp.newFolder();
         SQLiteTestFiles.polygons(dir, "towns", "Red", null, "Rod");
