@@ -16,8 +16,8 @@ import java.nio.ByteBuffer;
 import org.apache.commons.lang.ArrayUtils;
 
 /**
- * Binary geometry format. The byte order flag only affects how writeGeometry packs bytes into
- * chars; read and writeBytes do not use it.
+ * Binary geometry format. The byte order flag sets the order writeBytes writes and read decodes;
+ * the bytes carry no order mark of their own.
  */
 public class ByteGeometryFormat extends AbstractGeometryFormat {
 
@@ -60,7 +60,7 @@ public class ByteGeometryFormat extends AbstractGeometryFormat {
 			return null;
 		}
 		try {
-			return reader.read(bytes);
+			return bigEndian ? reader.readByBigEndian(bytes) : reader.readByLittleEndian(bytes);
 		} catch (Exception e) {
 			Object[] args = { "byte[]", "GeoGeometry" };
 			throw new FormatException(ByteGeometryFormat.class,
@@ -79,7 +79,7 @@ public class ByteGeometryFormat extends AbstractGeometryFormat {
 			return null;
 		}
 		try {
-			return writer.write(geom);
+			return bigEndian ? writer.writeByBigEndian(geom) : writer.writeByLittleEndian(geom);
 		} catch (Exception e) {
 			Object[] args = { "GeoGeometry", "byte[]" };
 			throw new FormatException(ByteGeometryFormat.class,
