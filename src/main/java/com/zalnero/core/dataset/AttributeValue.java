@@ -600,11 +600,14 @@ public class AttributeValue implements Comparable {
                 case Constants.TYPE_TIMESTAMP:
                     if (dateValue == null) {
                         v = null;
-                    } else {
-                        // Formats only the date part in the default locale, so time and timestamp
-                        // values lose their clock time.
+                    } else if (type == Constants.TYPE_DATE) {
+                        // Formats only the date part in the default locale.
                         DateFormat df = DateFormat.getDateInstance();
                         v = df.format(dateValue);
+                    } else {
+                        // Time and timestamp values keep their clock time, in the 23-character form
+                        // the String constructor parses back.
+                        v = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(dateValue);
                     }
                     break;
                 case Constants.TYPE_INTEGER:
