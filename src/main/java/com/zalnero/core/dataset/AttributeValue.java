@@ -538,8 +538,11 @@ public class AttributeValue implements Comparable {
     public long getLong() {
         if (nullFlag) {
             return 0;
-        } else {
+        } else if (type == Constants.TYPE_LONG) {
             return longValue;
+        } else {
+            // Other types hold their number in doubleValue; for dates it is the time in milliseconds.
+            return (long) getDouble();
         }
     }
 
