@@ -260,8 +260,7 @@ public abstract class AbstractSQLiteIMGTileDataSet extends AbstractTileImageData
 				
 				//图层金字塔
 				String pyramidStr = pyrs.getString("Pyramid");
-				// If the pyramid XML cannot be read, the rest of this block is skipped through the
-				// catch below, so envelope, coordinate system and levels stay unset.
+				// If the pyramid XML cannot be read, the catch below fails init with EngineDataSet0014.
 				pyramid = new Pyramid();
 				Document doc = null;
 				try {
@@ -348,8 +347,10 @@ public abstract class AbstractSQLiteIMGTileDataSet extends AbstractTileImageData
 				
 			}
 						
+		}catch(DataSetException ex){
+			throw ex;
 		}catch(Exception ex){
-			ex.printStackTrace();
+			throw new DataSetException(AbstractSQLiteIMGTileDataSet.class, "EngineDataSet0014", null, ex);
 		}finally{
 			
 			if(pyrs!=null){

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,9 +17,12 @@ import com.zalnero.core.dataset.ShapeTestData;
 import com.zalnero.core.dataset.Tile;
 import com.zalnero.core.dataset.TileType;
 import com.zalnero.core.dataset.filter.BaseTileFilter;
+import com.zalnero.core.exception.DataSetException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,5 +99,23 @@ public class SQLiteIMGTileDataSetTest {
 		SQLiteIMGTileDataSet reopened = (SQLiteIMGTileDataSet) DataBaseManager.getInstance().getDataSet(source);
 		assertEquals("0..2", reopened.getDataInfo().getTopLevel() + ".." + reopened.getDataInfo().getBottomLevel());
 		assertEquals(Color.BLUE, reopened.getImageData(1, 0, 0).getPixel(0, 0));
+	}
+
+	@Test
+	public void aTileFileWhosePyramidCannotBeReadFailsToOpen() throws Exception {
+		File dir = tmp.newFolder();
+		File file = SQLiteTestFiles.tiles(dir, "broken", new int[0][], new byte[0][]);
+		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + file.getPath());
+		try {
+			conn.createStatement().execute("update TileMeta set itemdata = 'no pyramid' where itemname = 'Pyramid'");
+		} finally {
+			conn.close();
+		}
+		try {
+			DataBaseManager.getInstance().getDataSet("GeoGlobeFileSource:ImageTile://(" + dir.getPath() + ")/broken");
+			fail("opened a tile file without its pyramid");
+		} catch (DataSetException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("EngineDataSet0014:"));
+		}
 	}
 }
