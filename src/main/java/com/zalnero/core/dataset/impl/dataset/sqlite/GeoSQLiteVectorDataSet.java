@@ -38,7 +38,6 @@ import com.zalnero.core.spatialreference.SpatialRefUtil;
 import com.zalnero.core.util.ObjectCloser;
 
 import java.io.File;
-import java.sql.Blob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.Date;
@@ -1035,7 +1034,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
                         break;
                     // 映射后的BLOB类型
                     case 104:
-                        ps.setBlob(paramIndex, (Blob) null);
+                        ps.setBytes(paramIndex, value.isNull() ? null : value.getBytes());
                         break;
                     default:
                         // do nothing
@@ -1097,7 +1096,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
                             break;
                         // 映射后的BLOB类型
                         case 104:
-                            ps.setBlob(paramIndex, (Blob) null);
+                            ps.setBytes(paramIndex, value.isNull() ? null : value.getBytes());
                             break;
                         default:
                             // do nothing
@@ -1456,7 +1455,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
                         break;
                     // 映射后的BLOB类型
                     case 104:
-                        ps.setBlob(paramIndex, (Blob) null);
+                        ps.setBytes(paramIndex, value.isNull() ? null : value.getBytes());
                         break;
                     default:
                         // do nothing
@@ -1522,7 +1521,7 @@ public class GeoSQLiteVectorDataSet implements IFeatureDataSet, IFeatureWriter, 
                             break;
                         // 映射后的BLOB类型
                         case 104:
-                            ps.setBlob(paramIndex, (Blob) null);
+                            ps.setBytes(paramIndex, value.isNull() ? null : value.getBytes());
                             break;
                         default:
                             // do nothing

@@ -2,6 +2,7 @@ package com.zalnero.core.dataset.impl.dataset.sqlite;
 
 import static com.zalnero.core.dataset.ShapeTestData.drain;
 import static com.zalnero.core.dataset.ShapeTestData.values;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import com.zalnero.core.dataset.AttributeInfo;
 import com.zalnero.core.dataset.AttributeItem;
 import com.zalnero.core.dataset.AttributeValue;
+import com.zalnero.core.dataset.Constants;
 import com.zalnero.core.dataset.DataBaseManager;
 import com.zalnero.core.dataset.GeometryType;
 import com.zalnero.core.dataset.IFeature;
@@ -26,6 +28,8 @@ import com.zalnero.core.rendition.TextRendition;
 import com.zalnero.core.rendition.VerticalAlignType;
 
 import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.Types;
 import java.util.Arrays;
 import java.util.List;
@@ -186,5 +190,34 @@ public class GeoSQLiteVectorDataSetTest {
 		assertEquals(30.0, rendition.getRotation(), 0);
 		assertEquals(VerticalAlignType.VERTICAL_ALIGN_CENTERLINE, rendition.getVerticalAlign());
 		assertEquals(HorizonAlignType.HORIZON_ALIGN_CENTER, rendition.getHorizonAlign());
+	}
+
+	@Test
+	public void blobValuesAreWrittenAsGivenOnInsertAndUpdate() throws Exception {
+		File dir = tmp.newFolder();
+		File file = SQLiteTestFiles.polygons(dir, "parcels");
+		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + file.getPath());
+		try {
+			conn.createStatement().execute("alter table datatable add column PHOTO blob");
+		} finally {
+			conn.close();
+		}
+		GeoSQLiteVectorDataSet ds = open(dir, "VectorPolygon", "parcels");
+		// the driver here reports a blob column as VARCHAR; the data set types one reported as BLOB 104
+		AttributeInfo columns = ds.getDataInfo().getAttributeInfo();
+		columns.get(columns.getAttributeIndex("PHOTO")).setType(Constants.TYPE_BLOB);
+
+		BaseFeature feature = new BaseFeature();
+		feature.setGeometry(new GeoWKTReader().read("POLYGON((0 0,1 0,1 1,0 0))"));
+		AttributeInfo info = new AttributeInfo();
+		info.add(new AttributeItem("PHOTO", Constants.TYPE_BLOB));
+		feature.setAttributeInfo(info);
+		feature.setAttributes(new AttributeValue[] { new AttributeValue(new byte[] { 1, 2, 3 }, Constants.TYPE_BLOB) });
+		ds.insertFeature(feature);
+		assertArrayEquals(new byte[] { 1, 2, 3 }, ds.getFeature(feature.getOID()).getAttributeValue("PHOTO").getBytes());
+
+		feature.getAttributes()[feature.getAttributeInfo().getAttributeIndex("PHOTO")] = new AttributeValue(new byte[] { 9, 8 }, Constants.TYPE_BLOB);
+		ds.updateFeature(feature);
+		assertArrayEquals(new byte[] { 9, 8 }, ds.getFeature(feature.getOID()).getAttributeValue("PHOTO").getBytes());
 	}
 }
