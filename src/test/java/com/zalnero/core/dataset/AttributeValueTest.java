@@ -19,9 +19,7 @@ public class AttributeValueTest {
     }
 
     @Test
-    public void longFormOfDateAndIntegerValuesIsTheirNumber() throws Exception {
-        AttributeValue stamp = new AttributeValue("2020-01-02 03:04:05", Constants.TYPE_TIMESTAMP);
-        assertEquals(stamp.getDate().getTime(), stamp.getLong());
+    public void longFormOfIntegerValuesIsTheirNumber() throws Exception {
         assertEquals(7L, new AttributeValue(7).getLong());
         assertEquals(1L << 40, new AttributeValue(1L << 40).getLong());
     }

@@ -30,8 +30,10 @@ import com.zalnero.core.rendition.VerticalAlignType;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Types;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Rule;
@@ -192,32 +194,60 @@ public class GeoSQLiteVectorDataSetTest {
 		assertEquals(HorizonAlignType.HORIZON_ALIGN_CENTER, rendition.getHorizonAlign());
 	}
 
-	@Test
-	public void blobValuesAreWrittenAsGivenOnInsertAndUpdate() throws Exception {
-		File dir = tmp.newFolder();
+	/**
+	 * Opens an empty parcels file in dir with the column added, typed as the device's driver
+	 * reports it (the driver here reports blob and date columns as VARCHAR).
+	 */
+	private GeoSQLiteVectorDataSet openWithColumn(File dir, String column, String declared, int type) throws Exception {
 		File file = SQLiteTestFiles.polygons(dir, "parcels");
 		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + file.getPath());
 		try {
-			conn.createStatement().execute("alter table datatable add column PHOTO blob");
+			conn.createStatement().execute("alter table datatable add column " + column + " " + declared);
 		} finally {
 			conn.close();
 		}
 		GeoSQLiteVectorDataSet ds = open(dir, "VectorPolygon", "parcels");
-		// the driver here reports a blob column as VARCHAR; the data set types one reported as BLOB 104
 		AttributeInfo columns = ds.getDataInfo().getAttributeInfo();
-		columns.get(columns.getAttributeIndex("PHOTO")).setType(Constants.TYPE_BLOB);
+		columns.get(columns.getAttributeIndex(column)).setType(type);
+		return ds;
+	}
 
+	/** A triangle holding value in its only attribute, the column of the type. */
+	private static BaseFeature triangle(String column, int type, AttributeValue value) throws Exception {
 		BaseFeature feature = new BaseFeature();
 		feature.setGeometry(new GeoWKTReader().read("POLYGON((0 0,1 0,1 1,0 0))"));
 		AttributeInfo info = new AttributeInfo();
-		info.add(new AttributeItem("PHOTO", Constants.TYPE_BLOB));
+		info.add(new AttributeItem(column, type));
 		feature.setAttributeInfo(info);
-		feature.setAttributes(new AttributeValue[] { new AttributeValue(new byte[] { 1, 2, 3 }, Constants.TYPE_BLOB) });
+		feature.setAttributes(new AttributeValue[] { value });
+		return feature;
+	}
+
+	@Test
+	public void blobValuesAreWrittenAsGivenOnInsertAndUpdate() throws Exception {
+		GeoSQLiteVectorDataSet ds = openWithColumn(tmp.newFolder(), "PHOTO", "blob", Constants.TYPE_BLOB);
+		BaseFeature feature = triangle("PHOTO", Constants.TYPE_BLOB, new AttributeValue(new byte[] { 1, 2, 3 }, Constants.TYPE_BLOB));
 		ds.insertFeature(feature);
 		assertArrayEquals(new byte[] { 1, 2, 3 }, ds.getFeature(feature.getOID()).getAttributeValue("PHOTO").getBytes());
 
 		feature.getAttributes()[feature.getAttributeInfo().getAttributeIndex("PHOTO")] = new AttributeValue(new byte[] { 9, 8 }, Constants.TYPE_BLOB);
 		ds.updateFeature(feature);
 		assertArrayEquals(new byte[] { 9, 8 }, ds.getFeature(feature.getOID()).getAttributeValue("PHOTO").getBytes());
+	}
+
+	@Test
+	public void aDateValueIsWrittenAsGivenNotAsTheCurrentTime() throws Exception {
+		File dir = tmp.newFolder();
+		Date surveyed = new Date(1000000000000L);
+		openWithColumn(dir, "SURVEYED", "date", Types.DATE).insertFeature(triangle("SURVEYED", Types.DATE, new AttributeValue(surveyed)));
+
+		Connection conn = DriverManager.getConnection("jdbc:sqlite:" + new File(dir, "parcels.fcs").getPath());
+		try {
+			ResultSet rs = conn.createStatement().executeQuery("select SURVEYED from datatable");
+			assertTrue(rs.next());
+			assertEquals(surveyed, new Date(rs.getDate(1).getTime()));
+		} finally {
+			conn.close();
+		}
 	}
 }
