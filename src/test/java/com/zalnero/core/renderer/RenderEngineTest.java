@@ -79,6 +79,16 @@ public class RenderEngineTest {
 	}
 
 	@Test
+	public void aReferenceScaleMultipliesALinesWidthInsteadOfReplacingIt() throws Exception {
+		// a reference scale about twice the view's: the 1 mm road (4 px at 96 dpi) is drawn about 7 px wide, not 1
+		String layers = featureLayer("roads", "roads", "r").replace("<Visible>",
+				"<ReferScaleDenominator>420000000</ReferScaleDenominator><Visible>");
+		Bitmap b = render(readMap(tmp.getRoot(), style("r", line(RED, 1)), layers, null));
+
+		assertTrue(count(b, RED, 100, 70, 101, 110) >= 6);
+	}
+
+	@Test
 	public void drawsTheLabelsOfALayerInsideAReorderedLogicLayer() throws Exception {
 		String styles = style("d", polygon(GREEN) + label("NAME", BLACK, CENTRED_POLYGON_LABEL));
 		String layers = "<LogicLayer name=\"group\"><Visible>true</Visible><MaxScaleDenominator>0</MaxScaleDenominator>"

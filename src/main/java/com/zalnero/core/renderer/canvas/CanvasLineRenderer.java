@@ -69,9 +69,9 @@ public class CanvasLineRenderer implements IFeatureRenderer, IShapeRenderer {
 		} else {
 			Object symbolScale = objs.get("SYMBOLSCALE");
 			if (symbolScale != null) {
-				// When SYMBOLSCALE is present it replaces the computed factor rather than
-				// multiplying it, and it must be a Double.
-				size =((Double) symbolScale).floatValue();
+				// When SYMBOLSCALE is present it multiplies the computed factor, as the point
+				// renderer scales its size, and it must be a Double.
+				size *= ((Double) symbolScale).floatValue();
 			}
 		
 		}
