@@ -89,6 +89,14 @@ public class RenderEngineTest {
 	}
 
 	@Test
+	public void aBaseLineSymbolIsDrawnAsWideAsItsRendition() throws Exception {
+		// 3 mm at 96 dpi are 11 px, not the 3 px of a pixels-per-millimetre factor
+		Bitmap b = render(readMap(tmp.getRoot(), style("r", line(RED, 3)), featureLayer("roads", "roads", "r"), null));
+
+		assertTrue(count(b, RED, 100, 70, 101, 110) >= 10);
+	}
+
+	@Test
 	public void drawsTheLabelsOfALayerInsideAReorderedLogicLayer() throws Exception {
 		String styles = style("d", polygon(GREEN) + label("NAME", BLACK, CENTRED_POLYGON_LABEL));
 		String layers = "<LogicLayer name=\"group\"><Visible>true</Visible><MaxScaleDenominator>0</MaxScaleDenominator>"

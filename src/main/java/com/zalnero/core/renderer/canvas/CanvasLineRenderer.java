@@ -13,6 +13,7 @@ import com.zalnero.core.rendition.LineRendition;
 import com.zalnero.core.symbol.ISymbol;
 import com.zalnero.core.symbol.ISymbolRenderer;
 import com.zalnero.core.symbol.SymbolRendererFactory;
+import com.zalnero.core.symbol.geolib.GeoSymbol;
 import com.zalnero.core.symbol.geolib.line.LineSymbol;
 import com.zalnero.core.symbol.geolib.line.MultiLineSymbol;
 import com.zalnero.core.util.ModelMapping;
@@ -58,8 +59,11 @@ public class CanvasLineRenderer implements IFeatureRenderer, IShapeRenderer {
 		// Converts the line width from millimetres to pixels at the output DPI.
 		size = UnitConverter.mmToPixel(rendition.getWidth(), params.getDPI());
 		
-		// Turns pixels into a pixels-per-unit factor, e.g. width 2 giving 16 px yields 8.
-		size = (float) (size / rendition.getWidth());
+		// Turns pixels into a pixels-per-unit factor for library symbols, e.g. width 2 giving 16 px
+		// yields 8; base and picture symbols draw the size as pixels, so they keep the pixels.
+		if (rendition.getSymbol() instanceof GeoSymbol) {
+			size = (float) (size / rendition.getWidth());
+		}
 		// A zero or negative factor falls back to 1.
 		size = !(size > 0F) ? 1F : size;
 		
