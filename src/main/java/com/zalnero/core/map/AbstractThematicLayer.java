@@ -10,6 +10,15 @@ import com.zalnero.core.dataset.info.IDataSetInfo;
  */
 public abstract class AbstractThematicLayer extends AbstractDataLayer {
 	private static final long serialVersionUID = 429166472413744825L;
+
+	/**
+     * Construct from vector data set
+     * @param dataSet vector data set
+     */
+    protected AbstractThematicLayer(IFeatureDataSet dataSet) {
+        this.dataSet = dataSet;
+    }
+
 	/**
      * Layer type<br/>
      * 图层类型
