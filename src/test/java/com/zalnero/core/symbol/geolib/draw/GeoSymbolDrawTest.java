@@ -15,7 +15,9 @@ import com.zalnero.core.symbol.SymbolRendererFactory;
 import com.zalnero.core.symbol.geolib.GeoSymbol;
 import com.zalnero.core.symbol.geolib.area.MultiAreaSymbol;
 import com.zalnero.core.symbol.geolib.area.element.PointArea;
+import com.zalnero.core.symbol.geolib.draw.line.DrawFrameLine;
 import com.zalnero.core.symbol.geolib.draw.line.SplitePath;
+import com.zalnero.core.symbol.geolib.line.element.FrameLine;
 import com.zalnero.core.symbol.geolib.point.SimplePointSymbol;
 import com.zalnero.core.symbol.io.GeoLibSymbolReader;
 
@@ -156,6 +158,33 @@ public class GeoSymbolDrawTest {
         assertEquals(Color.RED, bitmap.getPixel(10, 50));
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(15, 50));
         assertEquals(Color.RED, bitmap.getPixel(90, 50));
+    }
+
+    @Test
+    public void frameLineDrawsARectangleTurnedBy30Degrees() {
+        // a 40 x 20 rectangle about (50, 50), its corners rounded to float, framed by a red 4 px line
+        float[] x = new float[5];
+        float[] y = new float[5];
+        double[][] corners = { { -20, -10 }, { 20, -10 }, { 20, 10 }, { -20, 10 }, { -20, -10 } };
+        double cos = Math.cos(Math.toRadians(30));
+        double sin = Math.sin(Math.toRadians(30));
+        for (int i = 0; i < 5; i++) {
+            x[i] = (float) (50 + corners[i][0] * cos - corners[i][1] * sin);
+            y[i] = (float) (50 + corners[i][0] * sin + corners[i][1] * cos);
+        }
+        Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        FrameLine frame = new FrameLine();
+        frame.setVisible(true);
+        frame.setLineWidth(1);
+        frame.setEdgePicture(red);
+        frame.setCornerPicture(red);
+        frame.setRotations(new int[] { 1, 1, 1, 1, 1, 1, 1, 1 });
+
+        new DrawFrameLine(frame).render(canvas, 4, new RenderShape(x, y, GeometryType.LINE), Color.BLACK, 0);
+
+        // the first corner, turned from (30, 40)
+        assertEquals(Color.RED, bitmap.getPixel(Math.round(x[0]), Math.round(y[0])));
     }
 
     @Test

@@ -48,9 +48,9 @@ public class DrawFrameLine extends AbstractDrawLine {
         if (ycoords[0] != ycoords[coordsSize - 1]) {
             return;
         }
-        // The turn at each corner is reduced modulo 90°, and all four results must be exactly
-        // zero. So a rectangle at any rotation passes. For example, edges at 0 and π/2 give π/2 %
-        // π/2 = 0.
+        // The turn at each corner is reduced modulo 90°, and all four results must lie within
+        // 0.001 rad of zero or of 90°, to allow for the rounding of float coordinates. So a
+        // rectangle at any rotation passes. For example, edges at 0 and π/2 give π/2 % π/2 = 0.
         double angle1 = Math.abs(CalTools.LineRotateAngle(xcoords[0], ycoords[0], xcoords[1], ycoords[1])
                 - CalTools.LineRotateAngle(xcoords[1], ycoords[1], xcoords[2], ycoords[2])) % (Math.PI / 2);
         double angle2 = Math.abs(CalTools.LineRotateAngle(xcoords[1], ycoords[1], xcoords[2], ycoords[2])
@@ -59,7 +59,11 @@ public class DrawFrameLine extends AbstractDrawLine {
                 - CalTools.LineRotateAngle(xcoords[3], ycoords[3], xcoords[4], ycoords[4])) % (Math.PI / 2);
         double angle4 = Math.abs(CalTools.LineRotateAngle(xcoords[3], ycoords[3], xcoords[4], ycoords[4])
                 - CalTools.LineRotateAngle(xcoords[0], ycoords[0], xcoords[1], ycoords[1])) % (Math.PI / 2);
-        if ((angle1 != 0) || (angle2 != 0) || (angle3 != 0) || (angle4 != 0)) {
+        double tolerance = 1E-3;
+        if ((Math.min(angle1, Math.PI / 2 - angle1) > tolerance)
+                || (Math.min(angle2, Math.PI / 2 - angle2) > tolerance)
+                || (Math.min(angle3, Math.PI / 2 - angle3) > tolerance)
+                || (Math.min(angle4, Math.PI / 2 - angle4) > tolerance)) {
             return;
         }
         // 获取边框位图和角点位图
