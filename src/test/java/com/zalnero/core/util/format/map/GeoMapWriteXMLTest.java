@@ -30,6 +30,7 @@ import com.zalnero.core.rendition.UniqueValueRendition;
 import com.zalnero.core.rendition.label.PointLabelPlacement;
 import com.zalnero.core.rendition.label.ShapeType;
 import com.zalnero.core.rendition.label.SimpleLabelRendition;
+import com.zalnero.core.spatialreference.CoordRefSystem;
 import com.zalnero.core.symbol.base.BaseSymbol;
 import com.zalnero.core.symbol.base.BaseSymbolType;
 import com.zalnero.core.symbol.geolib.GeoSymbol;
@@ -104,6 +105,16 @@ public class GeoMapWriteXMLTest {
         new GeoMapWriteXML().write(readMapFile(out), again.getPath());
         assertEquals(text(out).replace("out.GMAPX", "again.GMAPX").replaceAll("<(\\w+)></\\1>", "<$1/>"),
                 text(again).replaceAll("<(\\w+)></\\1>", "<$1/>"));
+    }
+
+    @Test
+    public void aProjectedSystemIsWrittenWithTypeProj() throws Exception {
+        GeoMapFile mapFile = readMapFile(resource("roundtrip.GMAPX"));
+        mapFile.getGeoMap().setCoordRef(CoordRefSystem.newInstance(3857));
+        File out = new File(tmp.getRoot(), "out.GMAPX");
+        new GeoMapWriteXML().write(mapFile, out.getPath());
+
+        assertTrue(text(out).contains("<Type>PROJ</Type>"));
     }
 
     @Test

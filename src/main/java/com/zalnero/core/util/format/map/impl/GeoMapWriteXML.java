@@ -307,12 +307,11 @@ public class GeoMapWriteXML extends AbstractMapWrite{
 		// written with an empty WKT and EPSG.
 		String wkt = (coordRef == null) ? "" : coordRef.getWKT();
 		String type = null;
-		// Only the WKT prefix is checked. "GEOGCS[...]" gives WGS, "GEOPROJ[...]" gives PROJ, and
-		// anything else, including "PROJCS[...]", gives Local. A null WKT throws
-		// NullPointerException.
+		// Only the WKT prefix is checked. "GEOGCS[...]" gives WGS, "PROJCS[...]" or "GEOPROJ[...]"
+		// gives PROJ, and anything else gives Local. A null WKT throws NullPointerException.
 		if(wkt.startsWith("GEOGCS")){
 			type = "WGS";
-		} else if(wkt.startsWith("GEOPROJ")){
+		} else if(wkt.startsWith("PROJCS") || wkt.startsWith("GEOPROJ")){
 			type = "PROJ";
 		} else {
 			type = "Local";
