@@ -100,12 +100,7 @@ public class SpatialNode implements Serializable{
 	 * @return 此矩形的范围
 	 */
 	GeoEnvelope toEnvelope() {
-		double[] dst = new double[4];
-		dst[0] = this._xmin; // 矩形左下角 x 轴坐标
-		dst[1] = this._ymin; // 矩形左下角 y 轴坐标
-		dst[2] = this._xmax; // 矩形右上角 x 轴坐标
-		dst[3] = this._ymax; // 矩形右上角 y 轴坐标
-		return new GeoEnvelope(dst[0], dst[2], dst[1], dst[3]);
+		return new GeoEnvelope(this._xmin, this._xmax, this._ymin, this._ymax);
 	}
 
 	/**
